@@ -1,0 +1,10 @@
+package com.pelvatec.patriarch.ui.base.Tools;
+
+/**
+ * Timer callbacks: whole seconds left on each tick, then finish, which can also be forced early.
+ */
+public interface CountdownListener {
+	public void onTick2(int secondsUntilFinished);
+
+	public void onFinish2();
+}

@@ -1,0 +1,80 @@
+package com.pelvatec.patriarch.ui.base.basepermisson;
+
+import android.Manifest;
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import b.a.a_2;
+import b.a.b_2;
+
+import java.lang.ref.WeakReference;
+
+final class PermissionHelper {
+
+    private static final String[] CAMERA_PERMISSIONS = new String[] {
+        Manifest.permission.CAMERA
+    };
+
+    /**
+     * There are three outcomes. If the permission is already granted, onPermissionGranted runs at
+     * once. If a rationale is due, the activity gets it through showRationale. Otherwise the
+     * system dialog is shown.
+     */
+    static void requestPermissions(BaseTakePhotoPermissonActivity activity) {
+        // the Context overload checks granted permissions, the Activity overload checks whether to show a rationale
+        if (b_2.a((Context) activity, CAMERA_PERMISSIONS)) {
+            activity.onPermissionGranted();
+        } else if (b_2.a(activity, CAMERA_PERMISSIONS)) {
+            activity.showRationale(new RationaleCallback(activity));
+        } else {
+            // Request code 0 must match the case in handleRequestResult, or the result is ignored.
+            ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, 0);
+        }
+    }
+
+    static void handleRequestResult(BaseTakePhotoPermissonActivity activity, int requestCode,
+                                       int[] grantResults) {
+        switch (requestCode) {
+            case 0: {
+                if (b_2.a(grantResults)) {
+                    activity.onPermissionGranted();
+                } else if (!b_2.a(activity, CAMERA_PERMISSIONS)) {
+                    activity.onPermissionPermanentlyDenied();
+                } else {
+                    activity.onPermissionDenied();
+                }
+                break;
+            }
+        }
+    }
+
+    /**
+     * Holds the activity weakly so a pending rationale does not keep a finished activity alive.
+     * Both callbacks do nothing once the activity is gone.
+     */
+    private static final class RationaleCallback implements a_2 {
+        private final WeakReference<BaseTakePhotoPermissonActivity> activityRef;
+
+        private RationaleCallback(BaseTakePhotoPermissonActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @Override
+        public void a() {
+            BaseTakePhotoPermissonActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            ActivityCompat.requestPermissions(activity, CAMERA_PERMISSIONS, 0);
+        }
+
+        @Override
+        public void b() {
+            BaseTakePhotoPermissonActivity activity = activityRef.get();
+            if (activity == null) {
+                return;
+            }
+            activity.onPermissionDenied();
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.pelvatec.patriarch.ui.chatgroup;
+
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.pelvatec.patriarch.R;
+import com.pelvatec.patriarch.SessionManager;
+import com.pelvatec.patriarch.net.model.StudentModel;
+import com.pelvatec.patriarch.net.model.base.UserBean;
+import com.pelvatec.patriarch.ui.base.BaseActivity;
+import com.pelvatec.patriarch.widget.TimeSlotDialog;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+//请假申请
+@Deprecated
+public class LeaveApplyActivity extends BaseActivity {
+    @BindView(R.id.ivlogo)
+    CircleImageView ivlogo;
+    @BindView(R.id.tvname)
+    TextView tvname;
+    @BindView(R.id.tvintro)
+    TextView tvintro;
+    @BindView(R.id.tvtime)
+    TextView tvtime;
+    @BindView(R.id.tvtime_duan)
+    TextView tvtime_duan;
+    @BindView(R.id.edtreason)
+    EditText edtreason;
+    @BindView(R.id.btndo)
+    Button btndo;
+
+    private long studentId;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+
+        initTopBar();
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+
+        // The date defaults to today. month stays zero-based as Calendar returns it; only
+        // updateDateText adds one for display.
+        final Calendar c = Calendar.getInstance();
+        year = c.get(Calendar.YEAR);
+        month = c.get(Calendar.MONTH);
+        day = c.get(Calendar.DAY_OF_MONTH);
+
+        updateDateText();
+
+        UserBean userModel = SessionManager.getInstance().getUser();
+        if (null != userModel) {
+            ArrayList<StudentModel> studentList = userModel.getStudents();
+            // Only the user's first student is used. With no user or no students, the labels keep
+            // their layout text and studentId stays 0.
+            if (studentList != null && !studentList.isEmpty()) {
+                StudentModel student = studentList.get(0);
+                studentId = student.getStudentId();
+
+                tvname.setText(student.getName());
+                tvintro.setText(getString(R.string.classroomname, student.getClassRoomName()));
+
+            }
+        }
+        // recordId stays null when the intent carries no "id" extra.
+        recordId = getIntent().getStringExtra("id");
+    }
+
+    private String recordId;
+
+    private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
+
+        @Override
+        public void onDateSet(DatePicker view, int year, int month, int day) {
+            LeaveApplyActivity.this.year = year;
+            LeaveApplyActivity.this.month = month;
+            LeaveApplyActivity.this.day = day;
+            updateDateText();
+        }
+    };
+    /**
+     * 0 means no slot has been chosen yet, and submitLeave stops on it. Choosing a slot stores
+     * 100, 101 or 102.
+     */
+    private int timeSlot;
+    private int year;
+    private int month;
+    private int day;
+
+    @OnClick({
+        R.id.btndo,
+        R.id.lltime_duan,
+        R.id.lltime
+    })
+    public void clcik(View v) {
+
+        switch (v.getId()) {
+            case R.id.lltime: //时间
+
+                int theme = AlertDialog.THEME_HOLO_LIGHT;
+                // Opens on the date currently held, so reopening the picker shows the last choice.
+                DatePickerDialog dialog = new DatePickerDialog(getFragmentActivity(), theme, dateSetListener, year, month, day);
+                dialog.show();
+
+                break;
+            case R.id.lltime_duan: //时间段
+
+                TimeSlotDialog dialog1 = new TimeSlotDialog(this);
+                dialog1.setOnSelectListener((dialog2, selectPos) -> {
+                    // Positions 0 to 2 overwrite this value below. Any other position keeps the
+                    // raw index as the slot.
+                    timeSlot = selectPos;
+
+                    if (selectPos == 0) {
+                        tvtime_duan.setText(getString(R.string.am));
+                        timeSlot = 100;
+                    } else if (selectPos == 1) {
+                        tvtime_duan.setText(getString(R.string.pm));
+                        timeSlot = 101;
+                    } else if (selectPos == 2) {
+                        tvtime_duan.setText(getString(R.string.allday));
+                        timeSlot = 102;
+                    }
+
+                });
+                dialog1.show();
+
+                break;
+            case R.id.btndo: //进行请假
+                submitLeave();
+                break;
+        }
+
+    }
+
+    private void submitLeave() {
+        // Checks run in order: slot, reason, network. Each failed check shows one message and
+        // stops.
+        if (timeSlot == 0) {
+            showToast(getString(R.string.choose_leave_timeduan));
+            return;
+        }
+        if (TextUtils.isEmpty(edtreason.getText())) {
+            showToast(getString(R.string.input_leave_reason));
+            return;
+        }
+        if (!checkNetwork()) {
+            return;
+        }
+
+        if (!TextUtils.isEmpty(edtreason.getText())) {
+            edtreason.getText().toString();
+        }
+
+    }
+
+    /**
+     * Formats year-month-day with two-digit padding. For example, month 0 and day 5 give "01" and
+     * "05".
+     */
+    public void updateDateText() {
+        String strM = "" + (month + 1);
+        String strD = "" + day;
+        if ((month + 1) < 10) {
+            strM = "0" + (month + 1);
+        }
+        if ((day) < 10) {
+            strD = "0" + (day);
+        }
+
+        StringBuffer buf = new StringBuffer();
+        buf.append(year).append("-").append(strM).append("-").append(strD);
+        tvtime.setText(buf);
+    }
+
+    @Override
+    protected CharSequence getTitleText() {
+        return getString(R.string.leave_apply);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_leave_apply;
+    }
+}

@@ -1,0 +1,264 @@
+package com.pelvatec.patriarch.ui.chatgroup;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.b.a.g;
+import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.transition.Transition;
+import com.gyf.barlibrary.d;
+import com.smart.android.image.ImageLoader2;
+import com.smart.android.open.ShareUtils;
+import com.pelvatec.patriarch.R;
+import com.pelvatec.patriarch.net.model.StuPhotoModel;
+import com.pelvatec.patriarch.ui.base.BaseActivity;
+import com.pelvatec.patriarch.utils.DateUtils;
+import com.pelvatec.patriarch.utils.DensityUtils;
+import com.pelvatec.patriarch.utils.StorageUtils;
+import com.pelvatec.patriarch.widget.MyViewPager;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * 图片浏览界面
+ */
+public class PhotoGalleryActivity extends BaseActivity {
+
+    @BindView(R.id.viewpager)
+    MyViewPager viewpager;
+    @BindView(R.id.lltop)
+    RelativeLayout lltop;
+    @BindView(R.id.llbottom)
+    LinearLayout llbottom;
+    @BindView(R.id.tvdate)
+    TextView tvdate;
+    @BindView(R.id.tvtime)
+    TextView tvtime;
+    @BindView(R.id.tvname)
+    TextView tvname;
+    @BindView(R.id.tvcontent)
+    TextView tvcontent;
+
+    private ArrayList<StuPhotoModel> photoList;
+    private PhotoGalleryAdapter adapter;
+    private boolean readOnly;
+    private boolean barsVisible = true;
+    private int currentIndex = 0;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_photo_gallery;
+    }
+
+    @Override
+    protected void initStatusBar() {
+        super.initStatusBar();
+        d.a(this).a(R.color.color_gray_3).a(false, 1.0f).c();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        //是否是只读,如果是只读,隐藏下方toolbar
+        if (null != getIntent() && getIntent().getExtras().containsKey("booleanData")) {
+            readOnly = getIntent().getBooleanExtra("booleanData", false);
+        }
+        // "id" is the zero-based page to open. It also sets currentIndex before the first
+        // updatePhotoInfo call.
+        currentIndex = getIntent().getExtras().getInt("id");    // 从0开始
+        photoList = (ArrayList<StuPhotoModel>) getIntent().getSerializableExtra("listData");
+        // A missing list becomes empty, so the adapter reports zero pages instead of hitting null.
+        if (null == photoList) photoList = new ArrayList<>();
+
+        // Returning false leaves every touch to the pager's own swipe handling.
+        viewpager.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                return false;
+            }
+        });
+        // Keeps three pages on each side of the current one alive, so nearby photos are not
+        // reloaded on every swipe.
+        viewpager.setOffscreenPageLimit(3);
+        adapter = new PhotoGalleryAdapter(getFragmentActivity(), photoList);
+        viewpager.setAdapter(adapter);
+        // 滑动到指定页面
+        viewpager.setCurrentItem(currentIndex);
+        // The listener is added after setCurrentItem, so the initial jump does not reach
+        // onPageSelected. That is why updatePhotoInfo is also called directly below.
+        viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
+
+            @Override
+            public void onPageSelected(int position) {
+                currentIndex = position;
+                updatePhotoInfo();
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {}
+        });
+        adapter.setPhotoTapListener(new PhotoGalleryAdapter.PhotoTapListener() {
+            @Override
+            public void onPhotoTap() {
+                // Each tap flips the bars between shown and hidden.
+                barsVisible = !barsVisible;
+                animateBars(barsVisible);
+            }
+        });
+
+        updatePhotoInfo();
+
+        // Read-only mode hides the date, time and bottom bar. The top bar with the back button
+        // stays.
+        tvdate.setVisibility(readOnly ? View.GONE : View.VISIBLE);
+        tvtime.setVisibility(readOnly ? View.GONE : View.VISIBLE);
+        llbottom.setVisibility(readOnly ? View.GONE : View.VISIBLE);
+    }
+
+    private void updatePhotoInfo() {
+        // In read-only mode the info views are hidden, so their text is left untouched.
+        if (readOnly) return;
+
+        StuPhotoModel photoModel = photoList.get(currentIndex);
+        if (photoModel != null) {
+            tvdate.setText(DateUtils.formatMonthDayChinese(photoModel.getPhotoShootTime()));
+            tvtime.setText(DateUtils.formatTime(photoModel.getPhotoShootTime()));
+            tvname.setText(photoModel.getPhotoName());
+            tvcontent.setText(photoModel.getPhotoDescription());
+        }
+    }
+
+    /**
+     * One handler serves all three buttons, chosen by view id.
+     */
+    @OnClick({R.id.ivback, R.id.llshare, R.id.llsave})
+    public void click(View view) {
+        switch (view.getId()) {
+            case R.id.ivback:
+                finish();
+                break;
+            case R.id.llshare: {
+                StuPhotoModel photoModel = photoList.get(currentIndex);
+                if (photoModel != null) {
+                    ShareUtils.shareImage(PhotoGalleryActivity.this, photoModel.getPhotoUrl());
+                }
+                break;
+            }
+            case R.id.llsave: {
+                StuPhotoModel photoModel = photoList.get(currentIndex);
+                savePhoto(photoModel);
+                break;
+            }
+        }
+    }
+
+    private void savePhoto(final StuPhotoModel photoModel) {
+        // A photo without photoUrl cannot be saved. This returns before any loading tip is shown.
+        if (TextUtils.isEmpty(photoModel.getPhotoUrl())) return;
+        String photoName = photoModel.getPhotoName();
+        // The file name is photoName plus ".jpg". A blank name falls back to the current time in
+        // milliseconds. The value is final so the callback below can read it.
+        final String str = TextUtils.isEmpty(photoName) ? System.currentTimeMillis() + "" : photoName;
+
+        ImageLoader2.getRequestManager(this)
+                .asBitmap()
+                .load(photoModel.getPhotoUrl())
+                .into(new f<Bitmap>() {
+                    @Override
+                    public void c() {
+                        super.c();
+                        com.pelvatec.patriarch.widget.TipDialogs.showLoading(getFragmentActivity());
+                    }
+
+                    @Override
+                    public void c(Drawable errorDrawable) {
+                        super.c(errorDrawable);
+                        com.pelvatec.patriarch.widget.TipDialogs.dismissLoading();
+                    }
+
+                    @Override
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        try {
+                            // The target folder is DCIM/Camera under external storage.
+                            String savePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera";
+                            if (bitmap != null) {
+                                boolean flag = StorageUtils.saveBitmap(bitmap, savePath, str + ".jpg");
+
+                                // The media scan broadcast is sent whether or not the save
+                                // succeeded, so gallery apps can index the new file.
+                                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                                Uri uri = Uri.fromFile(new File(savePath + File.separator + str + ".jpg"));
+                                intent.setData(uri);
+                                sendBroadcast(intent);
+
+                                if (flag) {
+                                    com.pelvatec.patriarch.widget.TipDialogs.showSuccess(getFragmentActivity());
+                                    // The success tip is dismissed after 1000 ms.
+                                    new Handler().postDelayed(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            com.pelvatec.patriarch.widget.TipDialogs.dismissSuccess();
+                                        }
+                                    }, 1000);
+                                } else {
+                                    showToast("图片保存失败");
+                                }
+                            } else {
+                                showToast("图片下载失败");
+                            }
+                            // The loading tip is dismissed on both the saved and the failed
+                            // branches.
+                            com.pelvatec.patriarch.widget.TipDialogs.dismissLoading();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    private void animateBars(boolean show) {
+        // lltop uses translationY values of -44dp and 0. Showing runs from -44dp to 0, and hiding
+        // runs the reverse.
+        g animator = g.a(lltop, "translationY", new float[]{
+                show ? -DensityUtils.dpToPx(44) : 0,
+                show ? 0 : -DensityUtils.dpToPx(44)});
+        animator.a(300L);
+        animator.a();
+        // llbottom is GONE in read-only mode, so only the top bar moves. Otherwise it uses the
+        // values 200dp and 0, downward when hidden.
+        if (!readOnly) {
+            g animator2 = g.a(llbottom, "translationY", new float[]{
+                    show ? DensityUtils.dpToPx(200) : 0,
+                    show ? 0 : DensityUtils.dpToPx(200)});
+            animator2.a(500L);
+            animator2.a();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,109 @@
+package com.pelvatec.patriarch.ui.mine;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.lqr.a.a_2;
+import com.lqr.a.c;
+import com.lqr.a.d;
+import com.lqr.a.e;
+import com.smart.android.ui.web.WebActivity;
+import com.smart.android.util.DateUtils;
+import com.xz.android.net.ApiResponse;
+import com.xz.android.net.internal.ResultCallback;
+import com.pelvatec.patriarch.R;
+import com.pelvatec.patriarch.SessionManager;
+import com.pelvatec.patriarch.net.PatriarchApi;
+import com.pelvatec.patriarch.net.model.NoticeeModel;
+import com.pelvatec.patriarch.ui.base.BaseListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Paged notice list. Tapping a row opens the notice's h5 page in WebActivity, with the session id
+ * and org id passed in an extra string.
+ */
+public class MineNoticeListFragment extends BaseListFragment {
+
+    private List<NoticeeModel> notices;
+    private a_2<NoticeeModel> adapter;
+    @BindView(R.id.llempty)
+    LinearLayout llempty;
+
+    /**
+     * notices is created once and handed to the adapter, so it must be changed in place and never
+     * reassigned.
+     */
+    public MineNoticeListFragment() {
+        notices = new ArrayList<>();
+    }
+
+    @Override
+    protected void initViews(View view) {
+        super.initViews(view);
+
+        initRecyclerView(view);
+        // The adapter must exist before the first refresh, because the result callback uses it.
+        initAdapter();
+        recyclerView.requestRefresh();
+    }
+
+    @Override
+    protected void requestPage(final boolean refresh) {
+        super.requestPage(refresh);
+
+        // With no current request there is nothing to fetch.
+        if (currentRequest == null) {
+            return;
+        }
+
+        PatriarchApi.listNotices(getActivity(), currentRequest, new ResultCallback<List<NoticeeModel>>() {
+            @Override
+            public void onResult(ApiResponse response, List<NoticeeModel> data) {
+                // Rows are appended only when handleListResult accepts the response. It also
+                // receives notices for the refresh case.
+                if (handleListResult(refresh, notices, response)) {
+                    notices.addAll(data);
+                    adapter.a();
+                    llempty.setVisibility(notices == null || notices.isEmpty() ? View.VISIBLE : View.GONE);
+                }
+            }
+        });
+    }
+
+    private void initAdapter() {
+        // The guard keeps a second initViews on the same instance from building another adapter.
+        if (adapter == null) {
+            adapter = new a_2<NoticeeModel>(getActivity(), notices, R.layout.listitem_notice) {
+                @Override
+                public void a(d holder, NoticeeModel body, int position) {
+                    holder.a(R.id.tvcontent,body.getTitle());
+                    holder.a(R.id.tvdate, DateUtils.formatDate(body.getCreateTime()));
+                }
+            };
+            adapter.a(new e() {
+                @Override
+                public void a(c holder, ViewGroup parent, View itemView, int position) {
+                    NoticeeModel item = notices.get(position);
+
+                    // For example, session id "abc" and org id 12 give "accesstoken=abc;root=12".
+                    WebActivity.start(getActivity(),item.getH5url(), String.format(Locale.getDefault(), "accesstoken=%s;root=%d", SessionManager.getInstance().getSessionId(),
+                            SessionManager.getInstance().getOrgId()));
+                }
+            });
+            recyclerView.getTrueView().setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+            recyclerView.setAdapter(adapter);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_noticelist;
+    }
+}

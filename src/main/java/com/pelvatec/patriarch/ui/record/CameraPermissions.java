@@ -1,0 +1,88 @@
+package com.pelvatec.patriarch.ui.record;
+
+import android.Manifest;
+
+import b.a.a_2;
+import b.a.b_2;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Camera permission flow for RecordFragment. Request code 1 must match in requestCameraPermission,
+ * handlePermissionResult and the callback, because the result handler ignores any other code.
+ */
+final class CameraPermissions {
+    private static final String[] cameraPermissions = new String[]{
+            Manifest.permission.CAMERA};
+
+    static void requestCameraPermission(RecordFragment fragment) {
+        // Check if the Camera permission is already available.
+        if (b_2.a(fragment.getActivity(), cameraPermissions)) {
+            // Camera permission has already been granted.
+            fragment.openCamera();
+        } else if (b_2.a(fragment, cameraPermissions)) {
+            // Provide an additional rationale to the user if the permission was not granted
+            // and the user would benefit from additional context for the use of the permission.
+            // For example if the user has previously denied the permission.
+            fragment.showCameraRationale(new CameraPermissionCallback(fragment));
+        } else {
+            // Camera permission has not been granted yet. Request it directly.
+            fragment.requestPermissions(cameraPermissions, 1);
+        }
+    }
+
+    static void handlePermissionResult(RecordFragment fragment, int requestCode, int[] grantResults) {
+        // Request code 1: camera permission.
+        if (requestCode == 1) {
+            if (b_2.a(grantResults)) {
+                // Permission has been granted.
+                fragment.openCamera();
+            } else {
+                // Permission request was denied.
+                if (b_2.a(fragment, cameraPermissions)) {
+                    fragment.onCameraPermissionDenied();
+                } else {
+                    fragment.onCameraPermissionNeverAskAgain();
+                }
+            }
+        }
+    }
+
+    /**
+     * 开启相机权限
+     */
+    private static final class CameraPermissionCallback implements a_2 {
+        /**
+         * Weak reference so the pending callback does not keep the fragment alive. Once the
+         * fragment is collected, a() and b() do nothing.
+         */
+        private final WeakReference<RecordFragment> fragmentRef;
+
+        private CameraPermissionCallback(RecordFragment fragment) {
+            this.fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void a() {
+            RecordFragment fragment = this.fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+
+            // Requests the permission from the system again, with the same code 1.
+            fragment.requestPermissions(cameraPermissions,
+                    1);
+        }
+
+        @Override
+        public void b() {
+            RecordFragment fragment = this.fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+
+            // Handle denying permission here.
+            fragment.onCameraPermissionDenied();
+        }
+    }
+}

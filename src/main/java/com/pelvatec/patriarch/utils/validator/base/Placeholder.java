@@ -1,0 +1,7 @@
+package com.pelvatec.patriarch.utils.validator.base;
+
+/**
+ * 占位符
+ */
+public class Placeholder {
+}

@@ -1,0 +1,90 @@
+package com.pelvatec.patriarch.widget.ninegrid;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+
+import com.bumptech.glide.request.a.f;
+import com.bumptech.glide.request.b.b_2;
+import com.smart.android.image.ImageLoader2;
+import com.pelvatec.patriarch.R;
+import com.pelvatec.patriarch.net.model.StuPhotoModel;
+import com.pelvatec.patriarch.ui.chatgroup.PhotoGalleryActivity;
+import com.pelvatec.patriarch.utils.DensityUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid that loads images through ImageLoader2 and opens PhotoGalleryActivity when an image is
+ * tapped.
+ */
+public class NineGridTestLayout extends NineGridLayout {
+    public NineGridTestLayout(Context context) {
+        super(context);
+    }
+
+    public NineGridTestLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected boolean loadImageSized(final RatioImageView iv, String url, final int size) {
+        ImageLoader2.getRequestManager(context)
+                .i()
+                .b(url)
+                .a(new f<Bitmap>() {
+                    @Override
+                    public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                        int wight = bitmap.getWidth();
+                        int hight = bitmap.getHeight();
+                        DensityUtils.dpToPx(80);
+                        if (hight > wight * 3) {//如果图片高度大于宽度的3倍了 就宽取1/2，高为宽的5/3
+                            wight = size / 2;
+                            hight = wight * 5 / 3;
+                        } else if (hight < wight) {//如果宽比高大  就宽2/3高2/3
+                            wight = size * 2 / 3;
+                            hight = wight * 2 / 3;
+                        } else {
+                            //等比
+                            wight = size / 2;
+                            // Keeps the bitmap's aspect at half width, e.g. size 600 with a
+                            // 400x500 bitmap gives 300 x 375.
+                            hight = hight * wight / bitmap.getWidth();
+                        }
+                        if (bitmap != null) {
+                            iv.setImageBitmap(bitmap);
+                        } else {
+                            iv.setImageResource(R.drawable.ic_def_logo);
+                        }
+                        //有了尺寸后才设置布局
+                        setImageSize(iv, wight, hight);
+                    }
+                });
+        return false;
+    }
+
+    @Override
+    protected void loadImage(RatioImageView iv, String url) {
+        ImageLoader2.getRequestManager(context).b(url).b(R.drawable.ic_def_logo).a(iv);
+    }
+
+    @Override
+    protected void onImageClick(int position, String url, List<String> urlList) {
+        // The gallery gets every URL in order, wrapped as StuPhotoModel, with the tapped index
+        // under "id".
+        List<StuPhotoModel> list = new ArrayList<>();
+        for (String url1 : urlList) {
+            StuPhotoModel sp = new StuPhotoModel();
+            sp.setPhotoUrl(url1);
+            list.add(sp);
+        }
+        Intent i = new Intent(context, PhotoGalleryActivity.class);
+        i.putExtra("id", position);
+        i.putExtra("listData", (ArrayList<StuPhotoModel>) list);
+        i.putExtra("booleanData", true);
+        context.startActivity(i);
+
+    }
+}

@@ -1,0 +1,60 @@
+package com.smart.android.socketlib;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import org.jivesoftware.smack.chat.Chat;
+
+public class SmackService extends Service implements SmackConnectionManager.ConnectionCallback,
+        SmackConnectionManager.MessageReceiver {
+    private SmackConnectionManager connectionManager;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                connectionManager.connect();
+                while (!SocketConfig.getInstance().isReady()) {
+                    try {
+                        //确保数据准备好了再登录
+                        Thread.sleep(2000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                connectionManager.login();
+                connectionManager.setMessageListener(SmackService.this);
+                connectionManager.setConfig(SmackService.this);
+            }
+        }).start();
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        connectionManager = SmackConnectionManager.getInstance();
+        connectionManager.buildConnection();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onChatMessage(Chat chat, SmackMessage message) {
+        if (message == null) {
+            return;
+        }
+        org.greenrobot.eventbus.c.a().c(message);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SmackConnectionManager.getInstance().disconnect();
+    }
+}
