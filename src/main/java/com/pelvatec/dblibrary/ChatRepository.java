@@ -4,14 +4,14 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.util.Log;
 
-import com.pelvatec.dblibrary.customertype.MessageType;
+import com.pelvatec.patriarch.customertype.MessageType;
 import com.pelvatec.dblibrary.dbmodel.ChatMessage;
 import com.pelvatec.dblibrary.dbmodel.Conversation;
 import com.pelvatec.dblibrary.dbmodel.Member;
 import com.pelvatec.dblibrary.dbmodel.Organization;
 import com.pelvatec.dblibrary.dbmodel.Organization_Member;
-import com.pelvatec.dblibrary.eventbus.ChatGroupEvent;
-import com.pelvatec.dblibrary.eventbus.ContactsEvent;
+import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
+import com.pelvatec.patriarch.vendor.eventbus.ContactsEvent;
 import com.pelvatec.dblibrary.model.IncrementModle;
 import com.pelvatec.dblibrary.task.MemberSaveTask;
 import com.pelvatec.dblibrary.task.OrganizationMemberSaveTask;
@@ -116,13 +116,14 @@ public class ChatRepository {
             // Only unread messages raise the unread count, by one each.
             if (!isRead)
                 conversation.setUnreadNum(conversation.getUnreadNum() + 1);
+            message.saveOrUpdate("messageId=?", "" + message.getMessageId());
             conversation.getChats().add((message));
             boolean success = conversation.save();
             return success;
         } else {
             if (isEventPass) {
                 pendingMessages.put("" + message.getMessageId(), message);
-                EventBus.getDefault().c(new ChatGroupEvent(ChatGroupEvent.EditType.ed_increment_send));
+                EventBus.getDefault().post(new ChatGroupEvent(ChatGroupEvent.EditType.ed_increment_send));
             }
         }
         return false;
@@ -196,7 +197,7 @@ public class ChatRepository {
             OrganizationSaveTask organizationSaveTask = new OrganizationSaveTask(organizations, new ResultCallback() {
                 @Override
                 public void onResult(boolean isOk) {
-                    EventBus.getDefault().c(new ContactsEvent(ContactsEvent.EditType.ed_increment_relation));
+                    EventBus.getDefault().post(new ContactsEvent(ContactsEvent.EditType.ed_increment_relation));
                 }
             });
             organizationSaveTask.execute();
@@ -224,9 +225,9 @@ public class ChatRepository {
             MemberSaveTask personSaveTask = new MemberSaveTask(members, new ResultCallback() {
                 @Override
                 public void onResult(boolean isOk) {
-                    EventBus.getDefault().c(new ContactsEvent(ContactsEvent.EditType.ed_increment_member));
+                    EventBus.getDefault().post(new ContactsEvent(ContactsEvent.EditType.ed_increment_member));
                     if (isOk)
-                        EventBus.getDefault().c(new ChatGroupEvent(ChatGroupEvent.EditType.ed_increment_con));
+                        EventBus.getDefault().post(new ChatGroupEvent(ChatGroupEvent.EditType.ed_increment_con));
                 }
             });
             personSaveTask.execute();
@@ -254,7 +255,7 @@ public class ChatRepository {
             OrganizationMemberSaveTask relationsSaveTask = new OrganizationMemberSaveTask(relations, new ResultCallback() {
                 @Override
                 public void onResult(boolean isOk) {
-                    EventBus.getDefault().c(new ContactsEvent(ContactsEvent.EditType.ed_increment_relation));
+                    EventBus.getDefault().post(new ContactsEvent(ContactsEvent.EditType.ed_increment_relation));
                 }
             });
             relationsSaveTask.execute();
@@ -274,7 +275,7 @@ public class ChatRepository {
             LitePal.saveAllAsync(cons).listen(new SaveCallback() {
                 @Override
                 public void onFinish(boolean success) {
-                    EventBus.getDefault().c(new ChatGroupEvent(ChatGroupEvent.EditType.ed_init_con));
+                    EventBus.getDefault().post(new ChatGroupEvent(ChatGroupEvent.EditType.ed_init_con));
                 }
 
             });
@@ -301,7 +302,7 @@ public class ChatRepository {
                         }
                     }
 
-                    EventBus.getDefault().c(new ChatGroupEvent(ChatGroupEvent.EditType.ed_increment_con));
+                    EventBus.getDefault().post(new ChatGroupEvent(ChatGroupEvent.EditType.ed_increment_con));
 
                 }
             });

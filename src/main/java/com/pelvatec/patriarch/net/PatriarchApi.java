@@ -36,10 +36,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.t;
+import okhttp3.Headers;
 
 /**
- * Static wrappers around PatriarchHttpClient.request, one per endpoint. The boolean argument is
+ * Static wrappers around PatriarchApi2.request, one per endpoint. The boolean argument is
  * the isShow flag. Calls that pass a ResponseParser unwrap the typed response class and hand back
  * only its data or results.
  */
@@ -55,7 +55,7 @@ public class PatriarchApi {
         requestParams.put("type", "" + (type == VCodeType.LOGIN ? VCodeType.LOGIN.getValue()
                 : type == VCodeType.FORGETPASSWORD ? VCodeType.FORGETPASSWORD.getValue()
                 : type == VCodeType.CHANGEMOBILE ? VCodeType.CHANGEMOBILE.getValue() : 0));
-        PatriarchHttpClient.getInstance().request(context, false, "/person/captcha", requestParams, null, resultCallback);
+        PatriarchApi2.getInstance().request(context, false, "/person/captcha", requestParams, null, resultCallback);
     }
 
 
@@ -70,7 +70,7 @@ public class PatriarchApi {
                 : type == VCodeType.FORGETPASSWORD ? VCodeType.FORGETPASSWORD.getValue()
                         : 0));
         requestParams.put("captcha", vCode);
-        PatriarchHttpClient.getInstance().request(context, true, "/person/captcha/valid", requestParams, null, resultCallback);
+        PatriarchApi2.getInstance().request(context, true, "/person/captcha/valid", requestParams, null, resultCallback);
 
     }
 
@@ -81,7 +81,7 @@ public class PatriarchApi {
         // The password always goes through PasswordEncoder before sending, as in
         // resetForgottenPassword, resetPassword and login.
         requestParams.put("password", PasswordEncoder.encode(password));
-        PatriarchHttpClient.getInstance().request(context, true, "/person/password/validate", requestParams, null, resultCallback);
+        PatriarchApi2.getInstance().request(context, true, "/person/password/validate", requestParams, null, resultCallback);
     }
 
     public static void resetForgottenPassword(Context context, String phone, String password,
@@ -91,13 +91,13 @@ public class PatriarchApi {
         requestParams.put("username", phone);
         requestParams.put("password", "" + PasswordEncoder.encode(password));
         requestParams.put("captcha", vcode);
-        PatriarchHttpClient.getInstance().request(context, true, "/person/password/forget", requestParams, null, callback);
+        PatriarchApi2.getInstance().request(context, true, "/person/password/forget", requestParams, null, callback);
     }
 
     public static void resetPassword(Context context, String password, ResultCallback callback) {
         RequestParams requestParams=new RequestParams();
         requestParams.put("password", PasswordEncoder.encode(password));
-        PatriarchHttpClient.getInstance().request(context, true, "/person/password/reset", requestParams, null, callback);
+        PatriarchApi2.getInstance().request(context, true, "/person/password/reset", requestParams, null, callback);
     }
 
     public static void login(Context context, boolean useVcode, String phone, String password, ResultCallback<UserBean> callback) {
@@ -112,14 +112,14 @@ public class PatriarchApi {
         } else {
             requestParams.put("password", "" + PasswordEncoder.encode(password));
         }
-        PatriarchHttpClient.getInstance().request(context, true, "/person/login", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, true, "/person/login", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 // parse must return Object, so it delegates to a typed helper. The callback
                 // receives only the data of UserResponse, not the envelope.
                 return parseUser(gson, statusCode, response, result);
             }
-            public UserBean parseUser(Gson gson, int statusCode, t response, String result) {
+            public UserBean parseUser(Gson gson, int statusCode, Headers response, String result) {
                 UserBean userBean = gson.fromJson(result, UserResponse.class).getData();
                 return userBean;
             }
@@ -128,7 +128,7 @@ public class PatriarchApi {
 
 
     public static void logout(Context context, ResultCallback callback) {
-        PatriarchHttpClient.getInstance().request(context, true, "/person/logout", new RequestParams(), null, callback);
+        PatriarchApi2.getInstance().request(context, true, "/person/logout", new RequestParams(), null, callback);
     }
 
     public static void bindPhone(Context context, String phone, String vcode, ResultCallback callback) {
@@ -137,12 +137,12 @@ public class PatriarchApi {
 
         params.put("phone", phone);
         params.put("captcha", vcode);
-        PatriarchHttpClient.getInstance().request(context, true, "/person/phone/bind", params, null, callback);
+        PatriarchApi2.getInstance().request(context, true, "/person/phone/bind", params, null, callback);
     }
 
     public static void editPerson(Context context, RequestParams params, ResultCallback callback) {
 
-        PatriarchHttpClient.getInstance().request(context, true, "/person/edit", params, null, callback);
+        PatriarchApi2.getInstance().request(context, true, "/person/edit", params, null, callback);
     }
 
     public static void listLearn(Context context, long mills, long studentId, ResultCallback<ArrayList<DayRecords>> callback) {
@@ -153,12 +153,12 @@ public class PatriarchApi {
             requestParams.put("day", mills + "");
         }
         requestParams.put("studentId", studentId + "");
-        PatriarchHttpClient.getInstance().request(context, false, "/learn/list", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, false, "/learn/list", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseDayRecords(gson, statusCode, response, result);
             }
-            public List<DayRecords> parseDayRecords(Gson gson, int statusCode, t response, String result) {
+            public List<DayRecords> parseDayRecords(Gson gson, int statusCode, Headers response, String result) {
                 return gson.fromJson(result, ItemListResponse.class).getResults();
             }
         }, callback);
@@ -168,12 +168,12 @@ public class PatriarchApi {
         RequestParams requestParams=new RequestParams();
         // The timestamp string is passed through unchanged under the generic key param.
         requestParams.put("param", timestamp);
-        PatriarchHttpClient.getInstance().request(context, false, "/incrementData", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, false, "/incrementData", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseIncrement(gson, statusCode, response, result);
             }
-            public IncrementModle parseIncrement(Gson gson, int statusCode, t headers, String result) {
+            public IncrementModle parseIncrement(Gson gson, int statusCode, Headers headers, String result) {
                 return gson.fromJson(result, IncrementResponse.class).getData();
             }
         }, callback);
@@ -182,7 +182,7 @@ public class PatriarchApi {
     public static void uploadPushToken(Context context, String pushToken, ResultCallback callback) {
         RequestParams requestParams=new RequestParams();
         requestParams.put("pushtoken", pushToken);
-        PatriarchHttpClient.getInstance().request(context, false, "/getui/pushtoken", requestParams, null, callback);
+        PatriarchApi2.getInstance().request(context, false, "/getui/pushtoken", requestParams, null, callback);
     }
 
     public static void editStudentAvatar(Context context, long id, String avatar, ResultCallback callback) {
@@ -190,17 +190,17 @@ public class PatriarchApi {
         requestParams.put("studentId", id + "");
         requestParams.put("avatar", avatar);
 
-        PatriarchHttpClient.getInstance().request(context, true, "/student/edit", requestParams, null, callback);
+        PatriarchApi2.getInstance().request(context, true, "/student/edit", requestParams, null, callback);
     }
 
     public static void getPersonInfo(Context context, ResultCallback<UserBean> callback) {
         new HashMap<>();
-        PatriarchHttpClient.getInstance().request(context, false, "/person/info", new RequestParams(), new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, false, "/person/info", new RequestParams(), new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseUser(gson, statusCode, response, result);
             }
-            public UserBean parseUser(Gson gson, int statusCode, t responseHeaders, String result) {
+            public UserBean parseUser(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 return gson.fromJson(result, UserResponse.class).getData();
             }
         }, callback);
@@ -211,12 +211,12 @@ public class PatriarchApi {
         // The client type is sent as a fixed string, not taken from any enum.
         requestParams.put("clientType", "102");
 
-        PatriarchHttpClient.getInstance().request(context, false, "/version", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, false, "/version", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseVersion(gson, statusCode, response, result);
             }
-            public VersionInfo parseVersion(Gson gson, int statusCode, t responseHeaders, String result) {
+            public VersionInfo parseVersion(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 return gson.fromJson(result, VersionResponse.class).getData();
             }
         }, callback);
@@ -228,12 +228,12 @@ public class PatriarchApi {
         requestParams.put("page", pageInfo.getPage() + "");
         requestParams.put("size", pageInfo.getSize() + "");
         requestParams.put("studentId", studentId + "");
-        PatriarchHttpClient.getInstance().request(context, false, "/student/photo", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, false, "/student/photo", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseStudentPhotos(gson, statusCode, response, result);
             }
-            public ArrayList<StuPhotoModel> parseStudentPhotos(Gson gson, int statusCode, t responseHeaders, String result) {
+            public ArrayList<StuPhotoModel> parseStudentPhotos(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 StuPhotoListResponse response = gson.fromJson(result, StuPhotoListResponse.class);
                 // Overwrites the caller's pageInfo with the paging returned by the server while
                 // the response is parsed. The same object then reflects the server's paging.
@@ -249,12 +249,12 @@ public class PatriarchApi {
         // response.
         requestParams.put("page", pageInfo.getPage() + "");
         requestParams.put("size", pageInfo.getSize() + "");
-        PatriarchHttpClient.getInstance().request(context, false, "/event/list", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, false, "/event/list", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseEvents(gson, statusCode, response, result);
             }
-            public List<ActEventModel> parseEvents(Gson gson, int statusCode, t responseHeaders, String result) {
+            public List<ActEventModel> parseEvents(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 ActEventListResponse response = gson.fromJson(result, ActEventListResponse.class);
                 // Same in-place paging update as listStudentPhotos.
                 pageInfo.copy(response.getPageInfo());
@@ -267,12 +267,12 @@ public class PatriarchApi {
     public static void getEventInfo(Context context, long eventId, ResultCallback<ActEventModel> callback) {
         RequestParams requestParams=new RequestParams();
         requestParams.put("eventId", eventId + "");
-        PatriarchHttpClient.getInstance().request(context, true, "/event/info", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, true, "/event/info", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseEvent(gson, statusCode, response, result);
             }
-            public ActEventModel parseEvent(Gson gson, int statusCode, t responseHeaders, String result) {
+            public ActEventModel parseEvent(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 return gson.fromJson(result, ActEventResponse.class).getData();
             }
         }, callback);
@@ -287,24 +287,24 @@ public class PatriarchApi {
         // The URL and the householdId parameter are both chosen by id > 0, so the two cannot
         // disagree.
         String url = id > 0 ? "/household/edit" : "/household/add";
-        PatriarchHttpClient.getInstance().request(context, true, url, requestParams, null, callback);
+        PatriarchApi2.getInstance().request(context, true, url, requestParams, null, callback);
     }
 
     public static void deleteHousehold(Context context, long id, ResultCallback callback) {
         RequestParams requestParams=new RequestParams();
         requestParams.put("householdId", "" + id);
-        PatriarchHttpClient.getInstance().request(context, true, "/household/delete", requestParams, null, callback);
+        PatriarchApi2.getInstance().request(context, true, "/household/delete", requestParams, null, callback);
     }
 
     public static void listHouseholds(Context context, ResultCallback<List<FamilyModel>> callback) {
         RequestParams requestParams=new RequestParams();
         // No paging parameters are sent, and the parser reads only the results list.
-        PatriarchHttpClient.getInstance().request(context, false, "/household/list", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, false, "/household/list", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseFamilies(gson, statusCode, response, result);
             }
-            public List<FamilyModel> parseFamilies(Gson gson, int statusCode, t responseHeaders, String result) {
+            public List<FamilyModel> parseFamilies(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 return gson.fromJson(result, FamilyListResponse.class).getResults();
             }
         }, callback);
@@ -314,12 +314,12 @@ public class PatriarchApi {
     public static void getHouseholdInfo(Context context, long id, ResultCallback<FamilyModel> callback) {
         RequestParams requestParams=new RequestParams();
         requestParams.put("householdId", id + "");
-        PatriarchHttpClient.getInstance().request(context, true, "/household/info", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, true, "/household/info", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseFamily(gson, statusCode, response, result);
             }
-            public FamilyModel parseFamily(Gson gson, int statusCode, t responseHeaders, String result) {
+            public FamilyModel parseFamily(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 return gson.fromJson(result, FamilyResponse.class).getData();
             }
         }, callback);
@@ -332,12 +332,12 @@ public class PatriarchApi {
 
         // createOrder, editOrder, placeOrder and getOrderInfo each unwrap BillResponse the same
         // way. A change to that envelope must be made in all four.
-        PatriarchHttpClient.getInstance().request(context, true, "/order/add", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, true, "/order/add", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseBill(gson, statusCode, response, result);
             }
-            public BillModel parseBill(Gson gson, int statusCode, t responseHeaders, String result) {
+            public BillModel parseBill(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 return gson.fromJson(result, BillResponse.class).getData();
             }
         }, callback);
@@ -355,12 +355,12 @@ public class PatriarchApi {
         if (!TextUtils.isEmpty(students)) {
             requestParams.put("children", students);
         }
-        PatriarchHttpClient.getInstance().request(context, true, "/order/edit", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, true, "/order/edit", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseBill(gson, statusCode, response, result);
             }
-            public BillModel parseBill(Gson gson, int statusCode, t responseHeaders, String result) {
+            public BillModel parseBill(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 return gson.fromJson(result, BillResponse.class).getData();
             }
         }, callback);
@@ -373,12 +373,12 @@ public class PatriarchApi {
         // payType is sent unchanged as a decimal string under payMethod.
         requestParams.put("payMethod", payType + "");
 
-        PatriarchHttpClient.getInstance().request(context, true, "/order/place", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, true, "/order/place", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseBill(gson, statusCode, response, result);
             }
-            public BillModel parseBill(Gson gson, int statusCode, t responseHeaders, String result) {
+            public BillModel parseBill(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 return gson.fromJson(result, BillResponse.class).getData();
             }
         }, callback);
@@ -395,12 +395,12 @@ public class PatriarchApi {
         if (applyStatus != 0) {
             requestParams.put("eventStatus", applyStatus + "");
         }
-        PatriarchHttpClient.getInstance().request(context, false, "/order/list", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, false, "/order/list", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseBills(gson, statusCode, response, result);
             }
-            public List<BillModel> parseBills(Gson gson, int statusCode, t responseHeaders, String result) {
+            public List<BillModel> parseBills(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 BillListResponse response = gson.fromJson(result, BillListResponse.class);
                 pageInfo.copy(response.getPageInfo());
                 return response.getResults();
@@ -412,12 +412,12 @@ public class PatriarchApi {
         RequestParams requestParams=new RequestParams();
         requestParams.put("orderId", orderId + "");
         // The caller decides isShow here, unlike the other order calls, which pass true.
-        PatriarchHttpClient.getInstance().request(context, isShow, "/order/info", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, isShow, "/order/info", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseBill(gson, statusCode, response, result);
             }
-            public BillModel parseBill(Gson gson, int statusCode, t responseHeaders, String result) {
+            public BillModel parseBill(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 return gson.fromJson(result, BillResponse.class).getData();
             }
         }, callback);
@@ -427,7 +427,7 @@ public class PatriarchApi {
 
         RequestParams requestParams=new RequestParams();
         requestParams.put("orderId", id + "");
-        PatriarchHttpClient.getInstance().request(context, true, "/order/cancel", requestParams, null, callback);
+        PatriarchApi2.getInstance().request(context, true, "/order/cancel", requestParams, null, callback);
     }
 
     public static void listNotices(Context context, final PageInfo pageInfo, ResultCallback<List<NoticeeModel>> callback) {
@@ -442,12 +442,12 @@ public class PatriarchApi {
             requestParams.put("size", pageInfo.getSize() + "");
         }
 
-        PatriarchHttpClient.getInstance().request(context, false, "/notice/person/list", requestParams, new ResponseParser() {
+        PatriarchApi2.getInstance().request(context, false, "/notice/person/list", requestParams, new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int statusCode, t response, String result) {
+            public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseNotices(gson, statusCode, response, result);
             }
-            public List<NoticeeModel> parseNotices(Gson gson, int statusCode, t responseHeaders, String result) {
+            public List<NoticeeModel> parseNotices(Gson gson, int statusCode, Headers responseHeaders, String result) {
                 NoticeeListResponse response = gson.fromJson(result, NoticeeListResponse.class);
                 // The null check must match the one above. The parser runs after the request is
                 // built, and pageInfo can still be null at this point.

@@ -13,7 +13,7 @@ import com.pelvatec.patriarch.net.model.QiniuToken;
 
 import java.util.Map;
 
-import okhttp3.t;
+import okhttp3.Headers;
 
 /**
  * Singleton API whose requests all go through ValidatedRequest and get freshly built headers.
@@ -58,12 +58,12 @@ public class PatriarchApi2 extends BaseApi {
         // data field.
         request(context, false, "/qiniu/uptoken", new RequestParams(), new ResponseParser() {
             @Override
-            public Object parse(Gson gson, int code, t headers, String responseJson) {
+            public Object parse(Gson gson, int code, Headers headers, String responseJson) {
                 return parseToken(gson, code, headers, responseJson);
             }
 
             // The status code and headers are ignored; only the JSON body is read.
-            public QiniuToken parseToken(Gson gson, int code, t headers, String responseJson) {
+            public QiniuToken parseToken(Gson gson, int code, Headers headers, String responseJson) {
                 return gson.fromJson(responseJson, QiniuTokenResponse.class).getUptoken();
             }
         }, resultCallback);

@@ -36,18 +36,18 @@ public class ValidationManager {
         boolean singleButton = TextUtils.isEmpty(validationModel.getCancelText())
                 || TextUtils.isEmpty(validationModel.getSubmitText());
         new ConfirmDialog(context).setSingleButton(singleButton)
-                .setClosable(validationModel.getSubmitType() != 104
+                .setCancelableDialog(validationModel.getSubmitType() != 104
                         && validationModel.getCancelType() != 104)
-                .setTitleText(validationModel.getTitle()).setContentText(validationModel.getContent())
-                .setCancelButton(validationModel.getCancelText(), new ConfirmDialog.OnCancelClickListener() {
+                .setTitleText(validationModel.getTitle()).setMessage(validationModel.getContent())
+                .setCancelButton(validationModel.getCancelText(), new ConfirmDialog.CancelListener() {
                     @Override
-                    public void onCancelClick() {
+                    public void onCancel() {
                         handleButtonClick(validationModel.getCancelType());
                     }
                 })
-                .setSubmitButton(validationModel.getSubmitText(), new ConfirmDialog.OnSubmitClickListener() {
+                .setConfirmButton(validationModel.getSubmitText(), new ConfirmDialog.ConfirmDialogListener() {
                     @Override
-                    public void onSubmitClick() {
+                    public void onConfirm() {
                         handleButtonClick(validationModel.getSubmitType());
                     }
                 })

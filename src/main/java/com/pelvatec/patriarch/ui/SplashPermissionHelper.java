@@ -102,7 +102,7 @@ final class SplashPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             SplashActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -113,7 +113,7 @@ final class SplashPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             SplashActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -134,7 +134,7 @@ final class SplashPermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             SplashActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -144,7 +144,7 @@ final class SplashPermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             SplashActivity activity = activityRef.get();
             if (activity == null) {
                 return;

@@ -13,7 +13,7 @@ import com.xz.android.net.ApiResponse;
 import com.xz.android.net.internal.ResultCallback;
 import com.pelvatec.patriarch.net.PatriarchApi2;
 import com.pelvatec.patriarch.net.model.QiniuToken;
-import com.pelvatec.patriarch.widget.LoadingDialog;
+import com.pelvatec.patriarch.widget.TipDialogs;
 
 import org.json.JSONObject;
 
@@ -113,7 +113,7 @@ public class QiniuUploader {
      */
 	private void doUpload(Context context, String fileName, String uptoken, final boolean showLoadingDialog, final UploadCallback uploadCallback) {
 		if(showLoadingDialog){
-			LoadingDialog.show(context);
+			TipDialogs.showLoading(context);
 		}
 		UploadManager manager = new UploadManager();
 		// The key is the current millis plus ".jpeg", so two uploads started in the same
@@ -133,7 +133,7 @@ public class QiniuUploader {
 					uploadCallback.onFailure(key);
 				}
 				if(showLoadingDialog){
-					LoadingDialog.dismiss();
+					TipDialogs.dismissLoading();
 				}
 			}
 		}, new UploadOptions(null, null, false, new UpProgressHandler() {

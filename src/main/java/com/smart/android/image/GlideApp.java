@@ -2,7 +2,7 @@ package com.smart.android.image;
 
 import android.content.Context;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 public final class GlideApp {
 
@@ -10,8 +10,8 @@ public final class GlideApp {
      * 暴露给外部使用的Api。
      */
     public static ImageRequestManager with(Context context) {
-        // The cast succeeds only if e_2.b returns an ImageRequestManager; otherwise
-        // ClassCastException.
-        return (ImageRequestManager) e_2.b(context);
+        // Glide.with returns an ImageRequestManager because GeneratedAppGlideModuleImpl (package
+        // com.bumptech.glide) supplies a RequestManagerFactory that builds one.
+        return (ImageRequestManager) Glide.with(context);
     }
 }

@@ -4,232 +4,227 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Priority;
-import com.bumptech.glide.load.engine.h;
-import com.bumptech.glide.load.i;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
- * Typed options class. Each single-letter override forwards to a named method, and each named
+ * Typed options class. Each override forwards to a named method, and each named
  * method calls the superclass and casts back, so chained calls keep GlideOptions.
  */
-public final class GlideOptions extends com.bumptech.glide.request.e implements Cloneable {
+public final class GlideOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     // 以下覆写方法返回本类对象。
     @Override
-    public com.bumptech.glide.request.e a() {
+    public com.bumptech.glide.request.RequestOptions clone() {
         // Overrides must call the named method, and the named method must call super. An
-        // unqualified single-letter call there would recurse through the override forever.
+        // unqualified call to the same method there would recurse through the override forever.
         return cloneOptions();
     }
 
     @Override
-    public com.bumptech.glide.request.e a(float multiplier) {
+    public com.bumptech.glide.request.RequestOptions sizeMultiplier(float multiplier) {
         return withSizeMultiplier(multiplier);
     }
 
     @Override
-    public com.bumptech.glide.request.e a(int value) {
+    public com.bumptech.glide.request.RequestOptions placeholder(int value) {
         return withIntOption(value);
     }
 
     @Override
-    public com.bumptech.glide.request.e a(int width, int height) {
+    public com.bumptech.glide.request.RequestOptions override(int width, int height) {
         return withOverrideSize(width, height);
     }
 
     @Override
-    public com.bumptech.glide.request.e a(Drawable drawable) {
+    public com.bumptech.glide.request.RequestOptions placeholder(Drawable drawable) {
         return withDrawable(drawable);
     }
 
     @Override
-    public com.bumptech.glide.request.e a(Priority priority) {
+    public com.bumptech.glide.request.RequestOptions priority(Priority priority) {
         return withPriority(priority);
     }
 
     @Override
-    public com.bumptech.glide.request.e a(com.bumptech.glide.load.e option, Object value) {
+    public com.bumptech.glide.request.RequestOptions set(com.bumptech.glide.load.Option option, Object value) {
         return withOption(option, value);
     }
 
     @Override
-    public com.bumptech.glide.request.e a(i transformation) {
+    public com.bumptech.glide.request.RequestOptions transform(Transformation transformation) {
         return withBitmapTransformation(transformation);
     }
 
     @Override
-    public com.bumptech.glide.request.e a(DownsampleStrategy strategy) {
+    public com.bumptech.glide.request.RequestOptions downsample(DownsampleStrategy strategy) {
         return withDownsampleStrategy(strategy);
     }
 
     @Override
-    public com.bumptech.glide.request.e a(com.bumptech.glide.request.e requestOptions) {
+    public com.bumptech.glide.request.RequestOptions apply(com.bumptech.glide.request.RequestOptions requestOptions) {
         return withOptions(requestOptions);
     }
 
     @Override
-    public com.bumptech.glide.request.e a(boolean flag) {
+    public com.bumptech.glide.request.RequestOptions useAnimationPool(boolean flag) {
         return withBooleanFlag(flag);
     }
 
     @Override
-    public com.bumptech.glide.request.e a(i[] transformations) {
+    public com.bumptech.glide.request.RequestOptions transforms(Transformation[] transformations) {
         return withBitmapTransformations(transformations);
     }
 
     @Override
-    public com.bumptech.glide.request.e b(int value) {
+    public com.bumptech.glide.request.RequestOptions error(int value) {
         return withResourceOption(value);
     }
 
     @Override
-    public com.bumptech.glide.request.e b(com.bumptech.glide.load.c key) {
+    public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key key) {
         return withEncodeFormat(key);
     }
 
     @Override
-    public com.bumptech.glide.request.e b(h strategy) {
+    public com.bumptech.glide.request.RequestOptions diskCacheStrategy(DiskCacheStrategy strategy) {
         return withDiskCacheStrategy(strategy);
     }
 
     @Override
-    public com.bumptech.glide.request.e b(Class type) {
+    public com.bumptech.glide.request.RequestOptions decode(Class type) {
         return withDecodeType(type);
     }
 
     @Override
-    public com.bumptech.glide.request.e b(boolean flag) {
+    public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean flag) {
         return withBooleanOption(flag);
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneOptions();
-    }
-
-    @Override
-    public com.bumptech.glide.request.e d() {
+    public com.bumptech.glide.request.RequestOptions optionalCenterCrop() {
         return withoutAnimation();
     }
 
     @Override
-    public com.bumptech.glide.request.e e() {
+    public com.bumptech.glide.request.RequestOptions optionalFitCenter() {
         return withoutTransition();
     }
 
     @Override
-    public com.bumptech.glide.request.e f() {
+    public com.bumptech.glide.request.RequestOptions optionalCenterInside() {
         return withFallbackOptions();
     }
 
     @Override
-    public com.bumptech.glide.request.e g() {
+    public com.bumptech.glide.request.RequestOptions dontAnimate() {
         return withBaseOptions();
     }
 
     @Override
-    public com.bumptech.glide.request.e h() {
+    public com.bumptech.glide.request.RequestOptions lock() {
         return withBaseSizing();
     }
 
     @Override
-    public com.bumptech.glide.request.e i() {
+    public com.bumptech.glide.request.RequestOptions autoClone() {
         return withBaseDecode();
     }
 
     public final GlideOptions withSizeMultiplier(float arg0) {
         // Each cast succeeds only when the superclass returns a GlideOptions instance; otherwise
         // ClassCastException.
-        return (GlideOptions) super.a(arg0);
+        return (GlideOptions) super.sizeMultiplier(arg0);
     }
 
     public final GlideOptions withBooleanFlag(boolean arg0) {
-        return (GlideOptions) super.a(arg0);
+        return (GlideOptions) super.useAnimationPool(arg0);
     }
 
-    public final GlideOptions withDiskCacheStrategy(h arg0) {
-        return (GlideOptions) super.b(arg0);
+    public final GlideOptions withDiskCacheStrategy(DiskCacheStrategy arg0) {
+        return (GlideOptions) super.diskCacheStrategy(arg0);
     }
 
     public final GlideOptions withPriority(Priority arg0) {
-        return (GlideOptions) super.a(arg0);
+        return (GlideOptions) super.priority(arg0);
     }
 
     public final GlideOptions withIntOption(int arg0) {
-        return (GlideOptions) super.a(arg0);
+        return (GlideOptions) super.placeholder(arg0);
     }
 
     public final GlideOptions withDrawable(Drawable arg0) {
-        return (GlideOptions) super.a(arg0);
+        return (GlideOptions) super.placeholder(arg0);
     }
 
     public final GlideOptions withResourceOption(int arg0) {
-        return (GlideOptions) super.b(arg0);
+        return (GlideOptions) super.error(arg0);
     }
 
     public final GlideOptions withBooleanOption(boolean arg0) {
-        return (GlideOptions) super.b(arg0);
+        return (GlideOptions) super.skipMemoryCache(arg0);
     }
 
     public final GlideOptions withOverrideSize(int arg0, int arg1) {
-        return (GlideOptions) super.a(arg0, arg1);
+        return (GlideOptions) super.override(arg0, arg1);
     }
 
-    public final GlideOptions withEncodeFormat(com.bumptech.glide.load.c arg0) {
-        return (GlideOptions) super.b(arg0);
+    public final GlideOptions withEncodeFormat(com.bumptech.glide.load.Key arg0) {
+        return (GlideOptions) super.signature(arg0);
     }
 
     public final GlideOptions cloneOptions() {
-        return (GlideOptions) super.a();
+        return (GlideOptions) super.clone();
     }
 
-    public final <T> GlideOptions withOption(com.bumptech.glide.load.e<T> e, T arg1) {
-        return (GlideOptions) super.a(e, arg1);
+    public final <T> GlideOptions withOption(com.bumptech.glide.load.Option<T> e, T arg1) {
+        return (GlideOptions) super.set(e, arg1);
     }
 
     public final GlideOptions withDecodeType(Class<?> arg0) {
-        return (GlideOptions) super.b(arg0);
+        return (GlideOptions) super.decode(arg0);
     }
 
     public final GlideOptions withDownsampleStrategy(DownsampleStrategy arg0) {
-        return (GlideOptions) super.a(arg0);
+        return (GlideOptions) super.downsample(arg0);
     }
 
     public final GlideOptions withoutAnimation() {
-        return (GlideOptions) super.d();
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     public final GlideOptions withoutTransition() {
-        return (GlideOptions) super.e();
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     public final GlideOptions withFallbackOptions() {
-        return (GlideOptions) super.f();
+        return (GlideOptions) super.optionalCenterInside();
     }
 
-    public final GlideOptions withBitmapTransformation(i<Bitmap> arg0) {
-        return (GlideOptions) super.a(arg0);
+    public final GlideOptions withBitmapTransformation(Transformation<Bitmap> arg0) {
+        return (GlideOptions) super.transform(arg0);
     }
 
     @SafeVarargs
-    public final GlideOptions withBitmapTransformations(i<Bitmap>... arg0) {
-        return (GlideOptions) super.a(arg0);
+    public final GlideOptions withBitmapTransformations(Transformation<Bitmap>... arg0) {
+        return (GlideOptions) super.transforms(arg0);
     }
 
     public final GlideOptions withBaseOptions() {
-        return (GlideOptions) super.g();
+        return (GlideOptions) super.dontAnimate();
     }
 
-    public final GlideOptions withOptions(com.bumptech.glide.request.e requestOptions) {
-        return (GlideOptions) super.a(requestOptions);
+    public final GlideOptions withOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
+        return (GlideOptions) super.apply(requestOptions);
     }
 
     public final GlideOptions withBaseSizing() {
-        return (GlideOptions) super.h();
+        return (GlideOptions) super.lock();
     }
 
     public final GlideOptions withBaseDecode() {
-        return (GlideOptions) super.i();
+        return (GlideOptions) super.autoClone();
     }
 
 }

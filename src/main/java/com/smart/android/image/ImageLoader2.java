@@ -7,9 +7,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.load.i;
-import com.bumptech.glide.load.resource.bitmap.r;
-import com.bumptech.glide.request.a.h;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.target.Target;
 
 /** 使用Glide库加载网络图片显示。 */
 public final class ImageLoader2 {
@@ -21,7 +21,7 @@ public final class ImageLoader2 {
         if (!isContextValid(context)) {
             return;
         }
-        GlideApp.with(context).loadUrl(url).a(imageView);
+        GlideApp.with(context).loadUrl(url).into(imageView);
     }
 
     public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView, int placeholderId) {
@@ -29,7 +29,7 @@ public final class ImageLoader2 {
             return;
         }
         // The same resource id serves as both the error and the placeholder image.
-        GlideApp.with(context).loadUrl(url).errorRes(placeholderId).placeholderRes(placeholderId).a(imageView);
+        GlideApp.with(context).loadUrl(url).errorRes(placeholderId).placeholderRes(placeholderId).into(imageView);
     }
 
 
@@ -45,10 +45,11 @@ public final class ImageLoader2 {
         if (!isContextValid(context)) {
             return;
         }
-        // Transformations are applied in array order: g first, then r with the radius in pixels.
+        // Transformations are applied in array order: CenterCrop first, then RoundedCorners with the
+        // radius in pixels.
         GlideApp.with(context).loadUrl(url).applyOptions(
-                new com.bumptech.glide.request.e().a(new i[]{new com.bumptech.glide.load.resource.bitmap.g(), new r(radius)})
-        ).placeholderRes(placeholderId).errorRes(placeholderId).a(imageView);
+                new com.bumptech.glide.request.RequestOptions().transforms(new Transformation[]{new com.bumptech.glide.load.resource.bitmap.CenterCrop(), new RoundedCorners(radius)})
+        ).placeholderRes(placeholderId).errorRes(placeholderId).into(imageView);
     }
 
     /** 圆形图片。 */
@@ -56,7 +57,7 @@ public final class ImageLoader2 {
         if (!isContextValid(context)) {
             return;
         }
-        GlideApp.with(context).loadUrl(url).transformBitmap(new com.bumptech.glide.load.resource.bitmap.i()).a(imageView);
+        GlideApp.with(context).loadUrl(url).transformBitmap(new com.bumptech.glide.load.resource.bitmap.CircleCrop()).into(imageView);
     }
 
     /** 带缩略图。 */
@@ -66,10 +67,10 @@ public final class ImageLoader2 {
         // 0.2, a fifth of the size.
         getRequestManager(context).loadUrl(srcUrl)
                 .thumbnailMultiplier(0.2f)
-                .addListener(new com.bumptech.glide.request.d<Drawable>() {
+                .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean a(GlideException e, Object o,
-                                           h<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException e, Object o,
+                                           Target<Drawable> target, boolean isFirstResource) {
                         if (imageLoadListener != null) {
                             imageLoadListener.onLoadFailed(isFirstResource);
                         }
@@ -77,15 +78,15 @@ public final class ImageLoader2 {
                         return false;
                     }
                     @Override
-                    public boolean a(Drawable resource, Object o,
-                                              h<Drawable> target, DataSource dataSource,
+                    public boolean onResourceReady(Drawable resource, Object o,
+                                              Target<Drawable> target, DataSource dataSource,
                                               boolean isFirstResource) {
                         if (imageLoadListener != null) {
                             imageLoadListener.onResourceReady(resource, isFirstResource);
                         }
                         return false;
                     }
-                }).errorRes(errorResourceId).a(imageView);
+                }).errorRes(errorResourceId).into(imageView);
     }
 
     /*----------------------------------------工具方法-----------------------------------------*/

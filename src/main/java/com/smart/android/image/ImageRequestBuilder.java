@@ -4,17 +4,17 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Typed request builder. Overrides forward to named methods that call super and cast back, so
  * chains keep ImageRequestBuilder.
  */
-public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    ImageRequestBuilder(e_2 glide, i requestManager,
+    ImageRequestBuilder(Glide glide, RequestManager requestManager,
                         Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
@@ -24,14 +24,14 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
      */
     public ImageRequestBuilder<TranscodeType> placeholderRes(int resourceId) {
         // 当前配置不是GlideOptions时先包装成GlideOptions。
-        if (a() instanceof GlideOptions) {
+        if (getMutableOptions() instanceof GlideOptions) {
             // Existing GlideOptions are updated through the typed call, and the result replaces
-            // field b.
-            this.b = ((GlideOptions) a()).withIntOption(resourceId);
+            // field requestOptions.
+            this.requestOptions = ((GlideOptions) getMutableOptions()).withIntOption(resourceId);
         } else {
-            // Otherwise field b is first passed through withOptions on a fresh GlideOptions, then
-            // the setting is applied.
-            this.b = (new GlideOptions()).withOptions(b).withIntOption(resourceId);
+            // Otherwise field requestOptions is first passed through withOptions on a fresh
+            // GlideOptions, then the setting is applied.
+            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withIntOption(resourceId);
         }
         return this;
     }
@@ -40,10 +40,10 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
      * 支持自定义的Drawable资源。
      */
     public ImageRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
-        if (a() instanceof GlideOptions) {
-            this.b = ((GlideOptions) a()).withDrawable(drawable);
+        if (getMutableOptions() instanceof GlideOptions) {
+            this.requestOptions = ((GlideOptions) getMutableOptions()).withDrawable(drawable);
         } else {
-            this.b = (new GlideOptions()).withOptions(b).withDrawable(drawable);
+            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withDrawable(drawable);
         }
         return this;
     }
@@ -52,11 +52,11 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
      * 设置错误时候的显示图资源。
      */
     public ImageRequestBuilder<TranscodeType> errorRes(int resourceId) {
-        if (a() instanceof GlideOptions) {
+        if (getMutableOptions() instanceof GlideOptions) {
             // Same wrapping rule as placeholderRes, using withResourceOption.
-            this.b = ((GlideOptions) a()).withResourceOption(resourceId);
+            this.requestOptions = ((GlideOptions) getMutableOptions()).withResourceOption(resourceId);
         } else {
-            this.b = (new GlideOptions()).withOptions(b).withResourceOption(resourceId);
+            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withResourceOption(resourceId);
         }
         return this;
     }
@@ -64,11 +64,11 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     /**
      * 转换显示图的形状。
      */
-    public ImageRequestBuilder<TranscodeType> transformBitmap(com.bumptech.glide.load.i<Bitmap> transformation) {
-        if (a() instanceof GlideOptions) {
-            this.b = ((GlideOptions) a()).withBitmapTransformation(transformation);
+    public ImageRequestBuilder<TranscodeType> transformBitmap(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof GlideOptions) {
+            this.requestOptions = ((GlideOptions) getMutableOptions()).withBitmapTransformation(transformation);
         } else {
-            this.b = (new GlideOptions()).withOptions(b).withBitmapTransformation(transformation);
+            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withBitmapTransformation(transformation);
         }
         return this;
     }
@@ -78,10 +78,10 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
      * setters above.
      */
     public ImageRequestBuilder<TranscodeType> noTransition() {
-        if (a() instanceof GlideOptions) {
-            this.b = ((GlideOptions) a()).withBaseOptions();
+        if (getMutableOptions() instanceof GlideOptions) {
+            this.requestOptions = ((GlideOptions) getMutableOptions()).withBaseOptions();
         } else {
-            this.b = (new GlideOptions()).withOptions(b).withBaseOptions();
+            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withBaseOptions();
         }
         return this;
     }
@@ -89,67 +89,63 @@ public class ImageRequestBuilder<TranscodeType> extends h<TranscodeType> impleme
     /*------------------------------------------------覆写部分方法----------------------------------------------*/
 
     @Override
-    public h a(float sizeMultiplier) {
+    public ImageRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
         return thumbnailMultiplier(sizeMultiplier);
     }
 
     @Override
-    public h a(com.bumptech.glide.request.d requestListener) {
+    public ImageRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener requestListener) {
         return addListener(requestListener);
     }
 
     @Override
-    public h a(com.bumptech.glide.request.e requestOptions) {
+    public ImageRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.RequestOptions requestOptions) {
         return applyOptions(requestOptions);
     }
 
     @Override
-    public h a(Object model) {
+    public ImageRequestBuilder<TranscodeType> load(Object model) {
         return loadModel(model);
     }
 
     @Override
-    public h a(String model) {
+    public ImageRequestBuilder<TranscodeType> load(String model) {
         return loadPath(model);
     }
 
     @Override
-    public h b() {
+    public ImageRequestBuilder<TranscodeType> clone() {
         return cloneBuilder();
     }
 
-    @Override
-    public Object clone() throws CloneNotSupportedException {
-        return cloneBuilder();
-    }
-
-    public ImageRequestBuilder<TranscodeType> applyOptions(com.bumptech.glide.request.e requestOptions) {
+    public ImageRequestBuilder<TranscodeType> applyOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // Each cast requires the superclass call to return an ImageRequestBuilder; otherwise
         // ClassCastException.
-        return (ImageRequestBuilder<TranscodeType>) super.a(requestOptions);
+        return (ImageRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
      * Here the listener type is tied to TranscodeType; the override accepts an untyped listener.
+     * As listener(...) forwards here, it adds to the listeners set earlier instead of replacing them.
      */
-    public ImageRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.d<TranscodeType> requestListener) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(requestListener);
+    public ImageRequestBuilder<TranscodeType> addListener(com.bumptech.glide.request.RequestListener<TranscodeType> requestListener) {
+        return (ImageRequestBuilder<TranscodeType>) super.addListener(requestListener);
     }
 
     public ImageRequestBuilder<TranscodeType> thumbnailMultiplier(float sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(sizeMultiplier);
+        return (ImageRequestBuilder<TranscodeType>) super.thumbnail(sizeMultiplier);
     }
 
     public ImageRequestBuilder<TranscodeType> loadModel(Object model) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(model);
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public ImageRequestBuilder<TranscodeType> loadPath(String model) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(model);
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public ImageRequestBuilder<TranscodeType> cloneBuilder() {
-        return (ImageRequestBuilder<TranscodeType>) super.b();
+        return (ImageRequestBuilder<TranscodeType>) super.clone();
     }
 
 }

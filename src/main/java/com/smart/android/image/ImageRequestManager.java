@@ -4,85 +4,76 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.h;
-import com.bumptech.glide.i;
-import com.bumptech.glide.manager.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 /**
- * Routes the manager's single-letter entry points to typed methods that return
+ * Routes the manager's entry points to typed methods that return
  * ImageRequestBuilder.
  */
-public class ImageRequestManager extends i {
+public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(e_2 glide, com.bumptech.glide.manager.h lifecycle,
-                               l treeNode, Context context) {
+    public ImageRequestManager(Glide glide, com.bumptech.glide.manager.Lifecycle lifecycle,
+                               RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
 
     }
 
     @Override
-    public h a(Class resourceClass) {
+    public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
-    public h a(String string) {
+    public ImageRequestBuilder<Drawable> load(String string) {
         return loadUrl(string);
-    }
-
-    @Override
-    public h f() {
-        return asBitmap();
-    }
-
-    @Override
-    public h g() {
-        return asDrawable();
     }
 
     /**
      * 实现自定义的父类构建器对象。
      */
     public <ResourceType> ImageRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
-        // Builds the custom builder directly, passing fields a and b along with this manager.
-        return new ImageRequestBuilder<>(this.a,this, resourceClass, b);
+        // Builds the custom builder directly from fields glide and context and this manager.
+        return new ImageRequestBuilder<>(this.glide,this, resourceClass, context);
     }
 
     /**
      * 切换加载的数据类型为bitmap类型。
      */
+    @Override
     public ImageRequestBuilder<Bitmap> asBitmap() {
         // Both casts require the superclass result to be an ImageRequestBuilder; otherwise
         // ClassCastException.
-        return (ImageRequestBuilder<Bitmap>) super.f();
+        return (ImageRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     /**
      * 切换加载的数据类型为drawable类型。
      */
+    @Override
     public ImageRequestBuilder<Drawable> asDrawable() {
-        return (ImageRequestBuilder<Drawable>) super.g();
+        return (ImageRequestBuilder<Drawable>) super.asDrawable();
     }
 
     /**
      * 加载字符串地址。
      */
     public ImageRequestBuilder<Drawable> loadUrl(String string) {
-        return (ImageRequestBuilder<Drawable>) super.a(string);
+        return (ImageRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
      * 确保设置的请求配置为GlideOptions类型。
      */
     @Override
-    protected void a(com.bumptech.glide.request.e requestOptions) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions requestOptions) {
         // GlideOptions are stored as they are. Any other options object is copied into a new
         // GlideOptions through withOptions.
         if (requestOptions instanceof GlideOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a((new GlideOptions()).withOptions(requestOptions));
+            super.setRequestOptions((new GlideOptions()).withOptions(requestOptions));
         }
     }
 

@@ -65,8 +65,8 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void initStatusBar(){
         ImmersionBar old = statusBarConfig;
-        statusBarConfig = ImmersionBar.a(this);
-        statusBarConfig.b(true).a(R.color.colorPrimary).a(true, 0.2f).c();
+        statusBarConfig = ImmersionBar.with(this);
+        statusBarConfig.fitsSystemWindows(true).statusBarColor(R.color.colorPrimary).statusBarDarkFont(true, 0.2f).init();
     }
 
     /**
@@ -297,7 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         //删除activity
         ActivityStack.getInstance().removeActivity(this);
         if (statusBarConfig != null) {
-            statusBarConfig.d();
+            statusBarConfig.destroy();
         }
     }
 

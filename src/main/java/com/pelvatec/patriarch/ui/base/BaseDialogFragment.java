@@ -100,7 +100,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
         // statusBarConfig is set only when initStatusBar ran.
         if (statusBarConfig != null) {
-            statusBarConfig.d();
+            statusBarConfig.destroy();
         }
     }
 
@@ -109,11 +109,11 @@ public abstract class BaseDialogFragment extends DialogFragment {
      */
     protected void initStatusBar() {
         statusBarConfig = ImmersionBar
-                .a(this, getDialog())
-                .b(true)
-                .a(true)
-                .a(R.color.colorPrimary);
-        statusBarConfig.c();
+                .with(this, getDialog())
+                .fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.colorPrimary);
+        statusBarConfig.init();
     }
 
     protected abstract int getLayoutId();

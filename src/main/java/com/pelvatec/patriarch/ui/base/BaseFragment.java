@@ -66,8 +66,8 @@ public abstract class BaseFragment extends Fragment {
      */
     protected void initStatusBar() {
         statusBarConfig = ImmersionBar
-                .a(getActivity(), this);
-        statusBarConfig.c();
+                .with(getActivity(), this);
+        statusBarConfig.init();
     }
 
     @Override
@@ -76,7 +76,7 @@ public abstract class BaseFragment extends Fragment {
 
         // statusBarConfig stays null unless initStatusBar ran.
         if (statusBarConfig != null) {
-            statusBarConfig.d();
+            statusBarConfig.destroy();
         }
     }
 

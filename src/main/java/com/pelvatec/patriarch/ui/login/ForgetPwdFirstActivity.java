@@ -17,7 +17,7 @@ public class ForgetPwdFirstActivity extends BaseVCodeActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBarConfig.with(this).a(R.color.color_white).c();
+        statusBarConfig.with(this).statusBarColor(R.color.color_white).init();
     }
 
     @Override

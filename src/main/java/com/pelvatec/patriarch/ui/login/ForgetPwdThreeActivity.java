@@ -38,7 +38,7 @@ public class ForgetPwdThreeActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBarConfig.with(this).a(R.color.color_white).c();
+        statusBarConfig.with(this).statusBarColor(R.color.color_white).init();
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ForgetPwdThreeActivity extends BaseActivity {
             public void onResult(ApiResponse response, Object obj) {
                 // If the request fails, this screen stays open.
                 if (response.isSuccess()) {
-                    ActivityStack.getInstance().finishOtherActivities(LoginActivity.class);
+                    ActivityStack.getInstance().finishOtherActivitiesByClass(LoginActivity.class);
                 }
             }
         });

@@ -49,8 +49,8 @@ public class GuideActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        statusBarConfig.with(this).b(true).a(R.color.transparent).a(true, 0.2f)
-                .a(BarHide.FLAG_HIDE_NAVIGATION_BAR).a(1f).c();
+        statusBarConfig.with(this).fitsSystemWindows(true).statusBarColor(R.color.transparent).statusBarDarkFont(true, 0.2f)
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR).statusBarAlpha(1f).init();
     }
 
     @Override

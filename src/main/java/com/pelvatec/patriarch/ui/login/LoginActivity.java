@@ -60,7 +60,7 @@ public class LoginActivity extends BaseVCodeActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        mImmersionBar.with(this).a(com.pelvatec.patriarch.R.color.color_white).c();
+        statusBarConfig.with(this).statusBarColor(com.pelvatec.patriarch.R.color.color_white).init();
     }
 
     @Override

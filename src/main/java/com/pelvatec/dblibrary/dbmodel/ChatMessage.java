@@ -1,0 +1,35 @@
+package com.pelvatec.dblibrary.dbmodel;
+
+import org.litepal.crud.LitePalSupport;
+
+import java.io.Serializable;
+
+/** One chat message (type = MessageType codes; data is a JSON string; target is the sender personId). Table "chatmessage". */
+public class ChatMessage extends LitePalSupport implements Serializable {
+    private static final long serialVersionUID = 1L;
+    private long messageId;
+    private long conversationId;
+    private int type;
+    private String content;
+    private long sendTime;
+    private String title;
+    private String data;
+    private long target;
+
+    public long getMessageId() { return messageId; }
+    public void setMessageId(long messageId) { this.messageId = messageId; }
+    public long getConversationId() { return conversationId; }
+    public void setConversationId(long conversationId) { this.conversationId = conversationId; }
+    public int getType() { return type; }
+    public void setType(int type) { this.type = type; }
+    public String getContent() { return content; }
+    public void setContent(String content) { this.content = content; }
+    public long getSendTime() { return sendTime; }
+    public void setSendTime(long sendTime) { this.sendTime = sendTime; }
+    public String getTitle() { return title; }
+    public void setTitle(String title) { this.title = title; }
+    public String getData() { return data; }
+    public void setData(String data) { this.data = data; }
+    public long getTarget() { return target; }
+    public void setTarget(long target) { this.target = target; }
+}

@@ -1,0 +1,43 @@
+package com.pelvatec.patriarch.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.pelvatec.patriarch.R;
+import com.pelvatec.patriarch.utils.ForegroundWatcher;
+import com.smart.android.util.AppContext2;
+import com.xz.android.net.a.ServerConfig;
+
+/**
+ * The Application: holds the app context and the main-thread handler, and sets going at start
+ * what the parts need.
+ */
+public class AppContext extends Application {
+
+    private static Context appContext;
+    private static Handler mainHandler;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        mainHandler = new Handler(Looper.getMainLooper());
+        AppContext2.init(this, DebugFlags.debugMode);
+        // The server the app talks to: a stored host wins over the built-in setting.
+        if (TextUtils.isEmpty(ServerConfig.DEFAULT.getHost(this))) {
+            ServerConfig.DEFAULT.setHost(this, getString(R.string.api_host));
+        }
+        new ForegroundWatcher().register(this, AppState.getInstance());
+    }
+}

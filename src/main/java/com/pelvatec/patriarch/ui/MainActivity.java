@@ -1,0 +1,98 @@
+package com.pelvatec.patriarch.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+
+import com.pelvatec.patriarch.R;
+import com.pelvatec.patriarch.SessionManager;
+import com.pelvatec.patriarch.customertype.ServiceCode;
+import com.pelvatec.patriarch.ui.base.BaseActivity;
+import com.pelvatec.patriarch.ui.login.LoginActivity;
+import com.pelvatec.patriarch.vendor.eventbus.ServicerEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: the records, chat and mine tabs. Each tab's fragment is created once and then
+ * shown or hidden, since the chat fragments register with EventBus when their views are made.
+ */
+public class MainActivity extends BaseActivity {
+
+    private final int[] tabIds = {R.id.tab_record, R.id.tab_chat, R.id.tab_mine};
+    private final List<Fragment> tabs = new ArrayList<>();
+    private int current = -1;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        EventBus.getDefault().register(this);
+        for (int i = 0; i < tabIds.length; i++) {
+            final int index = i;
+            findViewById(tabIds[i]).setOnClickListener(v -> selectTab(index));
+        }
+        selectTab(0);
+    }
+
+    /**
+     * The tab's fragment, or null while that tab has none.
+     */
+    protected Fragment createTab(int index) {
+        return null;
+    }
+
+    void selectTab(int index) {
+        while (tabs.size() <= index) {
+            tabs.add(null);
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0 && tabs.get(current) != null) {
+            transaction.hide(tabs.get(current));
+        }
+        Fragment fragment = tabs.get(index);
+        if (fragment == null) {
+            fragment = createTab(index);
+            tabs.set(index, fragment);
+            if (fragment != null) {
+                transaction.add(R.id.fl_content, fragment);
+            }
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commitAllowingStateLoss();
+        for (int i = 0; i < tabIds.length; i++) {
+            findViewById(tabIds[i]).setSelected(i == index);
+        }
+        current = index;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onServicerEvent(ServicerEvent event) {
+        if (event.getCode() == ServiceCode.loseToken.getValue()) {
+            SessionManager.getInstance().logout();
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        exitOnDoubleBack();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+}

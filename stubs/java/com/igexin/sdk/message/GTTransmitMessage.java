@@ -1,0 +1,28 @@
+// Stand-in for the Getui push SDK (com.igexin.sdk), written for this app's calls: a plain stand-in for a cloud push service.
+package com.igexin.sdk.message;
+
+import java.io.Serializable;
+
+/** A pass-through (transparent) message; the payload is the app's own bytes. */
+public class GTTransmitMessage implements Serializable {
+    private final byte[] payload;
+    private final String taskId, messageId;
+
+    public GTTransmitMessage(byte[] payload, String taskId, String messageId) {
+        this.payload = payload;
+        this.taskId = taskId;
+        this.messageId = messageId;
+    }
+
+    public byte[] getPayload() {
+        return payload;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public String getMessageId() {
+        return messageId;
+    }
+}
