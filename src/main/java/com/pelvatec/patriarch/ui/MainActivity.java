@@ -48,7 +48,10 @@ public class MainActivity extends BaseActivity {
      * The tab's fragment, or null while that tab has none.
      */
     protected Fragment createTab(int index) {
-        return null;
+        switch (index) {
+            default:
+                return null;
+        }
     }
 
     void selectTab(int index) {

@@ -13,13 +13,13 @@ import android.widget.TextView;
 import com.pelvatec.patriarch.R;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a.a_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 /**
  * Pull-to-refresh header: an arrow, a status text and a spinner, inflated from r_listviewheader.
  */
-public class ListViewHeader extends FrameLayout implements c {
+public class ListViewHeader extends FrameLayout implements PtrUIHandler {
 
     private Context context;
     ArrowView arrowView;
@@ -83,7 +83,7 @@ public class ListViewHeader extends FrameLayout implements c {
      * 刷新头部复位
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         hideLoading();
     }
 
@@ -91,12 +91,12 @@ public class ListViewHeader extends FrameLayout implements c {
      * 准备刷新时头部
      */
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         // Each new pull starts from the arrow and text state, with the spinner hidden.
         progressBar.setVisibility(View.GONE);
         arrowView.setVisibility(View.VISIBLE);
         statusText.setVisibility(View.VISIBLE);
-        if (frame.k()) {
+        if (frame.isPullToRefresh()) {
             statusText.setText(getResources().getString(R.string.let_refresh));
         } else {
             statusText.setText(getResources().getString(R.string.up_refresh));
@@ -107,7 +107,7 @@ public class ListViewHeader extends FrameLayout implements c {
      * 正在刷新时的头部
      */
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         hideArrow();
         progressBar.setVisibility(View.VISIBLE);
         statusText.setVisibility(View.VISIBLE);
@@ -118,7 +118,7 @@ public class ListViewHeader extends FrameLayout implements c {
      * 刷新完成时头部
      */
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         hideArrow();
         progressBar.setVisibility(View.GONE);
         statusText.setVisibility(View.VISIBLE);
@@ -129,13 +129,13 @@ public class ListViewHeader extends FrameLayout implements c {
      * 手指拉动时头部
      */
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, a_2 mPtrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator mPtrIndicator) {
         // Acts only when the position crosses mOffsetToRefresh between two calls, while touched
         // and with status 2. Dropping below it brings the arrow back down; rising above it flips
         // the arrow up.
         final int mOffsetToRefresh = frame.getOffsetToRefresh();
-        final int currentPos = mPtrIndicator.k();
-        final int lastPos = mPtrIndicator.j();
+        final int currentPos = mPtrIndicator.getCurrentPosY();
+        final int lastPos = mPtrIndicator.getLastPosY();
 
         // 状态2为准备刷新
         if (currentPos < mOffsetToRefresh && lastPos >= mOffsetToRefresh) {
@@ -159,7 +159,7 @@ public class ListViewHeader extends FrameLayout implements c {
     }
 
     private void showReleaseHint(PtrFrameLayout frame) {
-        if (!frame.k())
+        if (!frame.isPullToRefresh())
         {
             statusText.setVisibility(View.VISIBLE);
             statusText.setText(R.string.let_refresh);
@@ -169,7 +169,7 @@ public class ListViewHeader extends FrameLayout implements c {
     private void showRefreshHint(PtrFrameLayout frame)
     {
         statusText.setVisibility(View.VISIBLE);
-        if (frame.k())
+        if (frame.isPullToRefresh())
         {
             statusText.setText(getResources().getString( R.string.let_refresh));
         } else

@@ -8,7 +8,7 @@ import android.view.View;
 import com.pelvatec.patriarch.AttrStyles;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -38,11 +38,11 @@ public class PullRefresfView extends PtrFrameLayout {
         View header = createHeaderView(context, attrs);
         setHeaderView(header);
         // The header is cast to c, so a header class named in attributes must implement c.
-        a((c) header);
+        addPtrUIHandler((PtrUIHandler) header);
         setKeepHeaderWhenRefresh(true);
-        setPtrHandler(new in.srain.cube.views.ptr.a_2() {
+        setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // With no listener set, refresh events are dropped.
                 if (listener != null)
                     listener.onRefresh();
@@ -54,11 +54,11 @@ public class PullRefresfView extends PtrFrameLayout {
      * 请求刷新
      */
     public void requestRefresh() {
-        // g() runs 100 ms later rather than immediately.
+        // autoRefresh() runs 100 ms later rather than immediately.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                g();
+                autoRefresh();
             }
         }, 100);
     }
@@ -67,7 +67,7 @@ public class PullRefresfView extends PtrFrameLayout {
      * 刷新完成
      */
     public void finishRefresh() {
-        f();
+        refreshComplete();
     }
 
     public interface RefreshListener {

@@ -17,8 +17,8 @@ import com.pelvatec.patriarch.utils.DensityUtils;
 
 import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -71,7 +71,7 @@ public class RListView extends PtrFrameLayout {
         this.setHeaderView(header);
         // The header must be a c, otherwise this cast throws, including for a class loaded by
         // name.
-        this.a((c) header);
+        this.addPtrUIHandler((PtrUIHandler) header);
 
         listView = createListView(context);
         listView.setDivider(context.getResources().getDrawable(R.color.transparent));
@@ -87,13 +87,13 @@ public class RListView extends PtrFrameLayout {
         footerView.setVisibility(GONE);
         listView.addFooterView(footerView);
         setKeepHeaderWhenRefresh(true);
-        setPtrHandler(new a_2() {
+        setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
-                // While a load-more is running, only f() runs and onRefresh is skipped. Starting a
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                // While a load-more is running, only refreshComplete() runs and onRefresh is skipped. Starting a
                 // refresh sets banLoad, which blocks load-more until finishLoad clears it.
                 if (loading) {
-                    f();
+                    refreshComplete();
                 } else {
                     if (refreshLoadListener != null) {
                         refreshLoadListener.onRefresh();
@@ -140,7 +140,7 @@ public class RListView extends PtrFrameLayout {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                g();
+                autoRefresh();
             }
         }, 5);
     }
@@ -235,7 +235,7 @@ public class RListView extends PtrFrameLayout {
     private boolean shouldLoadMore() {
         // Checked both while scrolling and on finger release. The loading flag keeps onLoadMore
         // from firing again until finishLoad clears it.
-        return isAtBottom() && !loading && hasMovedEnough() && !e();
+        return isAtBottom() && !loading && hasMovedEnough() && !isRefreshing();
     }
 
     private boolean isAtBottom() {
@@ -262,7 +262,7 @@ public class RListView extends PtrFrameLayout {
     public void finishLoad() {
         banLoad = false;
         setLoading(false);
-        f();
+        refreshComplete();
     }
 
     public void setLoading(boolean loading) {

@@ -16,13 +16,13 @@ import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.widget.refreshloadlistview.ListViewHeader;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
-import in.srain.cube.views.ptr.c;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrUIHandler;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
-public class RrecyclerView extends PtrFrameLayout implements LQRRecyclerView.b_2 {
+public class RrecyclerView extends PtrFrameLayout implements LQRRecyclerView.OnScrollListenerExtension {
     private static int loadThreshold = 20;
     private boolean loading = false;
     public LQRRecyclerView recyclerView;
@@ -58,17 +58,17 @@ public class RrecyclerView extends PtrFrameLayout implements LQRRecyclerView.b_2
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         View header = createHeaderView(context, attrs);
         this.setHeaderView(header);
-        this.a((c) header);
+        this.addPtrUIHandler((PtrUIHandler) header);
         recyclerView = (LQRRecyclerView) LayoutInflater.from(context).inflate(R.layout.widget_recyclerview, null).findViewById(R.id.rv_view);
         recyclerView.setOnScrollListenerExtension(this);
         addView(recyclerView);
         setKeepHeaderWhenRefresh(true);
-        setPtrHandler(new a_2() {
+        setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(PtrFrameLayout frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 // Unlike the list version, starting a refresh here does not set banLoad.
                 if (loading) {
-                    f();
+                    refreshComplete();
                 } else {
                     if (refreshLoadListener != null) {
                         refreshLoadListener.onRefresh();
@@ -102,18 +102,18 @@ public class RrecyclerView extends PtrFrameLayout implements LQRRecyclerView.b_2
         }
         a.recycle();
         if (view == null) {
-            // The fallback header must also be a c for the cast in init.
+            // The fallback header must also be a PtrUIHandler for the cast in init.
             view = new ListViewHeader(context);
         }
         return view;
     }
 
     public void scrollToTop() {
-        // Only posts g() after 100 ms. No scroll position is changed here.
+        // Only posts autoRefresh() after 100 ms. No scroll position is changed here.
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                g();
+                autoRefresh();
             }
         }, 100);
     }
@@ -127,19 +127,19 @@ public class RrecyclerView extends PtrFrameLayout implements LQRRecyclerView.b_2
      *
      * @param adapter
      */
-    public void setAdapter(com.lqr.a.a_2 adapter) {
-        recyclerView.setAdapter(adapter.b());
+    public void setAdapter(com.lqr.adapter.LQRAdapterForRecyclerView adapter) {
+        recyclerView.setAdapter(adapter.getHeaderAndFooterAdapter());
         // A new footer is made on every setAdapter call. Until this runs, footerView is null and
         // setLoading only changes the loading flag.
         footerView = LayoutInflater.from(context).inflate(R.layout.r_footer_listview, null, false);
         footerView.setVisibility(GONE);
-        adapter.b(footerView);
+        adapter.addFooterView(footerView);
     }
 
     private boolean shouldLoadMore() {
         // The same rules as the list version: the end is reached, an upward drag exceeds the slop,
-        // no load is running, and e() is false.
-        return isScrolledToEnd(recyclerView) && hasMovedEnough() && !loading && !e();
+        // no load is running, and isRefreshing() is false.
+        return isScrolledToEnd(recyclerView) && hasMovedEnough() && !loading && !isRefreshing();
     }
 
     private boolean hasMovedEnough() {
@@ -156,7 +156,7 @@ public class RrecyclerView extends PtrFrameLayout implements LQRRecyclerView.b_2
     public void finishLoad() {
         banLoad = false;
         setLoading(false);
-        f();
+        refreshComplete();
     }
     public void setLoading(boolean loading) {
         this.loading = loading;
@@ -173,7 +173,7 @@ public class RrecyclerView extends PtrFrameLayout implements LQRRecyclerView.b_2
     }
 
     @Override
-    public void a(RecyclerView view, int dx, int dy) {
+    public void onScrolled(RecyclerView view, int dx, int dy) {
         // Called on each scroll. The loading and banLoad checks return before any scroll
         // measurement is done.
         if (loading) {
@@ -188,7 +188,7 @@ public class RrecyclerView extends PtrFrameLayout implements LQRRecyclerView.b_2
     }
 
     @Override
-    public void a(RecyclerView view, int dx) {
+    public void onScrollStateChanged(RecyclerView view, int dx) {
 
     }
 
