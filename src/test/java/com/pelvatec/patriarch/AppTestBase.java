@@ -6,10 +6,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.smart.android.util.ActivityStack;
 import com.xz.android.net.a.ServerConfig;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +74,23 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        stillPullToRefresh(activity.getWindow().getDecorView());
+        return activity;
+    }
+
+    /**
+     * Pull-to-refresh scrolls its header with a Scroller that re-posts itself until the animation
+     * clock moves, which Robolectric's looper clock does not do while it runs due messages.
+     */
+    protected static void stillPullToRefresh(View view) {
+        if (view instanceof PtrFrameLayout) {
+            ((PtrFrameLayout) view).setDurationToClose(0);
+            ((PtrFrameLayout) view).setDurationToCloseHeader(0);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) stillPullToRefresh(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** Waits for the activity to start another and returns that one's intent. */

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.b.a.g;
-import com.bumptech.glide.request.a.f;
+import android.animation.ObjectAnimator;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.smart.android.image.ImageLoader2;
 import com.smart.android.open.ShareUtils;
 import com.pelvatec.patriarch.R;
@@ -68,7 +68,7 @@ public class PhotoGalleryActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         super.initStatusBar();
-        d.a(this).a(R.color.color_gray_3).a(false, 1.0f).c();
+        ImmersionBar.with(this).statusBarColor(R.color.color_gray_3).statusBarDarkFont(false, 1.0f).init();
     }
 
     @Override
@@ -185,16 +185,16 @@ public class PhotoGalleryActivity extends BaseActivity {
         ImageLoader2.getRequestManager(this)
                 .asBitmap()
                 .load(photoModel.getPhotoUrl())
-                .into(new f<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void c() {
-                        super.c();
+                    public void onLoadStarted(Drawable placeholder) {
+                        super.onLoadStarted(placeholder);
                         com.pelvatec.patriarch.widget.TipDialogs.showLoading(getFragmentActivity());
                     }
 
                     @Override
-                    public void c(Drawable errorDrawable) {
-                        super.c(errorDrawable);
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        super.onLoadFailed(errorDrawable);
                         com.pelvatec.patriarch.widget.TipDialogs.dismissLoading();
                     }
 
@@ -204,6 +204,7 @@ public class PhotoGalleryActivity extends BaseActivity {
                             // The target folder is DCIM/Camera under external storage.
                             String savePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera";
                             if (bitmap != null) {
+                                StorageUtils.ensureDir(savePath);
                                 boolean flag = StorageUtils.saveBitmap(bitmap, savePath, str + ".jpg");
 
                                 // The media scan broadcast is sent whether or not the save
@@ -241,19 +242,19 @@ public class PhotoGalleryActivity extends BaseActivity {
     private void animateBars(boolean show) {
         // lltop uses translationY values of -44dp and 0. Showing runs from -44dp to 0, and hiding
         // runs the reverse.
-        g animator = g.a(lltop, "translationY", new float[]{
+        ObjectAnimator animator = ObjectAnimator.ofFloat(lltop, "translationY", new float[]{
                 show ? -DensityUtils.dpToPx(44) : 0,
                 show ? 0 : -DensityUtils.dpToPx(44)});
-        animator.a(300L);
-        animator.a();
+        animator.setDuration(300L);
+        animator.start();
         // llbottom is GONE in read-only mode, so only the top bar moves. Otherwise it uses the
         // values 200dp and 0, downward when hidden.
         if (!readOnly) {
-            g animator2 = g.a(llbottom, "translationY", new float[]{
+            ObjectAnimator animator2 = ObjectAnimator.ofFloat(llbottom, "translationY", new float[]{
                     show ? DensityUtils.dpToPx(200) : 0,
                     show ? 0 : DensityUtils.dpToPx(200)});
-            animator2.a(500L);
-            animator2.a();
+            animator2.setDuration(500L);
+            animator2.start();
         }
     }
 

@@ -58,7 +58,7 @@ public class AlbumListFragment extends BaseListFragment {
     protected void initData() {
         super.initData();
         studentId = getArguments().getLong("LONGData");
-        recyclerView.refresh();
+        recyclerView.scrollToTop();
     }
 
     @Override
@@ -95,7 +95,7 @@ public class AlbumListFragment extends BaseListFragment {
                             photos.addAll(groupByDate(results));
                         }
                     }
-                    adapter.refreshData();
+                    adapter.notifyDataSetChangedWrapper();
                     // The empty view shows whenever no groups remain after this page.
                     llempty.setVisibility(photos == null || photos.isEmpty() ? View.VISIBLE : View.GONE);
                 }

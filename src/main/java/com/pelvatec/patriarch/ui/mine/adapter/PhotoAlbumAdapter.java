@@ -6,7 +6,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.lqr.a.d;
+import com.lqr.adapter.LQRAdapterForRecyclerView;
+import com.lqr.adapter.LQRViewHolderForRecyclerView;
 import com.lqr.recyclerview.LQRRecyclerView;
 import com.smart.android.image.ImageLoader2;
 import com.pelvatec.patriarch.R;
@@ -22,7 +23,7 @@ import java.util.Iterator;
  * Album list adapter. Each row is one date group with its own nested photo grid. photoGroups is
  * the same list given to super, so a photo click sees the groups as they are at click time.
  */
-public class PhotoAlbumAdapter extends com.lqr.a.a_2<StuPhotoModel> {
+public class PhotoAlbumAdapter extends LQRAdapterForRecyclerView<StuPhotoModel> {
     private ArrayList<StuPhotoModel> photoGroups;
 
     public PhotoAlbumAdapter(Context ctx, ArrayList<StuPhotoModel> list) {
@@ -44,15 +45,15 @@ public class PhotoAlbumAdapter extends com.lqr.a.a_2<StuPhotoModel> {
      */
     private int itemHeight;
     @Override
-    public void a(d pH, StuPhotoModel parent, int previousPosition) {
-        pH.a(R.id.tvdate, parent.getDateUi()); //显示日期
+    public void convert(LQRViewHolderForRecyclerView pH, StuPhotoModel parent, int previousPosition) {
+        pH.setText(R.id.tvdate, parent.getDateUi()); //显示日期
 
         //处理相册组内照片信息
-        LQRRecyclerView recyclerView = pH.a(R.id.sonlistview);
-        com.lqr.a.a_2 cAdapter = new com.lqr.a.a_2<StuPhotoModel>(pH.a().getContext(), parent.getPics(), R.layout.listitem_album) {
+        LQRRecyclerView recyclerView = pH.getView(R.id.sonlistview);
+        LQRAdapterForRecyclerView cAdapter = new LQRAdapterForRecyclerView<StuPhotoModel>(pH.getConvertView().getContext(), parent.getPics(), R.layout.listitem_album) {
             @Override
-            public void a(d childHolder, StuPhotoModel child, int previousPosition) {
-                ImageView ivLogo = childHolder.a(R.id.ivlogo);
+            public void convert(LQRViewHolderForRecyclerView childHolder, StuPhotoModel child, int previousPosition) {
+                ImageView ivLogo = childHolder.getView(R.id.ivlogo);
 
                 //根据列宽设置图片高度，计算一次后复用
                 FrameLayout.LayoutParams params= (FrameLayout.LayoutParams) ivLogo.getLayoutParams();
@@ -68,7 +69,7 @@ public class PhotoAlbumAdapter extends com.lqr.a.a_2<StuPhotoModel> {
                 }
                 ivLogo.setLayoutParams(params);
 
-                ImageLoader2.loadImageWithPlaceholder(childHolder.a().getContext()
+                ImageLoader2.loadImageWithPlaceholder(childHolder.getConvertView().getContext()
                         , StringUtils.thumbnail200(child.getPhotoUrl()),ivLogo, R.drawable.ic_def_logo);
 
                 //查看大图
