@@ -9,7 +9,9 @@ import com.pelvatec.patriarch.prefs.DevicePrefs;
 import com.pelvatec.patriarch.ui.base.BaseActivity;
 import com.pelvatec.patriarch.ui.login.GuideActivity;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
+import com.pelvatec.patriarch.vendor.push.PushIntentService;
 import com.pelvatec.patriarch.widget.ConfirmDialog;
+import com.igexin.sdk.PushManager;
 import com.smart.android.util.DeviceUtils;
 
 import permissions.dispatcher.PermissionRequest;
@@ -43,6 +45,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     void initPush() {
+        PushManager.getInstance().initialize(this, PushIntentService.class);
         route();
     }
 
