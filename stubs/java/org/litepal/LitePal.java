@@ -94,6 +94,12 @@ public class LitePal {
         return getDatabase().update(table, values, selection(conditions), args(conditions));
     }
 
+    /** Deletes the rows matching conditions (all rows when none are given); returns the number of rows deleted. */
+    public static int deleteAll(Class<?> cls, String... conditions) {
+        String table = tableFor(cls);
+        return getDatabase().delete(table, selection(conditions), args(conditions));
+    }
+
     /** Saves every item in one transaction on a background thread; all or nothing. */
     public static <T extends LitePalSupport> SaveExecutor saveAllAsync(Collection<T> collection) {
         final SaveExecutor executor = new SaveExecutor();

@@ -130,6 +130,36 @@ public class ChatRepository {
     }
 
     /**
+     * Replaces the stored message's data (e.g. a leave request's review state) with that of an
+     * update message carrying the same messageId.
+     */
+    public void update(ChatMessage message) {
+        ContentValues values = new ContentValues();
+        values.put("data", message.getData());
+        LitePal.updateAll(ChatMessage.class, values, "messageId=?", "" + message.getMessageId());
+    }
+
+    /** The stored messages of a conversation, oldest first. */
+    public List<ChatMessage> listMessages(long conversationId) {
+        return LitePal.where("conversationId=?", "" + conversationId).order("sendTime").find(ChatMessage.class);
+    }
+
+    public void clearMessages(long conversationId) {
+        LitePal.deleteAll(ChatMessage.class, "conversationId=?", "" + conversationId);
+    }
+
+    /** The first undeleted conversation of a type (ConversationType), or null. */
+    public Conversation findByType(int type) {
+        List<Conversation> cons = LitePal.where("type=? and deleted=0", "" + type).find(Conversation.class);
+        return cons.isEmpty() ? null : cons.get(0);
+    }
+
+    /** The members of an organization (a class), through the synced relations. */
+    public List<Member> listMembers(long organizeId) {
+        return LitePal.where("personId in (select personId from organization_member where organizeId=?)", "" + organizeId).find(Member.class);
+    }
+
+    /**
      * Sets unreadNum to 0 on every row with this conversationId.
      */
     public void clearUnread(long conversationId) {

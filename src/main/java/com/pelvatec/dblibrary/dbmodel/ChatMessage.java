@@ -4,7 +4,7 @@ import org.litepal.crud.LitePalSupport;
 
 import java.io.Serializable;
 
-/** One chat message (type = MessageType codes; data is a JSON string; target is the sender personId). Table "chatmessage". */
+/** One chat message (type = MessageType codes; data is a JSON string; target is the sender personId; also the JSON body of a chat stanza). Table "chatmessage". */
 public class ChatMessage extends LitePalSupport implements Serializable {
     private static final long serialVersionUID = 1L;
     private long messageId;
@@ -15,6 +15,8 @@ public class ChatMessage extends LitePalSupport implements Serializable {
     private String title;
     private String data;
     private long target;
+    /** Set by the sender on messages meant for the parents' app (the teachers' app shares the server). */
+    private boolean patriarch;
 
     public long getMessageId() { return messageId; }
     public void setMessageId(long messageId) { this.messageId = messageId; }
@@ -32,4 +34,6 @@ public class ChatMessage extends LitePalSupport implements Serializable {
     public void setData(String data) { this.data = data; }
     public long getTarget() { return target; }
     public void setTarget(long target) { this.target = target; }
+    public boolean isPatriarch() { return patriarch; }
+    public void setPatriarch(boolean patriarch) { this.patriarch = patriarch; }
 }

@@ -6,7 +6,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.pelvatec.dblibrary.DbManager;
 import com.pelvatec.patriarch.R;
+import com.pelvatec.patriarch.net.PatriarchApi;
 import com.pelvatec.patriarch.utils.ForegroundWatcher;
 import com.smart.android.util.AppContext2;
 import com.xz.android.net.a.ServerConfig;
@@ -39,5 +41,12 @@ public class AppContext extends Application {
             ServerConfig.DEFAULT.setHost(this, getString(R.string.api_host));
         }
         new ForegroundWatcher().register(this, AppState.getInstance());
+        // The chat database; the sync of contacts and conversations asks the server for changes.
+        DbManager.init(this);
+        DbManager.setSyncCallback((context, params, callback) -> PatriarchApi.getIncrementData(context, params, (response, modle) -> {
+            if (response.isSuccess() && modle != null) {
+                callback.onIncrement(modle);
+            }
+        }));
     }
 }

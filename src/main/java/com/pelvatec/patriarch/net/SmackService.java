@@ -4,13 +4,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.pelvatec.patriarch.AppSession;
-import com.pelvatec.patriarch.constant.CountType;
-import com.pelvatec.patriarch.constant.MessageType;
-import com.pelvatec.patriarch.db.ChatMessageStore;
-import com.pelvatec.patriarch.db.model.ChatMessage;
-import com.pelvatec.patriarch.vendor.event.DataEvent;
-import com.pelvatec.patriarch.vendor.smack.SmackManager;
+import com.pelvatec.dblibrary.ChatRepository;
+import com.pelvatec.dblibrary.dbmodel.ChatMessage;
+import com.pelvatec.patriarch.SessionManager;
+import com.pelvatec.patriarch.customertype.MessageType;
+import com.pelvatec.patriarch.customertype.ServiceCode;
+import com.pelvatec.patriarch.vendor.eventbus.ServicerEvent;
+import com.smart.android.socketlib.SmackConnectionManager;
 
 import java.util.ArrayList;
 import java.util.Queue;
@@ -21,8 +21,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.chat.Chat;
 
-public class SmackService extends Service implements SmackManager.ChatMessageListener {
-    private SmackManager smackManager;
+public class SmackService extends Service implements SmackConnectionManager.MessageReceiver {
+    private SmackConnectionManager smackManager;
     private Queue<ChatMessage> pendingMessages = new ConcurrentLinkedQueue<>();
     private Timer flushTimer = null;
 
@@ -31,9 +31,9 @@ public class SmackService extends Service implements SmackManager.ChatMessageLis
         // Runs off the main thread because it polls the login state every 2 s, with no limit,
         // before logging in.
         new Thread(() -> {
-            smackManager.prepare();
-            smackManager.addChatListener(this);
-            while (AppSession.getInstance().isLoggedIn() == false) {
+            smackManager.connect();
+            smackManager.setMessageListener(this);
+            while (SessionManager.getInstance().isLoggedIn() == false) {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
@@ -50,8 +50,8 @@ public class SmackService extends Service implements SmackManager.ChatMessageLis
     @Override
     public void onCreate() {
         super.onCreate();
-        smackManager = SmackManager.getInstance();
-        smackManager.initialize();
+        smackManager = SmackConnectionManager.getInstance();
+        smackManager.buildConnection();
     }
 
     @Override
@@ -70,11 +70,11 @@ public class SmackService extends Service implements SmackManager.ChatMessageLis
         if (type == MessageType.TEXT.getValue() || type == MessageType.LEAVE.getValue()) {
             // A TEXT message targeting the current user's person id is skipped; LEAVE messages go
             // on regardless of target.
-            if (type != MessageType.LEAVE.getValue() && chatMessage.getTarget() == AppSession.getInstance().getUser().getPersonId()) {
+            if (type != MessageType.LEAVE.getValue() && chatMessage.getTarget() == SessionManager.getInstance().getUser().getPersonId()) {
                 return;
             }
-            boolean result = ChatMessageStore.getInstance().saveMessage(false, chatMessage);
-            if(result){
+            boolean result = ChatRepository.getInstance().saveMessage(false, true, chatMessage);
+            if(!result){
                return;
             }
             pendingMessages.add(chatMessage);
@@ -85,21 +85,21 @@ public class SmackService extends Service implements SmackManager.ChatMessageLis
                 flushTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        EventBus.getDefault().c(drainMessages(pendingMessages));
-                        EventBus.getDefault().c(new DataEvent(CountType.unReadNum.getValue()));
+                        EventBus.getDefault().post(drainMessages(pendingMessages));
+                        EventBus.getDefault().post(new ServicerEvent(ServiceCode.unReadNum.getValue()));
                         flushTimer = null;
                     }
                 }, 500);
             }
         } else if (type == MessageType.INCRESE.getValue()) {
             // Publishes only a count event; nothing is stored.
-            EventBus.getDefault().c(new DataEvent(CountType.myCheckData.getValue()));
+            EventBus.getDefault().post(new ServicerEvent(ServiceCode.myCheckData.getValue()));
         } else if (type == MessageType.UPDATEMSG.getValue()) {
-            ChatMessageStore.getInstance().update(chatMessage);
+            ChatRepository.getInstance().update(chatMessage);
             // Wrapped in a one-element list, the same type the batched messages are published as.
             ArrayList<ChatMessage> messages = new ArrayList<>();
             messages.add(chatMessage);
-            EventBus.getDefault().c(messages);
+            EventBus.getDefault().post(messages);
         }
     }
 
@@ -118,6 +118,6 @@ public class SmackService extends Service implements SmackManager.ChatMessageLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SmackManager.getInstance().shutdown();
+        SmackConnectionManager.getInstance().disconnect();
     }
 }

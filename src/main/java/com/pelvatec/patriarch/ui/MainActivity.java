@@ -3,13 +3,23 @@ package com.pelvatec.patriarch.ui;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.TextView;
+
+import com.pelvatec.dblibrary.ChatRepository;
+import com.pelvatec.dblibrary.DbManager;
+import com.pelvatec.dblibrary.dbmodel.Conversation;
 
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.SessionManager;
+import com.pelvatec.patriarch.app.DebugFlags;
 import com.pelvatec.patriarch.customertype.ServiceCode;
+import com.pelvatec.patriarch.net.SmackService;
 import com.pelvatec.patriarch.ui.base.BaseActivity;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
+import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
 import com.pelvatec.patriarch.vendor.eventbus.ServicerEvent;
+import com.smart.android.socketlib.SocketConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,6 +52,32 @@ public class MainActivity extends BaseActivity {
             findViewById(tabIds[i]).setOnClickListener(v -> selectTab(index));
         }
         selectTab(0);
+        startChat();
+    }
+
+    /**
+     * The logged-in parent's chat: their own database, the contacts and conversations sync, and the
+     * XMPP connection (user = password = person id; host and domain from the settings).
+     */
+    private void startChat() {
+        long personId = SessionManager.getInstance().getUser().getPersonId();
+        DbManager.initDatabase("patriarch_" + personId, 3);
+        ChatRepository.getInstance().syncIncrement(this);
+        showUnread();
+        SocketConfig.getInstance().setConfig("" + personId, getString(R.string.xmpp_host), getString(R.string.xmpp_domain), DebugFlags.debugMode);
+        SocketConfig.getInstance().setReady(true);
+        startService(new Intent(this, SmackService.class));
+    }
+
+    /** The unread messages of all conversations, on the chat tab. */
+    private void showUnread() {
+        int count = 0;
+        for (Conversation conversation : ChatRepository.getInstance().listConversations()) {
+            count += conversation.getUnreadNum();
+        }
+        TextView unread = findViewById(R.id.tv_unread);
+        unread.setText(count >= 99 ? "99" : "" + count);
+        unread.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -85,6 +121,9 @@ public class MainActivity extends BaseActivity {
             SessionManager.getInstance().logout();
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+        } else if (event.getCode() == ServiceCode.unReadNum.getValue()) {
+            showUnread();
+            EventBus.getDefault().post(new ChatGroupEvent(ChatGroupEvent.EditType.ed_increment_con));
         }
     }
 

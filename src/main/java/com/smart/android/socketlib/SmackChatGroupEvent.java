@@ -1,20 +1,22 @@
 package com.smart.android.socketlib;
 
+import com.pelvatec.dblibrary.dbmodel.ChatMessage;
+
 import android.support.annotation.Keep;
 
 @Keep
 public class SmackChatGroupEvent {
-    private SmackMessage message;
+    private ChatMessage message;
 
-    public SmackChatGroupEvent(SmackMessage message) {
+    public SmackChatGroupEvent(ChatMessage message) {
         this.message = message;
     }
 
-    public SmackMessage getMessage() {
+    public ChatMessage getMessage() {
         return message;
     }
 
-    public void setMessage(SmackMessage message) {
+    public void setMessage(ChatMessage message) {
         this.message = message;
     }
 }

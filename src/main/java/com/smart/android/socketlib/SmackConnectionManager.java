@@ -1,5 +1,7 @@
 package com.smart.android.socketlib;
 
+import com.pelvatec.dblibrary.dbmodel.ChatMessage;
+
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -10,7 +12,7 @@ import java.util.TimerTask;
 
 import javax.net.ssl.SSLContext;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.jivesoftware.smack.AbstractXMPPConnection;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.ConnectionListener;
@@ -166,7 +168,7 @@ public class SmackConnectionManager implements ConnectionListener {
                                 return;
                             }
                             try {
-                                SmackMessage mMessage = new Gson().fromJson(message.getBody(), SmackMessage.class);
+                                ChatMessage mMessage = new Gson().fromJson(message.getBody(), ChatMessage.class);
                                 messageListener.onChatMessage(chat, mMessage);
                             } catch (Exception e) {
 
@@ -192,6 +194,24 @@ public class SmackConnectionManager implements ConnectionListener {
                 }
             }
         }, new AndFilter());
+    }
+
+    /**
+     * Sends message as the JSON body of a chat stanza to userId at the service's domain; false
+     * when there is no logged-in connection or the send fails.
+     */
+    public boolean sendMessage(String userId, ChatMessage message) {
+        if (connection == null || !connection.isAuthenticated()) {
+            return false;
+        }
+        try {
+            ChatManager.getInstanceFor(connection).createChat(userId + "@" + SocketConfig.getInstance().getServiceName())
+                    .sendMessage(new Gson().toJson(message));
+            return true;
+        } catch (SmackException.NotConnectedException e) {
+            SocketLog.error("smack send failed " + e.getMessage());
+            return false;
+        }
     }
 
     @Override
@@ -276,7 +296,7 @@ public class SmackConnectionManager implements ConnectionListener {
                 if (connection.isAuthenticated()) {
                     SocketLog.error("smack Service====>>重连成功");
                     if (!TextUtils.isEmpty(SocketConfig.getInstance().getGroupId())) {
-                        c.a().c(new SmackReLinkGroupEvent());
+                        EventBus.getDefault().post(new SmackReLinkGroupEvent());
                     }
                     reconnectTimer.cancel();
                 }
@@ -291,6 +311,6 @@ public class SmackConnectionManager implements ConnectionListener {
     }
 
     public interface MessageReceiver {
-        void onChatMessage(Chat chat, SmackMessage message);
+        void onChatMessage(Chat chat, ChatMessage message);
     }
 }

@@ -1,5 +1,7 @@
 package com.smart.android.socketlib;
 
+import com.pelvatec.dblibrary.dbmodel.ChatMessage;
+
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
@@ -45,11 +47,11 @@ public class SmackService extends Service implements SmackConnectionManager.Conn
     }
 
     @Override
-    public void onChatMessage(Chat chat, SmackMessage message) {
+    public void onChatMessage(Chat chat, ChatMessage message) {
         if (message == null) {
             return;
         }
-        org.greenrobot.eventbus.c.a().c(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     @Override

@@ -8,9 +8,12 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.lqr.a.d;
+import com.lqr.adapter.LQRAdapterForRecyclerView;
+import com.lqr.adapter.LQRViewHolder;
+import com.lqr.adapter.LQRViewHolderForRecyclerView;
+import com.lqr.adapter.OnItemClickListener;
 import com.lqr.ninegridimageview.LQRNineGridImageView;
-import com.lqr.ninegridimageview.a_2;
+import com.lqr.ninegridimageview.LQRNineGridImageViewAdapter;
 import com.lqr.recyclerview.LQRRecyclerView;
 import com.pelvatec.dblibrary.ChatRepository;
 import com.pelvatec.dblibrary.dbmodel.Conversation;
@@ -21,6 +24,7 @@ import com.pelvatec.patriarch.ui.base.BaseFragment;
 import com.pelvatec.patriarch.utils.DateUtils;
 import com.pelvatec.patriarch.utils.LogUtils;
 import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
+import com.smart.android.image.ImageLoader2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -35,12 +39,12 @@ public class ChatGroupFragment extends BaseFragment {
     @BindView(R.id.rvChat)
     LQRRecyclerView rvChat;
 
-    private com.lqr.a.a_2<Conversation> conversationAdapter;
+    private LQRAdapterForRecyclerView<Conversation> conversationAdapter;
     private List<Conversation> conversations = new ArrayList<>();
-    private a_2 memberGridAdapter = new a_2<Member>() {
+    private LQRNineGridImageViewAdapter memberGridAdapter = new LQRNineGridImageViewAdapter<Member>() {
         @Override
-        protected void a(Context context, ImageView imageView, Member member) {
-
+        protected void onDisplayImage(Context context, ImageView imageView, Member member) {
+            ImageLoader2.loadImage(context, member.getAvatar(), imageView);
         }
     };
 
@@ -56,7 +60,8 @@ public class ChatGroupFragment extends BaseFragment {
         if (event.getEditType() == ChatGroupEvent.EditType.ed_init_con || event.getEditType() == ChatGroupEvent.EditType.ed_increment_con) {
             refreshConversations();
         } else if (event.getEditType() == ChatGroupEvent.EditType.ed_increment_send) {
-
+            // A message came for a conversation not stored yet: fetch it; the message is saved then.
+            ChatRepository.getInstance().syncIncrement(getActivity());
         }
     }
 
@@ -94,33 +99,35 @@ public class ChatGroupFragment extends BaseFragment {
 
     private void setupAdapter() {
         if (conversationAdapter == null) {
-            conversationAdapter = new com.lqr.a.a_2<Conversation>(getActivity(), conversations, R.layout.listitem_chatgroup) {
+            conversationAdapter = new LQRAdapterForRecyclerView<Conversation>(getActivity(), conversations, R.layout.listitem_chatgroup) {
                 @Override
-                public void a(d helper, Conversation item, int position) {
-                    ImageView ivinhead = helper.a(R.id.ivHeader);
+                public void convert(LQRViewHolderForRecyclerView helper, Conversation item, int position) {
+                    ImageView ivinhead = helper.getView(R.id.ivHeader);
+                    ImageLoader2.loadImage(getActivity(), item.getAvatar(), ivinhead);
                     // The conversation type decides the header. System and personal chats show the
                     // single image and hide the grid, while group chats show the grid.
                     if (item.getType() == ConversationType.CONVERSATION_SYSTEM.getValue()) {
-                        helper.a(R.id.ngiv, View.GONE);
+                        helper.setViewVisibility(R.id.ngiv, View.GONE);
                         ivinhead.setVisibility(View.VISIBLE);
                     } else if (item.getType() == ConversationType.CONVERSATION_GROUP.getValue()) {
-                        ((LQRNineGridImageView) helper.a(R.id.ngiv)).setAdapter(memberGridAdapter);
-                        helper.a(R.id.ngiv, View.VISIBLE).a(R.id.ivHeader, View.GONE);
+                        ((LQRNineGridImageView) helper.getView(R.id.ngiv)).setAdapter(memberGridAdapter);
+                        ((LQRNineGridImageView) helper.getView(R.id.ngiv)).setImagesData(ChatRepository.getInstance().listMembers(item.getTarget()));
+                        helper.setViewVisibility(R.id.ngiv, View.VISIBLE).setViewVisibility(R.id.ivHeader, View.GONE);
                     } else if (item.getType() == ConversationType.CONVERSATION_PERSONAL.getValue()) {
-                        helper.a(R.id.ngiv, View.GONE);
+                        helper.setViewVisibility(R.id.ngiv, View.GONE);
                         ivinhead.setVisibility(View.VISIBLE);
                     }
 
                     // The time is blank when lastTime is not positive. Unread counts of 99 or more
                     // show "99", so 150 shows "99". The badge is hidden when the count is zero or
                     // below.
-                    helper.a(R.id.tvDisplayName, item.getTitle()).a(R.id.tvTime, item.getLastTime() > 0 ? DateUtils.formatRelativeTime(getActivity(), true, item.getLastTime()) : "").a(R.id.tvContent, item.getLastContent()).a(R.id.tvCount, item.getUnreadNum() >= 99 ? "99" : item.getUnreadNum() + "").a(R.id.tvCount, item.getUnreadNum() <= 0 ? View.INVISIBLE : View.VISIBLE);
+                    helper.setText(R.id.tvDisplayName, item.getTitle()).setText(R.id.tvTime, item.getLastTime() > 0 ? DateUtils.formatRelativeTime(getActivity(), true, item.getLastTime()) : "").setText(R.id.tvContent, item.getLastContent()).setText(R.id.tvCount, item.getUnreadNum() >= 99 ? "99" : item.getUnreadNum() + "").setViewVisibility(R.id.tvCount, item.getUnreadNum() <= 0 ? View.INVISIBLE : View.VISIBLE);
                 }
             };
             rvChat.setAdapter(conversationAdapter);
-            conversationAdapter.a(new com.lqr.a.e() {
+            conversationAdapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(com.lqr.a.c holder,ViewGroup parent, View view, int position) {
+                public void onItemClick(LQRViewHolder holder,ViewGroup parent, View view, int position) {
                     Intent intent = new Intent(getActivity(), SessionActivity.class);
                     // position indexes conversations directly, the same list the adapter renders.
                     // Conversation must be Serializable for this cast to succeed.

@@ -9,10 +9,13 @@ import android.webkit.URLUtil;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
-import com.lqr.a.a_2;
-import com.lqr.a.d;
+import com.lqr.adapter.LQRAdapterForRecyclerView;
+import com.lqr.adapter.LQRHeaderAndFooterAdapter;
+import com.lqr.adapter.LQRViewHolderForRecyclerView;
+import com.pelvatec.dblibrary.ChatRepository;
 import com.pelvatec.dblibrary.dbmodel.ChatMessage;
 import com.pelvatec.dblibrary.dbmodel.Conversation;
+import com.pelvatec.dblibrary.dbmodel.Member;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.SessionManager;
 import com.pelvatec.patriarch.customertype.ConversationType;
@@ -22,6 +25,7 @@ import com.pelvatec.patriarch.net.model.LeaveMsgModel;
 import com.pelvatec.patriarch.utils.DateUtils;
 import com.pelvatec.patriarch.utils.AppUtils;
 import com.pelvatec.patriarch.utils.StringUtils;
+import com.smart.android.image.ImageLoader2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +35,7 @@ import java.util.List;
  * Adapter over chat messages. The layout for each row comes from getItemViewType, and content
  * binding runs only for the four message types that layout map knows.
  */
-public class ChatMessageAdapter  extends a_2<ChatMessage> {
+public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> {
 
     private List<ChatMessage> messages;
     private Conversation conversation;
@@ -45,7 +49,8 @@ public class ChatMessageAdapter  extends a_2<ChatMessage> {
 
     /**
      * conversation must be non-null and a user must be logged in. Group conversations leave the
-     * title and avatar unset, so bindAvatar falls back to nameMap by sender.
+     * title and avatar unset, so bindAvatar falls back to nameMap (the class's members' avatars by
+     * person id) by sender.
      */
     public ChatMessageAdapter(Context context, List<ChatMessage> datas, Conversation conversation) {
         super(context, datas);
@@ -53,6 +58,9 @@ public class ChatMessageAdapter  extends a_2<ChatMessage> {
         this.messages = datas;
         this.conversation = conversation;
         if (conversation.getType() == ConversationType.CONVERSATION_GROUP.getValue()) {
+            for (Member member : ChatRepository.getInstance().listMembers(conversation.getTarget())) {
+                nameMap.put("" + member.getPersonId(), member.getAvatar());
+            }
             memberCount = nameMap.size();
         } else {
             conversationAvatar = conversation.getAvatar();
@@ -66,10 +74,40 @@ public class ChatMessageAdapter  extends a_2<ChatMessage> {
         return memberCount;
     }
 
+    /** The adapter to put on the list: this one inside a header and footer wrapper. */
+    public LQRHeaderAndFooterAdapter createAdapter() {
+        return getHeaderAndFooterAdapter();
+    }
+
+    public LQRHeaderAndFooterAdapter getAdapter() {
+        return createAdapter();
+    }
+
+    public void setLoadMoreView(View loadMoreView) {
+        addHeaderView(loadMoreView);
+    }
+
+    public void addMessage(ChatMessage message) {
+        messages.add(message);
+        notifyDataSetChangedWrapper();
+    }
+
+    public void clearMessages() {
+        messages.clear();
+        notifyDataSetChangedWrapper();
+    }
+
+    /** Shows the conversation's stored messages again. */
+    public void refresh() {
+        messages.clear();
+        messages.addAll(ChatRepository.getInstance().listMessages(conversation.getConversationId()));
+        notifyDataSetChangedWrapper();
+    }
+
 
 
     @Override
-    public void a(d holder, ChatMessage chatMessage, int position) {
+    public void convert(LQRViewHolderForRecyclerView holder, ChatMessage chatMessage, int position) {
         // The time header is bound for every row, including unsupported types, which get nothing
         // else.
         bindTime(holder, chatMessage, position);
@@ -82,23 +120,23 @@ public class ChatMessageAdapter  extends a_2<ChatMessage> {
         }
     }
 
-    private void bindContent(d holder, ChatMessage chatMessage, int position) {
+    private void bindContent(LQRViewHolderForRecyclerView holder, ChatMessage chatMessage, int position) {
         int type = chatMessage.getType();
         if (type == MessageType.TEXT.getValue()) {
             // System conversations use the notification layout for text, so name and date are
             // filled as well. This must stay in step with getItemViewType.
             if (conversation.getType() == ConversationType.CONVERSATION_SYSTEM.getValue()) {
-                holder.a(R.id.tvName, chatMessage.getTitle())
-                        .a(R.id.tvText, chatMessage.getContent())
-                        .a(R.id.tvDate, DateUtils.formatDateTime(chatMessage.getSendTime()));
+                holder.setText(R.id.tvName, chatMessage.getTitle())
+                        .setText(R.id.tvText, chatMessage.getContent())
+                        .setText(R.id.tvDate, DateUtils.formatDateTime(chatMessage.getSendTime()));
             } else {
-                holder.a(R.id.tvText, chatMessage.getContent());
+                holder.setText(R.id.tvText, chatMessage.getContent());
             }
 
         } else if(type == MessageType.LEAVE.getValue()){
-            holder.a(R.id.tvtitle, chatMessage.getTitle())
-                    .a(R.id.tvText, chatMessage.getContent());
-            ImageView image=(ImageView) holder.a(R.id.ivstatus);
+            holder.setText(R.id.tvtitle, chatMessage.getTitle())
+                    .setText(R.id.tvText, chatMessage.getContent());
+            ImageView image=(ImageView) holder.getView(R.id.ivstatus);
             String strData=chatMessage.getData();
             if (!TextUtils.isEmpty(strData)) {
                 // A malformed data string makes Gson throw here. Empty data is caught by the check
@@ -120,11 +158,11 @@ public class ChatMessageAdapter  extends a_2<ChatMessage> {
             }
 
         }else if(type == MessageType.NOTICE.getValue()) {
-                holder.a(R.id.tvName, chatMessage.getTitle())
-                        .a(R.id.tvText, chatMessage.getContent())
-                        .a(R.id.tvDate, DateUtils.formatDateTime(chatMessage.getSendTime()));
+                holder.setText(R.id.tvName, chatMessage.getTitle())
+                        .setText(R.id.tvText, chatMessage.getContent())
+                        .setText(R.id.tvDate, DateUtils.formatDateTime(chatMessage.getSendTime()));
         }else if(type == MessageType.IMAGE.getValue()){
-            ImageView view=(ImageView) holder.a(R.id.bivPic);
+            ImageView view=(ImageView) holder.getView(R.id.bivPic);
             // Bounds are converted to pixels. At density 3 the box is 360–540 px wide and 300–480
             // px tall. With no usable data the maximum box is used.
             int maxHeight=AppUtils.dp2px(160);
@@ -135,17 +173,17 @@ public class ChatMessageAdapter  extends a_2<ChatMessage> {
             int height=maxHeight;
             // The label is hidden first so a recycled row without progress data does not show a
             // stale percentage.
-            holder.a(R.id.tvpercent,View.GONE);
+            holder.setViewVisibility(R.id.tvpercent,View.GONE);
             String strData=chatMessage.getData();
             if (!TextUtils.isEmpty(strData)) {
                 ImageUploadProgress imageUploadProgress = new Gson().fromJson(strData, ImageUploadProgress.class);
                 if (imageUploadProgress != null) {
-                    holder.a(R.id.tvpercent,imageUploadProgress.getPercent()+"%");
+                    holder.setText(R.id.tvpercent,imageUploadProgress.getPercent()+"%");
                     // The percentage is shown only while strictly between 0 and 95.
                     if(imageUploadProgress.getPercent()>0&&imageUploadProgress.getPercent()<95) {
-                        holder.a(R.id.tvpercent, View.VISIBLE);
+                        holder.setViewVisibility(R.id.tvpercent, View.VISIBLE);
                     }else{
-                        holder.a(R.id.tvpercent,View.GONE);
+                        holder.setViewVisibility(R.id.tvpercent,View.GONE);
                     }
                     width=imageUploadProgress.getWidth();
                     height=imageUploadProgress.getHeight();
@@ -177,7 +215,7 @@ public class ChatMessageAdapter  extends a_2<ChatMessage> {
             if(!TextUtils.isEmpty(localUrl)&&URLUtil.isNetworkUrl(localUrl)){
                 StringUtils.thumbnail(chatMessage.getContent(),100);
             }else{
-                chatMessage.getContent();
+                ImageLoader2.loadImage(context, chatMessage.getContent(), view);
             }
 
         }
@@ -187,8 +225,8 @@ public class ChatMessageAdapter  extends a_2<ChatMessage> {
      * Avatar source order: conversation avatar, then conversation title, then nameMap keyed by the
      * target id as a string. Own messages use the session avatar.
      */
-    private void bindAvatar(d holder, ChatMessage chatMessage, int position) {
-        ImageView avatarView = (ImageView) holder.a(R.id.ivAvatar);
+    private void bindAvatar(LQRViewHolderForRecyclerView holder, ChatMessage chatMessage, int position) {
+        ImageView avatarView = (ImageView) holder.getView(R.id.ivAvatar);
         String avatarUrl;
         String name;
         if (!TextUtils.isEmpty(conversationAvatar)) {
@@ -204,37 +242,38 @@ public class ChatMessageAdapter  extends a_2<ChatMessage> {
         if (isSelf(chatMessage.getTarget())) {
             name = selfName;
         }
+        ImageLoader2.loadImage(context, avatarUrl, avatarView);
     }
 
     /**
      * The header is shown on the first row and whenever the gap from the previous message exceeds
      * 5 minutes (300000 ms). position must index the same list passed to the superclass.
      */
-    private void bindTime(d holder, ChatMessage chatMessage, int position) {
+    private void bindTime(LQRViewHolderForRecyclerView holder, ChatMessage chatMessage, int position) {
         long mill = chatMessage.getSendTime();
         if (position > 0) {
             long last = messages.get(position - 1).getSendTime();
             if (mill - last > 1000 * 60 * 5) {
-                holder.a(R.id.tvTime, View.VISIBLE)
-                        .a(R.id.tvTime, DateUtils.formatRelativeTime(context, false, mill));
+                holder.setViewVisibility(R.id.tvTime, View.VISIBLE)
+                        .setText(R.id.tvTime, DateUtils.formatRelativeTime(context, false, mill));
             } else {
 
-                holder.a(R.id.tvTime, View.GONE);
+                holder.setViewVisibility(R.id.tvTime, View.GONE);
             }
         } else {
 
-            holder.a(R.id.tvTime, View.VISIBLE)
-                    .a(R.id.tvTime, DateUtils.formatRelativeTime(context, false, mill));
+            holder.setViewVisibility(R.id.tvTime, View.VISIBLE)
+                    .setText(R.id.tvTime, DateUtils.formatRelativeTime(context, false, mill));
         }
     }
 
 
-    private void bindImageClick(d holder, ChatMessage chatMessage, int position) {
+    private void bindImageClick(LQRViewHolderForRecyclerView holder, ChatMessage chatMessage, int position) {
         if (chatMessage.getType() == MessageType.IMAGE.getValue()) {
             // The list is scanned at click time, so the gallery gets every image's content in list
             // order. Duplicate contents open at the first match, and the index is 0 if nothing
             // matches.
-            holder.a(R.id.llcontent).setOnClickListener((v) -> {
+            holder.getView(R.id.llcontent).setOnClickListener((v) -> {
                 ArrayList<String> arrayList=new ArrayList<String>();
                 for (ChatMessage chatMessage1:messages){
                     if(chatMessage1.getType() == MessageType.IMAGE.getValue()){
@@ -248,7 +287,7 @@ public class ChatMessageAdapter  extends a_2<ChatMessage> {
                         break;
                     }
                 }
-                Intent intent=new Intent(context,PhotoGalleryActivity.class);
+                Intent intent=new Intent().setClassName(context,"com.smart.android.ui.photogallery.PhotoGallerySimpleActivity");
                 intent.putExtra("id",index);
                 intent.putExtra("listData",arrayList);
                 context.startActivity(intent);

@@ -6,11 +6,13 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.lqr.adapter.LQRHeaderAndFooterAdapter;
 import com.lqr.recyclerview.LQRRecyclerView;
 import com.pelvatec.dblibrary.ChatRepository;
 import com.pelvatec.dblibrary.dbmodel.ChatMessage;
 import com.pelvatec.dblibrary.dbmodel.Conversation;
 import com.pelvatec.patriarch.R;
+import com.pelvatec.patriarch.customertype.ConversationType;
 import com.pelvatec.patriarch.customertype.MessageType;
 import com.pelvatec.patriarch.net.model.base.PageInfo;
 import com.pelvatec.patriarch.ui.base.BaseFragment;
@@ -24,14 +26,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MessageFragment extends BaseFragment implements LQRRecyclerView.b_2 {
+public class MessageFragment extends BaseFragment implements LQRRecyclerView.OnScrollListenerExtension {
     private ChatMessageAdapter messageAdapter;
     @BindView(R.id.rvMsg)
     LQRRecyclerView mRvMsg;
     @BindView(R.id.llempty)
     LinearLayout llempty;
 
-    private com.lqr.a.b_2 adapter;
+    private LQRHeaderAndFooterAdapter adapter;
     private View loadMoreView;
 
     private List<ChatMessage> messages = new ArrayList<>();
@@ -59,7 +61,7 @@ public class MessageFragment extends BaseFragment implements LQRRecyclerView.b_2
                 } else {
                     // Appends the message and scrolls to the new end of the list.
                     messageAdapter.addMessage(obj);
-                    mRvMsg.b(messages.size());
+                    mRvMsg.moveToPosition(messages.size());
                 }
             }
         }
@@ -85,6 +87,8 @@ public class MessageFragment extends BaseFragment implements LQRRecyclerView.b_2
     protected void initData() {
         super.initData();
 
+        // The notices are the messages of the parent's system conversation.
+        conversation = ChatRepository.getInstance().findByType(ConversationType.CONVERSATION_SYSTEM.getValue());
         // Without a conversation, neither the adapter nor the list is set up. resetMessages needs
         // messageAdapter, so it must not run here.
         if (conversation == null)
@@ -112,10 +116,9 @@ public class MessageFragment extends BaseFragment implements LQRRecyclerView.b_2
         // Paging state is reset together with the list so that the two stay in step.
         paginationHelper.reset();
         messages.clear();
-        messageAdapter.clearMessages();
-        mRvMsg.b(messages.size() - 1);
-        // The empty view shows whenever the list has no messages, which is the case right after
-        // the clear above.
+        messageAdapter.refresh();
+        mRvMsg.moveToPosition(messages.size() - 1);
+        // The empty view shows whenever the list has no messages.
         llempty.setVisibility(messages == null || messages.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
@@ -143,7 +146,7 @@ public class MessageFragment extends BaseFragment implements LQRRecyclerView.b_2
     }
 
     private void scrollToBottom() {
-        mRvMsg.a(messages.size() - 1);
+        mRvMsg.smoothMoveToPosition(messages.size() - 1);
     }
 
     /**
@@ -152,7 +155,7 @@ public class MessageFragment extends BaseFragment implements LQRRecyclerView.b_2
      */
     private void scrollToBottomDelayed() {
         AppUtils.postDelayed2(() -> {
-            mRvMsg.a(mRvMsg.getAdapter().getItemCount() - 1);
+            mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1);
         }, 50);
     }
 
@@ -167,12 +170,12 @@ public class MessageFragment extends BaseFragment implements LQRRecyclerView.b_2
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Scroll callbacks are ignored while a load is in progress.
         if (isLoading) {
             return;
