@@ -10,6 +10,8 @@ import com.pelvatec.dblibrary.DbManager;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.PatriarchApi;
 import com.pelvatec.patriarch.utils.ForegroundWatcher;
+import com.pelvatec.patriarch.utils.loader.GlideImageLoader;
+import com.smart.android.imagepickerlib.ImagePicker;
 import com.smart.android.util.AppContext2;
 import com.xz.android.net.a.ServerConfig;
 
@@ -41,6 +43,8 @@ public class AppContext extends Application {
             ServerConfig.DEFAULT.setHost(this, getString(R.string.api_host));
         }
         new ForegroundWatcher().register(this, AppState.getInstance());
+        // The app's own image picker shows pictures through Glide.
+        ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
         // The chat database; the sync of contacts and conversations asks the server for changes.
         DbManager.init(this);
         DbManager.setSyncCallback((context, params, callback) -> PatriarchApi.getIncrementData(context, params, (response, modle) -> {

@@ -16,8 +16,8 @@ public class CropHelper {
     public static void startCrop(Activity activity, File takePhotoFile, File cropFile, float aspectRatioX, float aspectRatioY, int maxWidth, int maxHeight) {
         UCrop uCrop = UCrop.of(Uri.fromFile(takePhotoFile), Uri.fromFile(cropFile)).withAspectRatio(aspectRatioX, aspectRatioY).withMaxResultSize(maxWidth, maxHeight);
         UCrop.Options options = new UCrop.Options();
-        options.a(activity.getResources().getColor(R.color.gallery_blue));
-        options.b(activity.getResources().getColor(R.color.gallery_blue));
+        options.setToolbarColor(activity.getResources().getColor(R.color.gallery_blue));
+        options.setStatusBarColor(activity.getResources().getColor(R.color.gallery_blue));
         uCrop.withOptions(options);
         uCrop.start(activity);
     }

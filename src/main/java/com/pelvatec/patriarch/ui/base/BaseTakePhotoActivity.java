@@ -80,7 +80,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
         if (!prepareSelection(true))
             return;
 
-        GalleryPick.getInstance().setGalleryConfig(galleryConfig).b(getFragmentActivity());
+        GalleryPick.getInstance().setGalleryConfig(galleryConfig).openCamera(getFragmentActivity());
     }
 
     public void openImagePicker(boolean forSingleChoice) {
@@ -120,7 +120,7 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
             // selectableCount. Any other value does nothing.
             switch (which) {
                 case 0:
-                    GalleryPick.getInstance().setGalleryConfig(galleryConfig).b(getFragmentActivity());
+                    GalleryPick.getInstance().setGalleryConfig(galleryConfig).openCamera(getFragmentActivity());
                     break;
 
                 case 1:
@@ -137,11 +137,11 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
     private void buildGalleryConfig(boolean forSingleChoice) {
         if (forSingleChoice) {
             // Each selection starts from a new, empty path list.
-            galleryConfig.h().pathList(new ArrayList<>())
+            galleryConfig.getBuilder().pathList(new ArrayList<>())
                     .multiSelect(false)
                     .build();
         } else {
-            galleryConfig.h().pathList(new ArrayList<>())
+            galleryConfig.getBuilder().pathList(new ArrayList<>())
                     .multiSelect(true, selectableCount)
                     .build();
         }
@@ -162,17 +162,17 @@ public abstract class BaseTakePhotoActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onFinish() {
                 Log.i(logTag, "onFinish: 结束");
             }
 
             @Override
-            public void c() {
+            public void onError() {
                 Log.i(logTag, "onError: 出错");
             }
 
             @Override
-            public void a() {
+            public void onStart() {
 
             }
 

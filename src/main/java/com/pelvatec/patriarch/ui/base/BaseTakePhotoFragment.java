@@ -8,7 +8,8 @@ import com.smart.android.imagepickerlib.bean.ImageItem;
 import com.smart.android.imagepickerlib.ui.ImageGridActivity;
 import com.smart.android.util.FileUtils;
 import com.yancy.gallerypick.config.GalleryConfig;
-import com.yancy.gallerypick.inter.a_2;
+import com.yancy.gallerypick.config.GalleryPick;
+import com.yancy.gallerypick.inter.IHandlerCallBack;
 import com.pelvatec.patriarch.utils.loader.GlideImageLoader;
 import com.pelvatec.patriarch.widget.PhotoChooserDialog;
 
@@ -22,7 +23,7 @@ import java.util.List;
 public abstract class BaseTakePhotoFragment extends BaseListFragment{
     private String tag = "BaseTakePhotoFragment";
     protected boolean cameraPermitted;
-    private a_2 pickCallback;
+    private IHandlerCallBack pickCallback;
     private GalleryConfig galleryConfig;
     protected int photoLimit = 15;
     protected static int maxPhotoCount = 15;
@@ -49,7 +50,7 @@ public abstract class BaseTakePhotoFragment extends BaseListFragment{
                 dialog.setOnItemClickListener((view, position) -> {
                     switch (position) {
                         case 0:
-                          com.yancy.gallerypick.config.a_2.a().a(galleryConfig).b(getActivity());
+                          GalleryPick.getInstance().setGalleryConfig(galleryConfig).openCamera(getActivity());
                              break;
                         case 1:
                             // The limit is read when the item is tapped, so it uses photoLimit as
@@ -66,16 +67,16 @@ public abstract class BaseTakePhotoFragment extends BaseListFragment{
 
         private void configurePicker(boolean single) {
             if(single){
-                galleryConfig.h().pathList(new ArrayList<>()).multiSelect(false).build();
+                galleryConfig.getBuilder().pathList(new ArrayList<>()).multiSelect(false).build();
             }else{
-                galleryConfig.h().pathList(new ArrayList<>()).multiSelect(true,photoLimit).build();
+                galleryConfig.getBuilder().pathList(new ArrayList<>()).multiSelect(true,photoLimit).build();
             }
         }
 
         private void initGallery(){
-            pickCallback = new a_2() {
+            pickCallback = new IHandlerCallBack() {
                 @Override
-                public void a(List<String> pathList) {
+                public void onSuccess(List<String> pathList) {
                     onPhotosChosen((ArrayList<String>) pathList);
                 }
                 @Override
@@ -83,15 +84,15 @@ public abstract class BaseTakePhotoFragment extends BaseListFragment{
                     Log.i(tag, "onCancel: 取消");
                 }
                 @Override
-                public void b() {
+                public void onFinish() {
                     Log.i(tag, "onFinish: 结束");
                 }
                 @Override
-                public void c() {
+                public void onError() {
                     Log.i(tag, "onError: 出错");
                 }
                 @Override
-                public void a() {}
+                public void onStart() {}
             };
             galleryConfig = new GalleryConfig.Builder()
                     .imageLoader(new GlideImageLoader())
@@ -101,7 +102,7 @@ public abstract class BaseTakePhotoFragment extends BaseListFragment{
                     .crop(false)
                     .crop(false, 1, 1, 500, 500)
                     .isShowCamera(false)
-                    .filePath(FileUtils.getPath("takephoto"))
+                    .filePath(FileUtils.getDirPath("takephoto"))
                     .build();
         }
     @Override

@@ -2,8 +2,8 @@ package com.pelvatec.patriarch.ui.record;
 
 import android.Manifest;
 
-import b.a.a_2;
-import b.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -17,10 +17,10 @@ final class CameraPermissions {
 
     static void requestCameraPermission(RecordFragment fragment) {
         // Check if the Camera permission is already available.
-        if (b_2.a(fragment.getActivity(), cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), cameraPermissions)) {
             // Camera permission has already been granted.
             fragment.openCamera();
-        } else if (b_2.a(fragment, cameraPermissions)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
             // Provide an additional rationale to the user if the permission was not granted
             // and the user would benefit from additional context for the use of the permission.
             // For example if the user has previously denied the permission.
@@ -34,12 +34,12 @@ final class CameraPermissions {
     static void handlePermissionResult(RecordFragment fragment, int requestCode, int[] grantResults) {
         // Request code 1: camera permission.
         if (requestCode == 1) {
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 // Permission has been granted.
                 fragment.openCamera();
             } else {
                 // Permission request was denied.
-                if (b_2.a(fragment, cameraPermissions)) {
+                if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, cameraPermissions)) {
                     fragment.onCameraPermissionDenied();
                 } else {
                     fragment.onCameraPermissionNeverAskAgain();
@@ -51,7 +51,7 @@ final class CameraPermissions {
     /**
      * 开启相机权限
      */
-    private static final class CameraPermissionCallback implements a_2 {
+    private static final class CameraPermissionCallback implements PermissionRequest {
         /**
          * Weak reference so the pending callback does not keep the fragment alive. Once the
          * fragment is collected, a() and b() do nothing.
@@ -63,7 +63,7 @@ final class CameraPermissions {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             RecordFragment fragment = this.fragmentRef.get();
             if (fragment == null) {
                 return;
@@ -75,7 +75,7 @@ final class CameraPermissions {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             RecordFragment fragment = this.fragmentRef.get();
             if (fragment == null) {
                 return;

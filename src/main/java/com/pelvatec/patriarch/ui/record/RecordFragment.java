@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a_2;
 import butterknife.BindView;
 import butterknife.OnClick;
+import permissions.dispatcher.PermissionRequest;
 
 import com.smart.android.image.ImageLoader2;
 import com.smart.android.util.AvatarGenerator;
@@ -318,10 +318,10 @@ public class RecordFragment extends BaseTakePhotoFragment {
         showPhotoPicker(true);
     }
 
-    void showCameraRationale(final a_2 callback) {
+    void showCameraRationale(final PermissionRequest callback) {
         // The callback from CameraPermissions requests the permission again in a(), so no
         // rationale is shown first.
-        callback.a();
+        callback.proceed();
     }
 
     void onCameraPermissionDenied() {

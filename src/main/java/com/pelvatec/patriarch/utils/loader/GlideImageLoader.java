@@ -2,6 +2,7 @@ package com.pelvatec.patriarch.utils.loader;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.smart.android.image.GlideOptions;
 import com.smart.android.image.ImageLoader2;
@@ -9,15 +10,20 @@ import com.yancy.gallerypick.inter.ImageLoader;
 import com.yancy.gallerypick.widget.GalleryImageView;
 
 /**
- * Image loader passed to the gallery picker. displayImage loads the path into the given
- * GalleryImageView through Glide, at the given width and height.
+ * Image loader passed to the gallery picker and to the app's own picker. displayImage loads the
+ * path into the given view through Glide, at the given width and height.
  */
-public class GlideImageLoader implements ImageLoader {
+public class GlideImageLoader implements ImageLoader, com.smart.android.imagepickerlib.loader.ImageLoader {
 	@Override
 	public void displayImage(Activity activity, Context context, String path, final GalleryImageView galleryImageView, int width, int height) {
-		ImageLoader2.getRequestManager(context).loadUrl(path)
+		displayImage(activity, path, galleryImageView, width, height);
+	}
+
+	@Override
+	public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
+		ImageLoader2.getRequestManager(activity).loadUrl(path)
 				.applyOptions(new GlideOptions().withOverrideSize(width, height))
-				.into(galleryImageView);
+				.into(imageView);
 	}
 
 }

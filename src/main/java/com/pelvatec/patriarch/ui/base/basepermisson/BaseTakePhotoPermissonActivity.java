@@ -2,16 +2,14 @@ package com.pelvatec.patriarch.ui.base.basepermisson;
 
 import com.pelvatec.patriarch.ui.base.BaseTakePhotoActivity;
 
-import b.a.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 public abstract class BaseTakePhotoPermissonActivity extends BaseTakePhotoActivity {
 
-    @Override
     protected void initGalleryConfig() {
         hasCameraPermission = true;
     }
 
-    @Override
     protected void requestCameraPermission() {
         PermissionHelper.requestPermissions(this);
     }
@@ -40,7 +38,7 @@ public abstract class BaseTakePhotoPermissonActivity extends BaseTakePhotoActivi
 
     }
 
-    void showRationale(a_2 rationale) {
-        rationale.a();
+    void showRationale(PermissionRequest rationale) {
+        rationale.proceed();
     }
 }

@@ -4,8 +4,8 @@ import android.Manifest;
 import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
-import b.a.a_2;
-import b.a.b_2;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -22,9 +22,9 @@ final class PermissionHelper {
      */
     static void requestPermissions(BaseTakePhotoPermissonActivity activity) {
         // the Context overload checks granted permissions, the Activity overload checks whether to show a rationale
-        if (b_2.a((Context) activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
             activity.onPermissionGranted();
-        } else if (b_2.a(activity, CAMERA_PERMISSIONS)) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
             activity.showRationale(new RationaleCallback(activity));
         } else {
             // Request code 0 must match the case in handleRequestResult, or the result is ignored.
@@ -36,9 +36,9 @@ final class PermissionHelper {
                                        int[] grantResults) {
         switch (requestCode) {
             case 0: {
-                if (b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     activity.onPermissionGranted();
-                } else if (!b_2.a(activity, CAMERA_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                     activity.onPermissionPermanentlyDenied();
                 } else {
                     activity.onPermissionDenied();
@@ -52,7 +52,7 @@ final class PermissionHelper {
      * Holds the activity weakly so a pending rationale does not keep a finished activity alive.
      * Both callbacks do nothing once the activity is gone.
      */
-    private static final class RationaleCallback implements a_2 {
+    private static final class RationaleCallback implements PermissionRequest {
         private final WeakReference<BaseTakePhotoPermissonActivity> activityRef;
 
         private RationaleCallback(BaseTakePhotoPermissonActivity activity) {
@@ -60,7 +60,7 @@ final class PermissionHelper {
         }
 
         @Override
-        public void a() {
+        public void proceed() {
             BaseTakePhotoPermissonActivity activity = activityRef.get();
             if (activity == null) {
                 return;
@@ -69,7 +69,7 @@ final class PermissionHelper {
         }
 
         @Override
-        public void b() {
+        public void cancel() {
             BaseTakePhotoPermissonActivity activity = activityRef.get();
             if (activity == null) {
                 return;
