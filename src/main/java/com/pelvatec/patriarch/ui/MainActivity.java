@@ -17,6 +17,7 @@ import com.pelvatec.patriarch.customertype.ServiceCode;
 import com.pelvatec.patriarch.net.SmackService;
 import com.pelvatec.patriarch.ui.base.BaseActivity;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
+import com.pelvatec.patriarch.ui.record.RecordFragment;
 import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
 import com.pelvatec.patriarch.vendor.eventbus.ServicerEvent;
 import com.smart.android.socketlib.SocketConfig;
@@ -85,6 +86,8 @@ public class MainActivity extends BaseActivity {
      */
     protected Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return RecordFragment.initGallery();
             default:
                 return null;
         }

@@ -1,15 +1,19 @@
 package com.pelvatec.patriarch.utils;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 import com.xz.android.net.ApiResponse;
+import com.xz.android.net.a.ServerConfig;
 import com.xz.android.net.internal.ResultCallback;
 import com.pelvatec.patriarch.net.PatriarchApi2;
 import com.pelvatec.patriarch.net.model.QiniuToken;
@@ -34,7 +38,8 @@ public class QiniuUploader {
 	private String uptoken;
 	private long tokenTime;
 	private boolean cancelled;
-	private static String ossBaseUrl = "http://oss.example";
+	/** Where uploaded files are served: the app's server's /files, set with each upload. */
+	private static String ossBaseUrl;
 
 	public interface UploadTokenCallback {
 		void onFailure();
@@ -115,7 +120,11 @@ public class QiniuUploader {
 		if(showLoadingDialog){
 			TipDialogs.showLoading(context);
 		}
-		UploadManager manager = new UploadManager();
+		// The upload host is the app's server, which also serves the files.
+		String host = ServerConfig.DEFAULT.getHost(context);
+		ossBaseUrl = host + "/files";
+		UploadManager manager = new UploadManager(new Configuration.Builder()
+				.zone(new FixedZone(new String[]{Uri.parse(host).getAuthority()})).useHttps(host.startsWith("https")).build());
 		// The key is the current millis plus ".jpeg", so two uploads started in the same
 		// millisecond share a key.
 		final String key = System.currentTimeMillis() + ".jpeg";//以当前时间作为key

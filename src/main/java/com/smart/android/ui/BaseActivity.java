@@ -3,7 +3,7 @@ package com.smart.android.ui;
 import android.content.res.TypedArray;
 import android.os.Bundle;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.smart.android.util.ActivityStack;
 import com.smart.android.util.LogUtils;
 
@@ -15,7 +15,7 @@ public abstract class BaseActivity extends ToolBarActivity {
      * Only assigned when the theme's status bar flag is on, so it can stay null and onDestroy
      * checks for that.
      */
-    private d immersionBar;
+    private ImmersionBar immersionBar;
 
     // 获得布局ID
     protected abstract int getLayoutId();
@@ -39,13 +39,13 @@ public abstract class BaseActivity extends ToolBarActivity {
         if (typedArray != null) {
             if (typedArray.getBoolean(R.styleable.ActivityStatusBar_open, true)) {
                 boolean transparent = typedArray.getBoolean(R.styleable.ActivityStatusBar_statusBarTransparent, false);
-                immersionBar = d.a(this);
-                immersionBar.a(typedArray.getResourceId(R.styleable.ActivityStatusBar_statusBarColor, R.color.colorPrimary));
-                immersionBar.b(!transparent);
-                immersionBar.a(true, 0.2F);
-                // Subclasses get the instance after the defaults above and before c() is called.
+                immersionBar = ImmersionBar.with(this);
+                immersionBar.statusBarColor(typedArray.getResourceId(R.styleable.ActivityStatusBar_statusBarColor, R.color.colorPrimary));
+                immersionBar.fitsSystemWindows(!transparent);
+                immersionBar.statusBarDarkFont(true, 0.2F);
+                // Subclasses get the instance after the defaults above and before init() is called.
                 configStatusBar(immersionBar);
-                immersionBar.c();
+                immersionBar.init();
             }
 
             typedArray.recycle();
@@ -53,7 +53,7 @@ public abstract class BaseActivity extends ToolBarActivity {
 
     }
 
-    protected void configStatusBar(d immersionBar) {
+    protected void configStatusBar(ImmersionBar immersionBar) {
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class BaseActivity extends ToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.d();
+            immersionBar.destroy();
         }
         ActivityStack.getInstance().removeActivity(this);
         LogUtils.logInfo(" current activity count =" + ActivityStack.getInstance().getActivityCount());

@@ -13,9 +13,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lqr.a.a_2;
-import com.lqr.a.d;
-import com.lqr.a.e;
+import com.lqr.adapter.LQRAdapterForRecyclerView;
+import com.lqr.adapter.LQRViewHolder;
+import com.lqr.adapter.LQRViewHolderForRecyclerView;
+import com.lqr.adapter.OnItemClickListener;
 import com.lqr.recyclerview.LQRRecyclerView;
 import com.nex3z.flowlayout.FlowLayout;
 import com.smart.android.image.ImageLoader2;
@@ -46,7 +47,7 @@ import map.android.com.lib.model.FuJianModel;
  * Day-record list that uses one of three row layouts, chosen by record type. A date header appears
  * only on the first of adjacent rows sharing a month and day, so records should be ordered by day.
  */
-public class RecordAdapter extends a_2{
+public class RecordAdapter extends LQRAdapterForRecyclerView{
 
     private Context context;
     private List<DayRecord> records;
@@ -61,7 +62,7 @@ public class RecordAdapter extends a_2{
     }
 
     @Override
-    public d a(ViewGroup parent, int viewType) {
+    public LQRViewHolderForRecyclerView onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type is the layout id itself, as returned by getItemViewType, so one check
         // picks both the layout and the holder class that bindContent branches on.
         if(viewType == R.layout.item_record_one){
@@ -76,7 +77,7 @@ public class RecordAdapter extends a_2{
         return null;
     }
 
-    public void bind(d holder, DayRecord model, int position) {
+    public void bind(LQRViewHolderForRecyclerView holder, DayRecord model, int position) {
         bindDate(holder, model, position);
         bindContent(holder, model, position);
     }
@@ -86,17 +87,17 @@ public class RecordAdapter extends a_2{
      * visibility and rebuilds its children because a recycled row still holds the previous
      * record's views.
      */
-    private void bindContent(d holder, DayRecord model, int position) {
+    private void bindContent(LQRViewHolderForRecyclerView holder, DayRecord model, int position) {
         SubjectModel sm = model.getSubject();
         if (sm != null) {
-            holder.a(R.id.tvtitle, sm.getName());
+            holder.setText(R.id.tvtitle, sm.getName());
             // Hidden when the description is null or empty so no blank line is left.
-            holder.a(R.id.tvcontent, TextUtils.isEmpty(sm.getDescription())?View.GONE: View.VISIBLE).a(R.id.tvcontent, sm.getDescription());
-            holder.a(R.id.tvtime, DateUtils.formatTimeWithPeriod(this.context, sm.getEndTime()));
+            holder.setViewVisibility(R.id.tvcontent, TextUtils.isEmpty(sm.getDescription())?View.GONE: View.VISIBLE).setText(R.id.tvcontent, sm.getDescription());
+            holder.setText(R.id.tvtime, DateUtils.formatTimeWithPeriod(this.context, sm.getEndTime()));
         }
         if (holder instanceof FlowHolder) {
-            holder.a(R.id.tvcontent2, TextUtils.isEmpty(model.getLifeContent())?View.GONE: View.VISIBLE).a(R.id.tvcontent2, model.getLifeContent());
-            FlowLayout fl = (FlowLayout) holder.a(R.id.flow_layout);
+            holder.setViewVisibility(R.id.tvcontent2, TextUtils.isEmpty(model.getLifeContent())?View.GONE: View.VISIBLE).setText(R.id.tvcontent2, model.getLifeContent());
+            FlowLayout fl = (FlowLayout) holder.getView(R.id.flow_layout);
 
             ArrayList<ContentItem> list = model.getPerformances();
             // Returning here skips nothing, since the tags are the last step for this row type.
@@ -118,7 +119,7 @@ public class RecordAdapter extends a_2{
             }
         } else if (holder instanceof LifeHolder) {
 
-            LQRRecyclerView lifeRecyclerView = (LQRRecyclerView) holder.a(R.id.lifeRecyclerView);
+            LQRRecyclerView lifeRecyclerView = (LQRRecyclerView) holder.getView(R.id.lifeRecyclerView);
             final ArrayList<OptionItem> lifies = model.getLifies();
             if (lifies == null || lifies.isEmpty()) {
                 lifeRecyclerView.setVisibility(View.GONE);
@@ -131,20 +132,20 @@ public class RecordAdapter extends a_2{
             lifeRecyclerView.setNestedScrollingEnabled(false);
             // Inside this callback, holder, model and position refer to the inner row, not the
             // outer record.
-            a_2 adapter2 = new a_2<OptionItem>(this.context, lifies, R.layout.listitem_recordlife) {
+            LQRAdapterForRecyclerView adapter2 = new LQRAdapterForRecyclerView<OptionItem>(this.context, lifies, R.layout.listitem_recordlife) {
                 @Override
-                public void a(d holder, OptionItem model, int position) {
-                    ImageView view = (ImageView) holder.a(R.id.ivlogo);
+                public void convert(LQRViewHolderForRecyclerView holder, OptionItem model, int position) {
+                    ImageView view = (ImageView) holder.getView(R.id.ivlogo);
                     ImageLoader2.loadImageWithPlaceholder(context, StringUtils.thumbnail200(model.getImage()), view, R.drawable.ic_def_logo_small);
-                    holder.a(R.id.tvtitle, model.getName());
-                    holder.a(R.id.tvoption, model.getOptionContent());
+                    holder.setText(R.id.tvtitle, model.getName());
+                    holder.setText(R.id.tvoption, model.getOptionContent());
                 }
             };
             lifeRecyclerView.setAdapter(adapter2);
 
 
         } else {
-            LinearLayout llcontent = (LinearLayout) holder.a(R.id.llcontent);
+            LinearLayout llcontent = (LinearLayout) holder.getView(R.id.llcontent);
             ArrayList<MatterItem> matters = model.getMatters();
             // Cleared before the empty check so an empty record never shows a recycled row's
             // matters.
@@ -180,7 +181,7 @@ public class RecordAdapter extends a_2{
 
             // Photos and attachments are handled whether or not matters were empty.
             final ArrayList<StuPhotoModel> photos = model.getPhotos();
-            RecyclerView rvPic = (RecyclerView) holder.a(R.id.rv_pic);
+            RecyclerView rvPic = (RecyclerView) holder.getView(R.id.rv_pic);
             if (photos == null || photos.isEmpty()) {
                 rvPic.setVisibility(View.GONE);
 
@@ -216,7 +217,7 @@ public class RecordAdapter extends a_2{
                     }
                 });
             }
-            LQRRecyclerView listv_file = (LQRRecyclerView) holder.a(R.id.fileListview);
+            LQRRecyclerView listv_file = (LQRRecyclerView) holder.getView(R.id.fileListview);
             final ArrayList<FuJianPmodel> attaches = model.getAttaches();
             if (attaches == null || attaches.isEmpty()) {
                 listv_file.setVisibility(View.GONE);
@@ -226,19 +227,19 @@ public class RecordAdapter extends a_2{
             listv_file.setVisibility(View.VISIBLE);
             listv_file.setHasFixedSize(true);
             listv_file.setNestedScrollingEnabled(false);
-            a_2<FuJianPmodel> adapter = new a_2<FuJianPmodel>(this.context, attaches, R.layout.listitem_record_file) {
+            LQRAdapterForRecyclerView<FuJianPmodel> adapter = new LQRAdapterForRecyclerView<FuJianPmodel>(this.context, attaches, R.layout.listitem_record_file) {
                 @Override
-                public void a(d holder, FuJianPmodel model, int position) {
-                    holder.a(R.id.tvtitle, model.getName());
-                    holder.a(R.id.tvsize, StorageUtils.formatFileSize(model.getFileSize()));
-                    ImageView imageView = (ImageView) holder.a(R.id.ivlogo);
+                public void convert(LQRViewHolderForRecyclerView holder, FuJianPmodel model, int position) {
+                    holder.setText(R.id.tvtitle, model.getName());
+                    holder.setText(R.id.tvsize, StorageUtils.formatFileSize(model.getFileSize()));
+                    ImageView imageView = (ImageView) holder.getView(R.id.ivlogo);
                     imageView.setImageResource(FileTypeUtils.getIconResource(model.getUrl()));
                 }
             };
             listv_file.setAdapter(adapter);
-            adapter.a(new e() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(com.lqr.a.c holder, ViewGroup parent, View itemView, int position) {
+                public void onItemClick(LQRViewHolder holder, ViewGroup parent, View itemView, int position) {
                     // position indexes attaches, the same list the inner adapter shows.
                     FuJianPmodel fuJianPmodel = attaches.get(position);
                     FuJianModel model = new FuJianModel();
@@ -251,19 +252,19 @@ public class RecordAdapter extends a_2{
                         VideoPlayActivity.start(context, model.getUrl());
                         return;
                     }
-                    FileOpener.openFile(context, model);
+                    FileOpener.open(context, model);
                 }
             });
         }
     }
 
     @Override
-    public void a(com.lqr.a.d holder, Object item, int position) {
+    public void convert(LQRViewHolderForRecyclerView holder, Object item, int position) {
         // Assumes every item in the list is a DayRecord.
         bind(holder,(DayRecord)item,position);
     }
 
-    private void bindDate(d holder, DayRecord model, int position) {
+    private void bindDate(LQRViewHolderForRecyclerView holder, DayRecord model, int position) {
         long timeInMillis = model.getDay();
         // Only the formatted month and day are compared, so records from different years on the
         // same date share a header.
@@ -274,53 +275,53 @@ public class RecordAdapter extends a_2{
             if(formatMonthDay.equals(formatMonthDay2)){
                 // INVISIBLE keeps the header's space so row content stays aligned with rows that
                 // show a date.
-                holder.a(R.id.lldate,View.INVISIBLE);
+                holder.setViewVisibility(R.id.lldate,View.INVISIBLE);
 
             }else{
-                holder.a(R.id.lldate,View.VISIBLE);
+                holder.setViewVisibility(R.id.lldate,View.VISIBLE);
                 if(DateUtils.isToday(timeInMillis)){
-                    holder.a(R.id.tvdate1, "今天");
-                    holder.a(R.id.tvdate2, "");
+                    holder.setText(R.id.tvdate1, "今天");
+                    holder.setText(R.id.tvdate2, "");
                 }else {
                     // Month is split[0] and day is split[1]. A null result leaves both date texts
                     // unchanged.
                     String[] split = DateUtils.splitMonthDay(timeInMillis);
                     if(split!=null){
-                        holder.a(R.id.tvdate1, split[1]);
-                        holder.a(R.id.tvdate2, split[0]+"月");
+                        holder.setText(R.id.tvdate1, split[1]);
+                        holder.setText(R.id.tvdate2, split[0]+"月");
                     }
                 }
             }
         }else{
-            holder.a(R.id.lldate,View.VISIBLE);
+            holder.setViewVisibility(R.id.lldate,View.VISIBLE);
             if(DateUtils.isToday(timeInMillis)){
-                holder.a(R.id.tvdate1, "今天");
-                holder.a(R.id.tvdate2, "");
+                holder.setText(R.id.tvdate1, "今天");
+                holder.setText(R.id.tvdate2, "");
             }else {
                 String[] split = DateUtils.splitMonthDay(timeInMillis);
                 if(split!=null){
-                    holder.a(R.id.tvdate1, split[1]);
-                    holder.a(R.id.tvdate2, split[0]+"月");
+                    holder.setText(R.id.tvdate1, split[1]);
+                    holder.setText(R.id.tvdate2, split[0]+"月");
                 }
             }
         }
     }
 
-    private class FlowHolder extends d{
+    private class FlowHolder extends LQRViewHolderForRecyclerView{
 
         public FlowHolder(Context context, View itemView) {
             super(context, itemView);
         }
     }
 
-    private class LifeHolder extends d{
+    private class LifeHolder extends LQRViewHolderForRecyclerView{
 
         public LifeHolder(Context context, View itemView) {
             super(context, itemView);
         }
     }
 
-    private class MatterHolder extends d {                 //记录工作事物
+    private class MatterHolder extends LQRViewHolderForRecyclerView {                 //记录工作事物
 
         RecyclerView picView;
         public MatterHolder(Context context, View itemView) {
@@ -343,14 +344,5 @@ public class RecordAdapter extends a_2{
             return R.layout.item_record_two;
         }
         return R.layout.item_record_three;
-    }
-
-    /**
-     * a() returns null for an unlisted type, but getItemViewType only ever returns the three
-     * layouts a() handles.
-     */
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return a(parent,viewType);
     }
 }

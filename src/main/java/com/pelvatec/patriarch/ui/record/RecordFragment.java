@@ -80,6 +80,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
     // 标题的初始坐标的百分比   标题：titleXFactor,titleYFactor   头像：headXFactor,headYFactor
     // 订阅按钮：subscribeXFactor,subscribeYFactor
     private float titleXFactor, titleYFactor, headXFactor, headYFactor, subscribeXFactor, subscribeYFactor;
+    private float lastScale = -1;
     private StudentModel student;
     /**
      * Paging cursor holding the day of the last loaded group. A value of 0 starts from the newest
@@ -142,7 +143,8 @@ public class RecordFragment extends BaseTakePhotoFragment {
         mSubscribe.setTranslationY(subscribeYFactor * offset);
         mSubscribe.setScaleX(scale);
         mSubscribe.setScaleY(scale);
-        if (student != null) {
+        // Only on a change: setting the title asks for a new layout, which calls this again.
+        if (student != null && scale != lastScale) {
             // The gender tag is shown only when fully expanded and removed only when fully
             // collapsed. In between, the title keeps its previous state.
             if (scale == 1) {
@@ -153,6 +155,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
                 StringUtils.setEndDrawable(getActivity(), mSubscriptionTitle, 0, student.getName());
             }
         }
+        lastScale = scale;
     };
 
     @Override
@@ -187,10 +190,13 @@ public class RecordFragment extends BaseTakePhotoFragment {
         toolbarHeight = getResources().getDimension(R.dimen.toolbar_height);
         subscriptionHeadHeight = getResources().getDimension(R.dimen.subscription_head);
         UserBean user = SessionManager.getInstance().getUser();
-        // Only the first student of the session user is shown. With no students the header keeps
-        // its layout defaults.
+        // The student in view (the one switched to, else the first) is shown. With no students the
+        // header keeps its layout defaults.
         if (user != null && user.getStudents() != null && !user.getStudents().isEmpty()) {
             student = user.getStudents().get(0);
+            for (StudentModel s : user.getStudents()) {
+                if (s.getStudentId() == SessionManager.getInstance().getStudentId2()) student = s;
+            }
             if (!TextUtils.isEmpty(student.getAvatar())) {
                 ImageLoader2.loadImageWithPlaceholder(getActivity(), StringUtils.thumbnail200(student.getAvatar()),
                         mHeadImage, student.isMan() ? R.drawable.ic_avatar_boy : R.drawable.ic_avatar_girl);
@@ -243,7 +249,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
                             temprecord.addAll(bean.getRecords());
                         }
                         records.addAll(temprecord);
-                        adapter.getAdapter().notifyDataSetChanged();
+                        adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
                     } else {
                         // An empty page means nothing more to load, so load-more is banned.
                         if (recyclerView != null) {
@@ -258,7 +264,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
         });
     }
 
-    @OnClick(R.id.iv_head)
+    @OnClick({R.id.iv_head, R.id.tvswitch})
     public void clcik(View view) {
         switch (view.getId()) {
             case R.id.iv_head:
@@ -267,6 +273,8 @@ public class RecordFragment extends BaseTakePhotoFragment {
                 break;
             case R.id.tvswitch:
                 StudentSwitchDialog dialog = new StudentSwitchDialog(getActivity());
+                // Closing the dialog reloads the header and the records for the student in view.
+                dialog.setOnDismissListener(d -> initData());
                 dialog.show();
                 break;
             default:

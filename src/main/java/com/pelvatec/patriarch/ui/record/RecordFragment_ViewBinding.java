@@ -17,21 +17,31 @@ import com.pelvatec.patriarch.widget.refreshloadlistview.rrecyclerview.Rrecycler
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Binds RecordFragment's views by id and wires the avatar click. Every view is required, so a
- * layout missing one of these ids fails at bind time.
+ * Binds RecordFragment's views by id and wires the avatar and switch clicks. Every view is
+ * required, so a layout missing one of these ids fails at bind time.
  */
 public class RecordFragment_ViewBinding implements Unbinder {
     private RecordFragment target;
 
     private View headImageView;
 
+    private View switchView;
+
     public RecordFragment_ViewBinding(final RecordFragment target, View source) {
         this.target = target;
 
-        target.tvswitch = Utils.findRequiredViewAsType(source, R.id.tvswitch, "field 'tvswitch'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tvswitch, "field 'tvswitch' and method 'clcik'");
+        target.tvswitch = Utils.castView(view, R.id.tvswitch, "field 'tvswitch'", TextView.class);
+        switchView = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.clcik(v);
+            }
+        });
         // One lookup serves both the field and the click handler. The view is kept so unbind can
         // detach the listener.
-        View view = Utils.findRequiredView(source, R.id.iv_head, "field 'mHeadImage' and method 'clcik'");
+        view = Utils.findRequiredView(source, R.id.iv_head, "field 'mHeadImage' and method 'clcik'");
         target.mHeadImage = Utils.castView(view, R.id.iv_head, "field 'mHeadImage'", CircleImageView.class);
         headImageView = view;
         // Debounced, so a burst of taps on the avatar is delivered once.
@@ -83,5 +93,7 @@ public class RecordFragment_ViewBinding implements Unbinder {
 
         headImageView.setOnClickListener(null);
         headImageView = null;
+        switchView.setOnClickListener(null);
+        switchView = null;
     }
 }

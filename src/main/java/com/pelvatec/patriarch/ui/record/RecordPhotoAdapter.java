@@ -77,7 +77,7 @@ public class RecordPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.photoView.setLayoutParams(layoutParams);
         }
 
-        ImageLoader2.getRequestManager(context).b(photos.get(position).getUrl()).b(R.drawable.ic_def_logo).c().a(viewHolder.photoView);
+        ImageLoader2.getRequestManager(context).load(photos.get(position).getUrl()).placeholderRes(R.drawable.ic_def_logo).noTransition().into(viewHolder.photoView);
         viewHolder.photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -8,9 +8,9 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.gyf.barlibrary.d;
-import com.shuyu.gsyvideoplayer.c.c;
-import com.shuyu.gsyvideoplayer.d_2;
+import com.gyf.barlibrary.ImmersionBar;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.ui.base.BaseActivity;
 import com.pelvatec.patriarch.widget.SpeedPlayer;
@@ -49,28 +49,28 @@ public class VideoPlayActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        d_2.c();
+        GSYVideoManager.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        d_2.d();
+        GSYVideoManager.onResume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        d.a(this).d();
+        ImmersionBar.with(this).destroy();
         listener = null;
-        d_2.b();
+        GSYVideoManager.releaseAllVideos();
     }
 
     @Override
     public void onBackPressed() {
-        // When d_2.a(this) returns true, the default back handling is skipped and the activity
+        // When GSYVideoManager.backFromWindowFull(this) returns true, the default back handling is skipped and the activity
         // stays open.
-        if (d_2.a(this)) {
+        if (GSYVideoManager.backFromWindowFull(this)) {
             return;
         }
         super.onBackPressed();
@@ -81,12 +81,12 @@ public class VideoPlayActivity extends BaseActivity {
         super.initData();
 
         // 播放进度达到95%时只通知一次
-        mStandardGSYVideoPlayer.setGSYVideoProgressListener(new c() {
+        mStandardGSYVideoPlayer.setGSYVideoProgressListener(new GSYVideoProgressListener() {
             // Kept per listener instance so onNearEnd fires once per playback. For example,
             // progress 95, 97, 100 gives one call.
             boolean nearEndNotified;
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 System.out.println(progress);
                 if (progress >= 95 && !nearEndNotified) {
                     nearEndNotified = true;
@@ -104,7 +104,7 @@ public class VideoPlayActivity extends BaseActivity {
         mStandardGSYVideoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Routes through onBackPressed so the same d_2.a check applies.
+                // Routes through onBackPressed so the same backFromWindowFull check applies.
                 onBackPressed();
             }
         });

@@ -48,7 +48,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         final ProgressBar progressBar = v.findViewById(R.id.pb);
         String uri = images.get(position);
 
-        ImageLoader2.loadImageWithCallback(context, StringUtils.buildWebpUrl(uri), new ImageLoadListener() {
+        ImageLoader2.loadImageWithThumbnail(context, StringUtils.buildWebpUrl(uri), new ImageLoadListener() {
             @Override
             public boolean onLoadFailed(boolean success) {
                 // Posted through the view so the progress bar is changed on the main thread. It is

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 import com.smart.android.ui.BaseActivity;
 import com.smart.android.ui.R;
 import com.smart.android.util.DensityUtils;
@@ -29,10 +29,10 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
 
     private boolean toolbarVisible = true;
     /**
-     * Separate from BaseActivity's private instance. Each class's onDestroy calls d() on its own
+     * Separate from BaseActivity's private instance. Each class's onDestroy calls destroy() on its own
      * one.
      */
-    private d immersionBar;
+    private ImmersionBar immersionBar;
 
 
     @Override
@@ -44,7 +44,7 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (immersionBar != null) {
-            immersionBar.d();
+            immersionBar.destroy();
         }
     }
 
@@ -52,10 +52,10 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // super.onCreate has already run initViews by this point, so the views exist.
-        immersionBar = d.a(this);
-        immersionBar.a(R.color.color_33);
-        immersionBar.b(true);
-        immersionBar.c();
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(R.color.color_33);
+        immersionBar.fitsSystemWindows(true);
+        immersionBar.init();
     }
 
     @Override

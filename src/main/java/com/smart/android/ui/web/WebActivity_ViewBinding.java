@@ -15,7 +15,7 @@ public class WebActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the layout has no R.id.pb view or that view is not a ProgressBar.
-    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'mProgressBar'",
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.pb, "field 'progressBar'",
         ProgressBar.class);
   }
 
@@ -26,6 +26,6 @@ public class WebActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mProgressBar = null;
+    target.progressBar = null;
   }
 }

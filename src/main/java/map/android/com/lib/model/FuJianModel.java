@@ -1,0 +1,26 @@
+package map.android.com.lib.model;
+
+/**
+ * An attachment: its title and address.
+ */
+public class FuJianModel {
+
+    private String title;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
