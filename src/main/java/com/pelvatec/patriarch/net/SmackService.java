@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Queue;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.greenrobot.eventbus.EventBus;
@@ -113,6 +114,30 @@ public class SmackService extends Service implements SmackConnectionManager.Mess
         }
 
         return messages;
+    }
+
+    /** A message from the logged-in parent into a conversation. */
+    public static ChatMessage newMessage(long conversationId, int type, String content, String data) {
+        ChatMessage message = new ChatMessage();
+        message.setMessageId(UUID.randomUUID().getMostSignificantBits() & Long.MAX_VALUE);
+        message.setConversationId(conversationId);
+        message.setType(type);
+        message.setContent(content);
+        message.setSendTime(System.currentTimeMillis());
+        message.setTitle(SessionManager.getInstance().getUser().getName());
+        message.setData(data);
+        message.setTarget(SessionManager.getInstance().getUser().getPersonId());
+        message.setPatriarch(true);
+        return message;
+    }
+
+    /** Sends the parent's message to a person over the connection, then stores it as read; false if it could not go. */
+    public static boolean send(long to, ChatMessage message) {
+        if (!SmackConnectionManager.getInstance().sendMessage("" + to, message)) {
+            return false;
+        }
+        ChatRepository.getInstance().saveMessage(true, false, message);
+        return true;
     }
 
     @Override

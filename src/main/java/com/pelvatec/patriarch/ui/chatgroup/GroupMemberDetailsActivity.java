@@ -6,14 +6,16 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lqr.a.a_2;
-import com.lqr.a.d;
+import com.lqr.adapter.LQRAdapterForRecyclerView;
+import com.lqr.adapter.LQRViewHolderForRecyclerView;
 import com.lqr.recyclerview.LQRRecyclerView;
+import com.pelvatec.dblibrary.ChatRepository;
 import com.pelvatec.dblibrary.dbmodel.Conversation;
 import com.pelvatec.dblibrary.dbmodel.Member;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.ui.base.BaseActivity;
 import com.pelvatec.patriarch.widget.ConfirmDialog;
+import com.smart.android.image.ImageLoader2;
 
 import java.util.ArrayList;
 
@@ -27,7 +29,7 @@ public class GroupMemberDetailsActivity extends BaseActivity {
     @BindView(R.id.tvclearmsg)
     TextView tvclearmsg;
 
-    private a_2<Member> memberAdapter;
+    private LQRAdapterForRecyclerView<Member> memberAdapter;
     private ArrayList<Member> members = new ArrayList<>();
     private Conversation conversation;
 
@@ -75,11 +77,14 @@ public class GroupMemberDetailsActivity extends BaseActivity {
 
     private void initMemberList() {
         if (memberAdapter == null) {
-            memberAdapter = new a_2<Member>(getFragmentActivity(), members, R.layout.listitem_groupmember) {
+            // The class's members, from the synced contacts.
+            members.addAll(ChatRepository.getInstance().listMembers(conversation.getTarget()));
+            memberAdapter = new LQRAdapterForRecyclerView<Member>(getFragmentActivity(), members, R.layout.listitem_groupmember) {
                 @Override
-                public void a(d helper, Member item, int position) {
-                    helper.a(R.id.tvname, item.getName());
-                    ImageView ivlogo = helper.a(R.id.ivlogo);
+                public void convert(LQRViewHolderForRecyclerView helper, Member item, int position) {
+                    helper.setText(R.id.tvname, item.getName());
+                    ImageView ivlogo = helper.getView(R.id.ivlogo);
+                    ImageLoader2.loadImage(getFragmentActivity(), item.getAvatar(), ivlogo);
 
                 }
             };
@@ -96,11 +101,12 @@ public class GroupMemberDetailsActivity extends BaseActivity {
         R.id.tvclearmsg
     })
     public void click() {
-        new ConfirmDialog(this).setMessage(getString(R.string.share_clear_groupmsg)).setPositiveButton(getString(R.string.share), new ConfirmDialog.ConfirmDialogListener() {
+        new ConfirmDialog(this).setMessage(getString(R.string.share_clear_groupmsg)).setConfirmButton(getString(R.string.share), new ConfirmDialog.ConfirmDialogListener() {
             @Override
             public void onConfirm() {
-                // Only marks the request and shows a toast. The caller sees the result when the
+                // Empties the conversation and marks the request; the caller reloads when the
                 // activity is closed via back.
+                ChatRepository.getInstance().clearMessages(conversation.getConversationId());
                 clearRequested = true;
                 showToast(getString(R.string.clear_groupmsg));
             }

@@ -12,8 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.google.gson.Gson;
+import com.pelvatec.dblibrary.ChatRepository;
+import com.pelvatec.dblibrary.dbmodel.ChatMessage;
+import com.pelvatec.dblibrary.dbmodel.Conversation;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.SessionManager;
+import com.pelvatec.patriarch.customertype.MessageType;
+import com.pelvatec.patriarch.net.SmackService;
 import com.pelvatec.patriarch.net.model.StudentModel;
 import com.pelvatec.patriarch.net.model.base.UserBean;
 import com.pelvatec.patriarch.ui.base.BaseActivity;
@@ -23,6 +29,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 //请假申请
 @Deprecated
@@ -165,7 +174,28 @@ public class LeaveApplyActivity extends BaseActivity {
         }
 
         if (!TextUtils.isEmpty(edtreason.getText())) {
-            edtreason.getText().toString();
+            String reason = edtreason.getText().toString();
+            // A leave message to the teacher of the conversation, waiting (100) for review.
+            long teacherId = Long.parseLong(recordId);
+            Conversation conversation = ChatRepository.getInstance().findByTarget(teacherId);
+            HashMap<String, Object> leave = new HashMap<>();
+            leave.put("verifyStatus", 100);
+            leave.put("studentId", studentId);
+            leave.put("date", tvtime.getText().toString());
+            leave.put("timeSlot", timeSlot);
+            leave.put("reason", reason);
+            ChatMessage message = SmackService.newMessage(conversation != null ? conversation.getConversationId() : 0,
+                    MessageType.LEAVE.getValue(), tvname.getText() + " " + tvtime.getText() + " " + tvtime_duan.getText() + "\n" + reason,
+                    new Gson().toJson(leave));
+            message.setTitle(getString(R.string.leave_apply));
+            if (!SmackService.send(teacherId, message)) {
+                showToast(getString(R.string.network_off));
+                return;
+            }
+            ArrayList<ChatMessage> messages = new ArrayList<>();
+            messages.add(message);
+            EventBus.getDefault().post(messages);
+            finish();
         }
 
     }

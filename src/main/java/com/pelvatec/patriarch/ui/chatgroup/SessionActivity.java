@@ -3,6 +3,7 @@ package com.pelvatec.patriarch.ui.chatgroup;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -16,17 +17,22 @@ import android.widget.RelativeLayout;
 
 import butterknife.BindView;
 
-import com.lqr.a.a_2;
-import com.lqr.a.b_2;
+import com.google.gson.Gson;
+import com.lqr.adapter.LQRAdapterForRecyclerView;
+import com.lqr.adapter.LQRHeaderAndFooterAdapter;
 import com.lqr.recyclerview.LQRRecyclerView;
+import com.pelvatec.dblibrary.ChatRepository;
 import com.pelvatec.dblibrary.dbmodel.ChatMessage;
 import com.pelvatec.dblibrary.dbmodel.Conversation;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.customertype.ConversationType;
 import com.pelvatec.patriarch.customertype.MessageType;
 import com.pelvatec.patriarch.customertype.ServiceCode;
+import com.pelvatec.patriarch.net.SmackService;
+import com.pelvatec.patriarch.net.model.ImageUploadProgress;
 import com.pelvatec.patriarch.ui.base.basepermisson.BaseTakePhotoPermissonActivity;
 import com.pelvatec.patriarch.utils.LogUtils;
+import com.pelvatec.patriarch.utils.QiniuUploader;
 import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
 import com.pelvatec.patriarch.vendor.eventbus.ServicerEvent;
 import com.pelvatec.patriarch.widget.BackEditText;
@@ -50,10 +56,10 @@ import org.greenrobot.eventbus.ThreadMode;
  * Registers with EventBus in initViews and unregisters in onDestroy.
  */
 @Deprecated
-public class SessionActivity extends BaseTakePhotoPermissonActivity implements LQRRecyclerView.b_2 , EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
+public class SessionActivity extends BaseTakePhotoPermissonActivity implements LQRRecyclerView.OnScrollListenerExtension , EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     private Conversation conversation;
-    private b_2 adapter;
+    private LQRHeaderAndFooterAdapter adapter;
     /**
      * Set by the album and take-photo clicks before the permission request, then read in
      * initGalleryConfig to pick what opens.
@@ -107,13 +113,14 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
     RelativeLayout mRlTakePhoto;
 
     private void reloadMembers() {
+        initAdapter();
     }
 
 
     //接收到新消息后
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ArrayList<ChatMessage> list) {
-        LogUtils.d("" + list.size());
+        LogUtils.logInfo("" + list.size());
         for (ChatMessage chatMessage : list) {
             if (chatMessage.getConversationId() != conversation.getConversationId()) {
 
@@ -122,12 +129,15 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
                 //更新类消息不加入列表
                 if (chatMessage.getType() == MessageType.UPDATEMSG.getValue()) {
                     for (ChatMessage message : messages) {
-
+                        if (message.getMessageId() == chatMessage.getMessageId()) {
+                            message.setData(chatMessage.getData());
+                        }
                     }
+                    messageAdapter.notifyDataSetChangedWrapper();
                     continue;
                 } else {
                     messageAdapter.addMessage(chatMessage);
-                    mRvMsg.b(messages.size());
+                    mRvMsg.moveToPosition(messages.size());
                 }
 
             }
@@ -145,6 +155,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
         // both paths in step.
         this.previousClickListener = v -> {
             //处理小红点
+            ChatRepository.getInstance().clearUnread(conversation.getConversationId());
             EventBus.getDefault().post(new ChatGroupEvent(ChatGroupEvent.EditType.ed_increment_con));
             EventBus.getDefault().post(new ServicerEvent(ServiceCode.unReadNum.getValue()));
             if (mEtContent != null) {
@@ -235,7 +246,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
             if (hasFocus) {
                 // The item count is read when the delayed task runs, not when it is posted, so
                 // items added within the 200 ms are included.
-                com.pelvatec.patriarch.utils.HandlerUtils.postDelayed(() -> mRvMsg.a(mRvMsg.getAdapter().getItemCount() - 1), 200);
+                com.pelvatec.patriarch.utils.AppUtils.postDelayed2(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 200);
             }
         });
 
@@ -253,13 +264,47 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
         // Passes the conversation target under the key "id".
         rlLeave.setOnClickListener(view -> {
             Intent intent = new Intent(this, LeaveApplyActivity.class);
-            intent.putExtra("id", conversation.getTarget());
+            intent.putExtra("id", "" + conversation.getTarget());
             startActivity(intent);
             hideAllPanels();
         });
     }
 
+    /**
+     * Shows each picture at once with its upload percent, uploads it, then sends its address.
+     */
     private void handleImages(ArrayList<String> imgs) {
+        for (String path : imgs) {
+            BitmapFactory.Options size = new BitmapFactory.Options();
+            size.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, size);
+            ChatMessage message = SmackService.newMessage(conversation.getConversationId(), MessageType.IMAGE.getValue(), path,
+                    new Gson().toJson(new ImageUploadProgress(0, size.outWidth, size.outHeight)));
+            messageAdapter.addMessage(message);
+            QiniuUploader.getInstance().upload(this, path, false, new QiniuUploader.UploadCallback() {
+                @Override
+                public void onSuccess(String url) {
+                    message.setContent(url);
+                    message.setData(new Gson().toJson(new ImageUploadProgress(100, size.outWidth, size.outHeight)));
+                    if (!SmackService.send(conversation.getTarget(), message)) {
+                        showToast(getString(R.string.network_off));
+                    }
+                    messageAdapter.notifyDataSetChangedWrapper();
+                }
+
+                @Override
+                public void onProgress(String key, double percent) {
+                    message.setData(new Gson().toJson(new ImageUploadProgress((int) (percent * 100), size.outWidth, size.outHeight)));
+                    messageAdapter.notifyDataSetChangedWrapper();
+                }
+
+                @Override
+                public void onFailure(String key) {
+                    showToast(getString(R.string.network_off));
+                }
+            });
+        }
+        scrollToLastMessage();
     }
 
     private void sendText() {
@@ -268,9 +313,21 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
         mEtContent.setText("");
     }
 
+    /**
+     * Sends a message of the parent's into this conversation; wichSide: also show it here.
+     */
     public void sendMessage(boolean wichSide, String content, int type, String extra) {
         if (!checkNetwork()) {
             return;
+        }
+        ChatMessage message = SmackService.newMessage(conversation.getConversationId(), type, content, extra);
+        if (!SmackService.send(conversation.getTarget(), message)) {
+            showToast(getString(R.string.network_off));
+            return;
+        }
+        if (wichSide) {
+            messageAdapter.addMessage(message);
+            scrollToLastMessage();
         }
     }
 
@@ -298,7 +355,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
             if (loadMoreView != null) {
                 messageAdapter.setLoadMoreView(loadMoreView);
             }
-            ((a_2) adapter.a()).a((parent, v, o, position) -> {
+            ((LQRAdapterForRecyclerView) adapter.getInnerAdapter()).setOnItemTouchListener((parent, v, o, position) -> {
                 mEtContent.clearFocus();
                 if (mEtContent != null) {
                     inputMethodManager.hideSoftInputFromWindow(mEtContent.getWindowToken(),
@@ -322,22 +379,22 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
 
     private void scrollToLastMessage() {
         // Index of the last message, e.g. 10 messages give 9. An empty list gives -1.
-        mRvMsg.a(messages.size() - 1);
+        mRvMsg.smoothMoveToPosition(messages.size() - 1);
     }
 
     private void scrollToBottomDelayed() {
         // Uses the adapter's item count, not messages.size(), so extra adapter items are counted.
         // Both are read when the task runs.
-        com.pelvatec.patriarch.utils.HandlerUtils.postDelayed(() -> mRvMsg.a(mRvMsg.getAdapter().getItemCount() - 1), 50);
+        com.pelvatec.patriarch.utils.AppUtils.postDelayed2(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 50);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
     }
 
@@ -385,7 +442,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
             // switching panels.
             switch (v.getId()) {
                 case R.id.ivEmo:
-                    com.pelvatec.patriarch.utils.HandlerUtils.postDelayed(() -> mRvMsg.a(mRvMsg.getAdapter().getItemCount() - 1), 50);
+                    com.pelvatec.patriarch.utils.AppUtils.postDelayed2(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 50);
                     mEtContent.clearFocus();
                     if (!emojiview.isShown()) {
                         // Switching straight from the More panel to emoji swaps the panels and
@@ -405,7 +462,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
                     showTextInput();
                     break;
                 case R.id.ivMore:
-                    com.pelvatec.patriarch.utils.HandlerUtils.postDelayed(() -> mRvMsg.a(mRvMsg.getAdapter().getItemCount() - 1), 50);
+                    com.pelvatec.patriarch.utils.AppUtils.postDelayed2(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 50);
                     mEtContent.clearFocus();
                     // Coming from the emoji panel swaps it for More and returns true. Otherwise
                     // the same swap falls through to return false.
@@ -468,6 +525,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
         // closed posts the unread events and leaves.
         if (!emojiview.isShown() && !mLlMore.isShown()) {
             //处理小红点
+            ChatRepository.getInstance().clearUnread(conversation.getConversationId());
             EventBus.getDefault().post(new ChatGroupEvent(ChatGroupEvent.EditType.ed_increment_con));
             EventBus.getDefault().post(new ServicerEvent(ServiceCode.unReadNum.getValue()));
             if (mEtContent != null) {
