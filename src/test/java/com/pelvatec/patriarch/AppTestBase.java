@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.smart.android.util.ActivityStack;
 import com.xz.android.net.a.ServerConfig;
 
@@ -56,6 +57,7 @@ public abstract class AppTestBase {
         server.stop();
         // The app's singletons outlive a test in Robolectric: empty them for the next one.
         ActivityStack.getInstance().finishAllActivities();
+        Glide.tearDown();
         SessionManager.getInstance().logout();
     }
 
