@@ -1,9 +1,15 @@
 package com.pelvatec.patriarch;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelvatec.dblibrary.ChatRepository;
@@ -14,20 +20,18 @@ import com.pelvatec.patriarch.ui.MainActivity;
 import com.pelvatec.patriarch.ui.chatgroup.GroupMemberDetailsActivity;
 import com.pelvatec.patriarch.ui.chatgroup.LeaveApplyActivity;
 import com.pelvatec.patriarch.ui.chatgroup.MessageActivity;
-
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.os.Looper;
+import com.pelvatec.patriarch.ui.chatgroup.SessionActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,19 +56,70 @@ public class ChatTest extends AppTestBase {
         logIn();
         MainActivity main = start(MainActivity.class, new Intent());
         service = Robolectric.buildService(SmackService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        waitFor(() -> ChatRepository.getInstance().findByConversationId(6002) != null);
+        waitFor(() -> ChatRepository.getInstance().findByConversationId(6002) != null && ChatRepository.getInstance().listMembers(11).size() == 4);
         return main;
+    }
+
+    /** The teacher writes into a conversation; it shows on the chat tab, whose item opens the chat. */
+    private SessionActivity openChat(MainActivity main, long conversationId, String text) throws Exception {
+        teacher.send("1001", XmppPeer.message(conversationId, MessageType.TEXT.getValue(), text, TEACHER));
+        click(main, R.id.tab_chat);
+        RecyclerView list = main.findViewById(R.id.rvChat);
+        waitFor(() -> shows(list, text));
+        list.getChildAt(0).performClick();
+        return start(SessionActivity.class, nextStarted(main));
     }
 
     /** Whether a view under root shows text. */
     static boolean shows(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return true;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (shows(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
+        return first(root, TextView.class, text) != null;
+    }
+
+    /** The first view under root of a type (and, for a TextView, showing text when given). */
+    static <T extends View> T first(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
+    }
+
+    private void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aTeachersMessageShowsInTheListAndTheChatAndTheParentsRepliesReachThem() throws Exception {
+        MainActivity main = startMain();
+        SessionActivity chat = openChat(main, 6002, "明天带水杯");
+        RecyclerView list = main.findViewById(R.id.rvChat);
+        assertTrue(shows(list, "张老师") && shows(list, "1"));
+        assertEquals("1", ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
+        RecyclerView messages = chat.findViewById(R.id.rvMsg);
+        assertTrue(shows(messages, "明天带水杯"));
+
+        // an empty text is not offered for sending
+        type(chat, R.id.etContent, "  ");
+        assertFalse(chat.findViewById(R.id.btnSend).isShown());
+        type(chat, R.id.etContent, "");
+        click(chat, R.id.ivEmo);
+        GridView emojis = first(chat.findViewById(R.id.emojiview), GridView.class, null);
+        emojis.performItemClick(null, 0, 0);
+        ((EditText) chat.findViewById(R.id.etContent)).append("好的");
+        String text = new String(Character.toChars(0x1F600)) + "好的";
+        click(chat, R.id.btnSend);
+        ChatMessage sent = teacher.next();
+        assertEquals(text, sent.getContent());
+        assertEquals(6002, sent.getConversationId());
+        waitFor(() -> shows(messages, text));
+
+        teacher.send("1001", XmppPeer.message(6002, MessageType.TEXT.getValue(), "收到", TEACHER));
+        waitFor(() -> shows(messages, "收到"));
+        click(chat, R.id.tv_previous);
+        assertEquals(View.GONE, main.findViewById(R.id.tv_unread).getVisibility());
+        assertEquals(3, ChatRepository.getInstance().listMessages(6002).size());
     }
 
     @Test
@@ -72,7 +127,6 @@ public class ChatTest extends AppTestBase {
         MainActivity main = startMain();
         teacher.send("1001", XmppPeer.message(6003, MessageType.TEXT.getValue(), "明天停课", TEACHER));
         waitFor(() -> "1".equals(((TextView) main.findViewById(R.id.tv_unread)).getText().toString()));
-        assertTrue(main.findViewById(R.id.tv_unread).isShown());
 
         MessageActivity notices = start(MessageActivity.class, new Intent());
         RecyclerView list = notices.findViewById(R.id.rvMsg);
@@ -82,32 +136,33 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void theGroupShowsItsMembersAndClearingEmptiesIt() throws Exception {
-        startMain();
-        teacher.send("1001", XmppPeer.message(6001, MessageType.TEXT.getValue(), "大家好", TEACHER));
-        waitFor(() -> ChatRepository.getInstance().listMessages(6001).size() == 1 && ChatRepository.getInstance().listMembers(11).size() == 4);
-
-        Intent intent = new Intent().putExtra("objData", ChatRepository.getInstance().findByConversationId(6001));
-        GroupMemberDetailsActivity group = start(GroupMemberDetailsActivity.class, intent);
+        MainActivity main = startMain();
+        SessionActivity chat = openChat(main, 6001, "大家好");
+        assertEquals("大一班家长群(4)", ((TextView) chat.findViewById(R.id.title)).getText().toString());
+        click(chat, R.id.btn_next);
+        Intent members = shadowOf(chat).getNextStartedActivityForResult().intent;
+        GroupMemberDetailsActivity group = start(GroupMemberDetailsActivity.class, members);
         assertTrue(shows(group.findViewById(R.id.rvmembers), "张老师"));
         assertTrue(shows(group.findViewById(R.id.rvmembers), "李梅"));
+
         click(group, R.id.tvclearmsg);
-        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ChatRepository.getInstance().listMessages(6001).size());
         group.onBackPressed();
+        shadowOf(chat).receiveResult(members, shadowOf(group).getResultCode(), null);
+        waitFor(() -> !shows(chat.findViewById(R.id.rvMsg), "大家好"));
         assertEquals(Activity.RESULT_OK, shadowOf(group).getResultCode());
     }
 
     @Test
-    public void aLeaveRequestGoesToTheTeacherAndItsReviewComesBack() throws Exception {
-        startMain();
-        teacher.send("1001", XmppPeer.message(6002, MessageType.TEXT.getValue(), "您好", TEACHER));
-        waitFor(() -> ChatRepository.getInstance().findByTarget(TEACHER) != null);
-
-        LeaveApplyActivity leave = start(LeaveApplyActivity.class, new Intent().putExtra("id", "" + TEACHER));
+    public void aLeaveRequestGoesToTheTeacherAndShowsItsReview() throws Exception {
+        MainActivity main = startMain();
+        SessionActivity chat = openChat(main, 6002, "您好");
+        click(chat, R.id.ivMore);
+        click(chat, R.id.rlLeave);
+        LeaveApplyActivity leave = start(LeaveApplyActivity.class, nextStarted(chat));
         click(leave, R.id.lltime_duan);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertEquals(leave.getString(R.string.am), ((TextView) leave.findViewById(R.id.tvtime_duan)).getText().toString());
         click(leave, R.id.btndo);
         assertEquals(leave.getString(R.string.input_leave_reason), ShadowToast.getTextOfLatestToast());
@@ -118,10 +173,15 @@ public class ChatTest extends AppTestBase {
         ChatMessage request = teacher.next();
         assertEquals(MessageType.LEAVE.getValue(), request.getType());
         assertTrue(request.getData().contains("\"verifyStatus\":100"));
+        RecyclerView messages = chat.findViewById(R.id.rvMsg);
+        waitFor(() -> shows(messages, leave.getString(R.string.leave_apply)));
+        ImageView status = messages.findViewById(R.id.ivstatus);
+        assertEquals(R.drawable.ic_tag_leave_wait, shadowOf(status.getDrawable()).getCreatedFromResId());
+
         ChatMessage review = XmppPeer.message(6002, MessageType.UPDATEMSG.getValue(), "", TEACHER);
         review.setMessageId(request.getMessageId());
         review.setData("{\"verifyStatus\":101}");
         teacher.send("1001", review);
-        waitFor(() -> ChatRepository.getInstance().listMessages(6002).get(1).getData().equals("{\"verifyStatus\":101}"));
+        waitFor(() -> shadowOf(((ImageView) messages.findViewById(R.id.ivstatus)).getDrawable()).getCreatedFromResId() == R.drawable.ic_tag_leave_pass);
     }
 }

@@ -16,6 +16,7 @@ import com.pelvatec.patriarch.app.DebugFlags;
 import com.pelvatec.patriarch.customertype.ServiceCode;
 import com.pelvatec.patriarch.net.SmackService;
 import com.pelvatec.patriarch.ui.base.BaseActivity;
+import com.pelvatec.patriarch.ui.chatgroup.ChatGroupFragment;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
 import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
 import com.pelvatec.patriarch.vendor.eventbus.ServicerEvent;
@@ -85,6 +86,8 @@ public class MainActivity extends BaseActivity {
      */
     protected Fragment createTab(int index) {
         switch (index) {
+            case 1:
+                return new ChatGroupFragment();
             default:
                 return null;
         }

@@ -304,7 +304,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
                 }
             });
         }
-        scrollToLastMessage();
+        mRvMsg.moveToPosition(messages.size());
     }
 
     private void sendText() {
@@ -327,7 +327,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
         }
         if (wichSide) {
             messageAdapter.addMessage(message);
-            scrollToLastMessage();
+            mRvMsg.moveToPosition(messages.size());
         }
     }
 
