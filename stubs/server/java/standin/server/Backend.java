@@ -649,7 +649,8 @@ final class Backend {
         o.addProperty("personId", me);
         o.addProperty("eventId", l(e, "eventId"));
         o.addProperty("payStatus", UNPAID);
-        o.addProperty("payMethod", 0);
+        // The app pays an unpaid bill with the bill's own pay method: the event's first until one is placed.
+        o.addProperty("payMethod", payMethods(e).get(0).getAsLong());
         o.add("parents", new JsonArray());
         o.add("children", new JsonArray());
         o.addProperty("createTime", System.currentTimeMillis());

@@ -28,8 +28,8 @@ public abstract class BasePayActivity extends BaseListActivity {
         if (PayType.WEIXIN == payType) {
             result = StringUtils.canHandleIntent(this,"weixin://wap/pay?");
             if (!result) {
-                new ConfirmDialog(getFragmentActivity()).singleButton(true).cancelableOnTouchOutside(false).message("未安装微信,无法支付")
-                        .confirmButton("确定", new ConfirmDialog.ConfirmDialogListener() {
+                new ConfirmDialog(getFragmentActivity()).setSingleButton(true).setCancelableDialog(false).setMessage("未安装微信,无法支付")
+                        .setConfirmButton("确定", new ConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onConfirm() {
                                 //直接消除dialog

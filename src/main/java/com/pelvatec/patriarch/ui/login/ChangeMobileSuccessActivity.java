@@ -75,10 +75,10 @@ public class ChangeMobileSuccessActivity extends BaseActivity {
         if(changedMobile) {
             SessionManager.getInstance().logout();
             startActivity(new Intent(getFragmentActivity(), SplashActivity.class));
-            ActivityStack.getInstance().finishOtherActivities(SplashActivity.class);
+            ActivityStack.getInstance().finishOtherActivitiesByClass(SplashActivity.class);
         }else {
             // Otherwise drop every screen except MainActivity.
-            ActivityStack.getInstance().finishOtherActivities(MainActivity.class);
+            ActivityStack.getInstance().finishOtherActivitiesByClass(MainActivity.class);
         }
     }
 

@@ -15,7 +15,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.d.e;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.smart.android.util.StringUtils;
 import com.smart.android.util.TimeUtils;
 import com.xz.android.net.ApiResponse;
@@ -67,7 +69,7 @@ public class AddFamilyActivity extends BaseActivity {
     private int familyTypeIndex = 0;
     private boolean isChild;
     private long familyId;
-    private com.a.a.f.b_2 datePicker;
+    private TimePickerView datePicker;
     private Calendar birthdayCalendar;
 
 
@@ -81,7 +83,7 @@ public class AddFamilyActivity extends BaseActivity {
             public void onClick(View view) {
                 new ConfirmDialog(AddFamilyActivity.this)
                         .setMessage(isChild?"删除儿童信息":"删除家长信息?")
-                        .setPositiveButton("确定", new ConfirmDialog.ConfirmDialogListener() {
+                        .setConfirmButton("确定", new ConfirmDialog.ConfirmDialogListener() {
                             @Override
                             public void onConfirm() {
                                 PatriarchApi.deleteHousehold(getFragmentActivity(), familyId, new ResultCallback() {
@@ -166,7 +168,7 @@ public class AddFamilyActivity extends BaseActivity {
                 if (model.getBirthday() > Calendar.getInstance().getTimeInMillis()) {
                     birthdayCalendar = Calendar.getInstance();
                 }
-                datePicker.a(birthdayCalendar);
+                datePicker.setDate(birthdayCalendar);
             }
             tvdate.setText(TimeUtils.formatDate(birthdayCalendar.getTimeInMillis()));
         }
@@ -234,7 +236,7 @@ public class AddFamilyActivity extends BaseActivity {
                 break;
             case R.id.tvdate:
                 if (datePicker != null) {
-                    datePicker.c();
+                    datePicker.show();
                 }
                 break;
             case R.id.btndo:
@@ -288,7 +290,7 @@ public class AddFamilyActivity extends BaseActivity {
         }
         params.put("isChild", isChild ? 1 : 0);
         // familyId stays 0 when no "id" extra was given.
-        PatriarchApi.editPerson(this, familyId, params, new ResultCallback() {
+        PatriarchApi.saveHousehold(this, familyId, params, new ResultCallback() {
             @Override
             public void onResult(ApiResponse response, Object o) {
                 if (response.isSuccess()) {
@@ -310,24 +312,24 @@ public class AddFamilyActivity extends BaseActivity {
             startDate.set(1900, 0, 1);
             endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
 
-            datePicker = new com.a.a.b.a_2(context, new e() {
+            datePicker = new TimePickerBuilder(context, new OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     tvdate.setText(TimeUtils.formatDate(date.getTime()));
                     birthdayCalendar.setTime(date);
                 }
             })
-                    .a("出生日期")
-                    .d(getResources().getColor(R.color.color_gray_3))
-                    .b(getResources().getColor(R.color.color_gray_3))
-                    .a(getResources().getColor(R.color.color_gray_3))
-                    .c(0xFFFFFFFF)
-                    .a(birthdayCalendar)
-                    .a(startDate, endDate)
-                    .a(true).a();
+                    .setTitleText("出生日期")
+                    .setTitleColor(getResources().getColor(R.color.color_gray_3))
+                    .setCancelColor(getResources().getColor(R.color.color_gray_3))
+                    .setSubmitColor(getResources().getColor(R.color.color_gray_3))
+                    .setBgColor(0xFFFFFFFF)
+                    .setDate(birthdayCalendar)
+                    .setRangDate(startDate, endDate)
+                    .isDialog(true).build();
         }
 
-        Dialog mDialog = datePicker.j();
+        Dialog mDialog = datePicker.getDialog();
         if (mDialog != null) {
             // Full width with no side margins, anchored to the bottom.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
@@ -336,7 +338,7 @@ public class AddFamilyActivity extends BaseActivity {
                     Gravity.BOTTOM);
             params.leftMargin = 0;
             params.rightMargin = 0;
-            datePicker.i().setLayoutParams(params);
+            datePicker.getDialogContainerLayout().setLayoutParams(params);
 
             Window dialogWindow = mDialog.getWindow();
             if (dialogWindow != null) {

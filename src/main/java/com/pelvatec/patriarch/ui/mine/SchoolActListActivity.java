@@ -58,7 +58,7 @@ public class SchoolActListActivity extends BaseListActivity {
         });
         // The first refresh comes after the adapter is set, so the callback appends into a bound
         // list.
-        listView.requestRefresh();
+        listView.scrollToTop();
     }
     @Override
     protected void requestPage(final boolean refresh) {

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.lqr.a.d;
+import com.lqr.adapter.LQRAdapterForRecyclerView;
+import com.lqr.adapter.LQRViewHolderForRecyclerView;
 import com.lqr.recyclerview.LQRRecyclerView;
 import com.smart.android.image.ImageLoader2;
 import com.xz.android.net.ApiResponse;
@@ -90,7 +91,7 @@ public class BillDetailsActivity extends BasePayActivity {
     @BindView(R.id.schoolact_topview)
     View schoolact_topview;
 
-    private com.lqr.a.a_2<FamilyModel> memberAdapter;
+    private LQRAdapterForRecyclerView<FamilyModel> memberAdapter;
     private ArrayList<FamilyModel> members = new ArrayList<>();
 
     private long billId;
@@ -152,14 +153,14 @@ public class BillDetailsActivity extends BasePayActivity {
         // The guard keeps one adapter bound to members. showBill refills that list in place rather
         // than replacing it.
         if(memberAdapter == null){
-            memberAdapter = new com.lqr.a.a_2<FamilyModel>(getFragmentActivity(), members, R.layout.listitem_order_family) {
+            memberAdapter = new LQRAdapterForRecyclerView<FamilyModel>(getFragmentActivity(), members, R.layout.listitem_order_family) {
                 @Override
-                public void a(d dHolder, final FamilyModel dModel, int dPosition) {
+                public void convert(LQRViewHolderForRecyclerView dHolder, final FamilyModel dModel, int dPosition) {
                     String name = dModel.getName();
                     // Adults get their relation label in brackets. Children show only the name.
                     name = !dModel.isMChild() ? (name + "("+RelationLabels.getRelationName(dModel.getRelation())+")") : name;
-                    dHolder.a(R.id.tvname, name);
-                    dHolder.a(R.id.tvtype,dModel.isMChild() ? "儿童" : "成人");
+                    dHolder.setText(R.id.tvname, name);
+                    dHolder.setText(R.id.tvtype,dModel.isMChild() ? "儿童" : "成人");
                 }
             };
 
@@ -306,7 +307,7 @@ public class BillDetailsActivity extends BasePayActivity {
                 if(bill == null) return;
                 ConfirmDialog dlg = new ConfirmDialog(this);
                 dlg.setMessage("确定取消该订单");
-                dlg.setPositiveButton("确定",new ConfirmDialog.ConfirmDialogListener(){
+                dlg.setConfirmButton("确定",new ConfirmDialog.ConfirmDialogListener(){
                     @Override
                     public void onConfirm() {
                         // Only a successful cancel closes the page. A failure keeps the dialog

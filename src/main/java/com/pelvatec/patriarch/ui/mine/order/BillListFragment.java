@@ -107,14 +107,14 @@ public class BillListFragment extends LazyBaseFragment {
     public void onLazyReload() {
         super.onLazyReload();
          // Starting the refresh lets the list issue the first page request.
-         listView.startRefresh();
+         listView.scrollToTop();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode==Activity.RESULT_OK && requestCode==4109){
-             listView.startRefresh();
+             listView.scrollToTop();
         }
     }
 

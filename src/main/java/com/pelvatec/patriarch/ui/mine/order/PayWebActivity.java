@@ -94,7 +94,7 @@ public class PayWebActivity extends BaseActivity {
                             @Override
                             public void onConfirm() {
 
-                                ActivityStack.getInstance().finishOtherActivities(MainActivity.class);
+                                ActivityStack.getInstance().finishOtherActivitiesByClass(MainActivity.class);
 
                             }
                         }).show();
