@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.pelvatec.patriarch.utils.QiniuUploader;
 import com.smart.android.util.ActivityStack;
 import com.xz.android.net.a.ServerConfig;
 
@@ -56,7 +58,16 @@ public abstract class AppTestBase {
         server.stop();
         // The app's singletons outlive a test in Robolectric: empty them for the next one.
         ActivityStack.getInstance().finishAllActivities();
+        Glide.tearDown();
         SessionManager.getInstance().logout();
+        // The uploader keeps the upload token of this test's server for an hour: start afresh.
+        try {
+            java.lang.reflect.Field uploader = QiniuUploader.class.getDeclaredField("instance");
+            uploader.setAccessible(true);
+            uploader.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the main looper and the network threads run until the condition holds (5 s at most). */

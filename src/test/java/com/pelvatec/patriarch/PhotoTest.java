@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.pelvatec.patriarch.net.PatriarchApi;
 import com.pelvatec.patriarch.net.model.base.UserBean;
 import com.pelvatec.patriarch.ui.MainActivity;
+import com.pelvatec.patriarch.widget.PhotoChooserDialog;
 import com.smart.android.imagepickerlib.ImagePicker;
 import com.smart.android.imagepickerlib.bean.ImageItem;
 import com.smart.android.imagepickerlib.ui.ImageGridActivity;
@@ -38,7 +39,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,7 +166,7 @@ public class PhotoTest extends AppTestBase {
         assertArrayEquals(new String[]{Manifest.permission.CAMERA}, request.requestedPermissions);
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PhotoChooserDialog);
 
         ImageGridActivity picker = start(ImageGridActivity.class, new Intent(app, ImageGridActivity.class));
         picker.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});

@@ -16,6 +16,7 @@ import com.pelvatec.patriarch.app.DebugFlags;
 import com.pelvatec.patriarch.customertype.ServiceCode;
 import com.pelvatec.patriarch.net.SmackService;
 import com.pelvatec.patriarch.ui.base.BaseActivity;
+import com.pelvatec.patriarch.ui.chatgroup.ChatGroupFragment;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
 import com.pelvatec.patriarch.ui.record.RecordFragment;
 import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
@@ -88,6 +89,8 @@ public class MainActivity extends BaseActivity {
         switch (index) {
             case 0:
                 return RecordFragment.initGallery();
+            case 1:
+                return new ChatGroupFragment();
             default:
                 return null;
         }
