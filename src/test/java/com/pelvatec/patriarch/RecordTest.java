@@ -3,6 +3,7 @@ package com.pelvatec.patriarch;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,11 +14,21 @@ import com.nex3z.flowlayout.FlowLayout;
 import com.pelvatec.patriarch.net.PatriarchApi;
 import com.pelvatec.patriarch.net.model.base.UserBean;
 import com.pelvatec.patriarch.ui.MainActivity;
+import com.pelvatec.patriarch.ui.chatgroup.PhotoGalleryActivity;
+import com.pelvatec.patriarch.ui.video.VideoPlayActivity;
+import com.pelvatec.patriarch.widget.SpeedPlayer;
 import com.pelvatec.patriarch.widget.refreshloadlistview.rrecyclerview.RrecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+
+import map.android.com.lib.FileDownloadManager;
+import map.android.com.lib.ui.FileLookTXActivity;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +77,47 @@ public class RecordTest extends AppTestBase {
         dragUp(main);
         waitForRows(main, 8);
         assertEquals(View.GONE, main.findViewById(R.id.llempty).getVisibility());
+    }
+
+    /** The record at this position, scrolled into view. */
+    private View row(MainActivity main, int position) {
+        list(main).scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list(main).getLayoutManager().findViewByPosition(position);
+    }
+
+    @Test
+    public void aRecordsPhotosAndAttachmentsOpen() throws Exception {
+        logIn();
+        MainActivity main = start(MainActivity.class, new Intent());
+        waitForRows(main, 4);
+        // yesterday's homework: three photos, a plan and a note
+        ((RecyclerView) row(main, 2).findViewById(R.id.rv_pic)).getChildAt(1).performClick();
+        Intent photos = nextStarted(main);
+        assertEquals(PhotoGalleryActivity.class.getName(), photos.getComponent().getClassName());
+        PhotoGalleryActivity viewer = start(PhotoGalleryActivity.class, photos);
+        assertEquals(3, ((ViewPager) viewer.findViewById(R.id.viewpager)).getAdapter().getCount());
+        assertEquals(1, ((ViewPager) viewer.findViewById(R.id.viewpager)).getCurrentItem());
+        assertEquals(View.GONE, viewer.findViewById(R.id.llbottom).getVisibility());
+
+        RecyclerView files = row(main, 2).findViewById(R.id.fileListview);
+        assertEquals("本周学习计划.pdf", text(files.getChildAt(0), R.id.tvtitle));
+        files.getChildAt(0).performClick();
+        FileLookTXActivity document = start(FileLookTXActivity.class, nextStarted(main));
+        assertEquals("本周学习计划.pdf", text(document.getWindow().getDecorView(), R.id.tvtitle));
+        File plan = new File("stubs/server/files/plan.pdf");
+        File downloaded = new File(FileDownloadManager.getDownloadDir(), FileLookTXActivity.md5(server.baseUrl() + "/files/plan.pdf") + ".pdf");
+        waitFor(() -> downloaded.length() == plan.length());
+        assertArrayEquals(Files.readAllBytes(plan.toPath()), Files.readAllBytes(downloaded.toPath()));
+
+        dragUp(main);
+        waitForRows(main, 7);
+        // the song's video and recording play in the player
+        files = row(main, 4).findViewById(R.id.fileListview);
+        files.getChildAt(1).performClick();
+        Intent play = nextStarted(main);
+        VideoPlayActivity player = start(VideoPlayActivity.class, play);
+        assertEquals(server.baseUrl() + "/files/voice.mp3", ((SpeedPlayer) player.findViewById(R.id.player)).getPlayUrl());
     }
 
     @Test
