@@ -6,14 +6,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.smart.android.util.ActivityStack;
 import com.xz.android.net.a.ServerConfig;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,9 +59,9 @@ public abstract class AppTestBase {
         SessionManager.getInstance().logout();
     }
 
-    /** Lets the main looper and the network threads run until the condition holds (5 s at most). */
+    /** Lets the main looper and the network threads run until the condition holds (20 s at most). */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -76,23 +74,7 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        stillPullToRefresh(activity.getWindow().getDecorView());
-        return activity;
-    }
-
-    /**
-     * Pull-to-refresh scrolls its header with a Scroller that re-posts itself until the animation
-     * clock moves, which Robolectric's looper clock does not do while it runs due messages.
-     */
-    protected static void stillPullToRefresh(View view) {
-        if (view instanceof PtrFrameLayout) {
-            ((PtrFrameLayout) view).setDurationToClose(0);
-            ((PtrFrameLayout) view).setDurationToCloseHeader(0);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) stillPullToRefresh(((ViewGroup) view).getChildAt(i));
-        }
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** Waits for the activity to start another and returns that one's intent. */

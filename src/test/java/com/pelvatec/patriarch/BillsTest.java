@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.pelvatec.patriarch.net.model.ActEventModel;
@@ -27,6 +28,7 @@ import com.pelvatec.patriarch.widget.refreshloadlistview.RListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -224,7 +226,10 @@ public class BillsTest extends AppTestBase {
             click(add, R.id.btndo);
             assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
             click(add, R.id.tvsex);
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+            ChatTest.first(picker.getWindow().getDecorView(), NumberPicker.class, null).setValue(1);
+            picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             assertEquals("女孩", text(add, R.id.tvsex));
             click(add, R.id.btndo);
         });
