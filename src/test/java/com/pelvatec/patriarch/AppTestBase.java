@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,11 +59,15 @@ public abstract class AppTestBase {
         ActivityStack.getInstance().finishAllActivities();
         Glide.tearDown();
         SessionManager.getInstance().logout();
-        // The uploader keeps the upload token of this test's server for an hour: start afresh.
+        // The uploader keeps the upload token of this test's server for an hour, and FileProvider
+        // the folders of this test's data: start afresh.
         try {
             java.lang.reflect.Field uploader = QiniuUploader.class.getDeclaredField("instance");
             uploader.setAccessible(true);
             uploader.set(null, null);
+            java.lang.reflect.Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

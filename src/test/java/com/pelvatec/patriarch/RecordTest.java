@@ -92,7 +92,7 @@ public class RecordTest extends AppTestBase {
         MainActivity main = start(MainActivity.class, new Intent());
         waitForRows(main, 4);
         // yesterday's homework: three photos, a plan and a note
-        ((RecyclerView) row(main, 2).findViewById(R.id.rv_pic)).getChildAt(1).performClick();
+        ((RecyclerView) row(main, 2).findViewById(R.id.rv_pic)).getChildAt(1).findViewById(R.id.image_photo).performClick();
         Intent photos = nextStarted(main);
         assertEquals(PhotoGalleryActivity.class.getName(), photos.getComponent().getClassName());
         PhotoGalleryActivity viewer = start(PhotoGalleryActivity.class, photos);
