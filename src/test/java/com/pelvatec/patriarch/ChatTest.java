@@ -1,5 +1,6 @@
 package com.pelvatec.patriarch;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,11 +22,14 @@ import com.pelvatec.patriarch.ui.chatgroup.GroupMemberDetailsActivity;
 import com.pelvatec.patriarch.ui.chatgroup.LeaveApplyActivity;
 import com.pelvatec.patriarch.ui.chatgroup.MessageActivity;
 import com.pelvatec.patriarch.ui.chatgroup.SessionActivity;
+import com.smart.android.imagepickerlib.ui.ImageGridActivity;
+import com.smart.android.ui.photogallery.PhotoGallerySimpleActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import java.util.ArrayList;
+import java.util.Arrays;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,6 +91,13 @@ public class ChatTest extends AppTestBase {
         return null;
     }
 
+    /** The next message the teacher receives. */
+    private ChatMessage received() {
+        ChatMessage[] message = new ChatMessage[1];
+        waitFor(() -> (message[0] = teacher.received.poll()) != null);
+        return message[0];
+    }
+
     private void confirm() {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,7 +123,7 @@ public class ChatTest extends AppTestBase {
         ((EditText) chat.findViewById(R.id.etContent)).append("好的");
         String text = new String(Character.toChars(0x1F600)) + "好的";
         click(chat, R.id.btnSend);
-        ChatMessage sent = teacher.next();
+        ChatMessage sent = received();
         assertEquals(text, sent.getContent());
         assertEquals(6002, sent.getConversationId());
         waitFor(() -> shows(messages, text));
@@ -170,7 +183,7 @@ public class ChatTest extends AppTestBase {
         click(leave, R.id.btndo);
         assertTrue(leave.isFinishing());
 
-        ChatMessage request = teacher.next();
+        ChatMessage request = received();
         assertEquals(MessageType.LEAVE.getValue(), request.getType());
         assertTrue(request.getData().contains("\"verifyStatus\":100"));
         RecyclerView messages = chat.findViewById(R.id.rvMsg);
@@ -183,5 +196,33 @@ public class ChatTest extends AppTestBase {
         review.setData("{\"verifyStatus\":101}");
         teacher.send("1001", review);
         waitFor(() -> shadowOf(((ImageView) messages.findViewById(R.id.ivstatus)).getDrawable()).getCreatedFromResId() == R.drawable.ic_tag_leave_pass);
+    }
+
+    @Test
+    public void aPictureIsUploadedSentAndOpensInTheViewer() throws Exception {
+        DevicePictures.install(app.getExternalFilesDir(null), "DCIM/a.png");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = startMain();
+        SessionActivity chat = openChat(main, 6002, "发张照片");
+        click(chat, R.id.ivMore);
+        click(chat, R.id.rlAlbum);
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        ImageGridActivity picker = start(ImageGridActivity.class, pick.intent);
+        GridView grid = picker.findViewById(R.id.gridview);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        click(picker, R.id.btn_ok);
+        shadowOf(chat).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        ChatMessage sent = received();
+        assertEquals(MessageType.IMAGE.getValue(), sent.getType());
+        assertTrue(sent.getContent().startsWith(server.baseUrl() + "/files/"));
+        RecyclerView messages = chat.findViewById(R.id.rvMsg);
+        waitFor(() -> messages.findViewById(R.id.llcontent) != null);
+        shadowOf(chat).clearNextStartedActivities();
+        messages.findViewById(R.id.llcontent).performClick();
+        Intent viewer = nextStarted(chat);
+        assertEquals(PhotoGallerySimpleActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(new ArrayList<>(Arrays.asList(sent.getContent())), viewer.getSerializableExtra("listData"));
     }
 }

@@ -12,10 +12,8 @@ import java.io.File;
 import java.net.Socket;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 /**
  * Another account (a teacher) on the chat's XMPP server, prosody, which stubs/xmpp/setup.sh starts
@@ -25,7 +23,8 @@ final class XmppPeer implements AutoCloseable {
     static final String DOMAIN = "localhost";
 
     private final XMPPTCPConnection connection;
-    private final BlockingQueue<ChatMessage> received = new LinkedBlockingQueue<>();
+    /** The messages the peer has received, oldest first. */
+    final BlockingQueue<ChatMessage> received = new LinkedBlockingQueue<>();
 
     XmppPeer(String userId) throws Exception {
         try (Socket ignored = new Socket("127.0.0.1", 5222)) {
@@ -43,13 +42,6 @@ final class XmppPeer implements AutoCloseable {
 
     void send(String toUserId, ChatMessage message) throws Exception {
         ChatManager.getInstanceFor(connection).createChat(toUserId + "@" + DOMAIN).sendMessage(new Gson().toJson(message));
-    }
-
-    /** The next message the peer receives (10 s at most). */
-    ChatMessage next() throws InterruptedException {
-        ChatMessage message = received.poll(10, TimeUnit.SECONDS);
-        assertNotNull("no message", message);
-        return message;
     }
 
     static ChatMessage message(long conversationId, int type, String content, long sender) {

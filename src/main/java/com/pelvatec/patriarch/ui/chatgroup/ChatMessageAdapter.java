@@ -26,6 +26,7 @@ import com.pelvatec.patriarch.utils.DateUtils;
 import com.pelvatec.patriarch.utils.AppUtils;
 import com.pelvatec.patriarch.utils.StringUtils;
 import com.smart.android.image.ImageLoader2;
+import com.smart.android.ui.photogallery.PhotoGallerySimpleActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -287,7 +288,7 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
                         break;
                     }
                 }
-                Intent intent=new Intent().setClassName(context,"com.smart.android.ui.photogallery.PhotoGallerySimpleActivity");
+                Intent intent=new Intent(context,PhotoGallerySimpleActivity.class);
                 intent.putExtra("id",index);
                 intent.putExtra("listData",arrayList);
                 context.startActivity(intent);
