@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.smart.android.util.ActivityStack;
 import com.xz.android.net.a.ServerConfig;
 
@@ -53,6 +54,7 @@ public abstract class AppTestBase {
         server.stop();
         // The app's singletons outlive a test in Robolectric: empty them for the next one.
         ActivityStack.getInstance().finishAllActivities();
+        Glide.tearDown();
         SessionManager.getInstance().logout();
     }
 
