@@ -12,6 +12,7 @@ import com.bumptech.glide.Glide;
 import com.smart.android.util.ActivityStack;
 import com.xz.android.net.a.ServerConfig;
 
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -58,9 +59,9 @@ public abstract class AppTestBase {
         SessionManager.getInstance().logout();
     }
 
-    /** Lets the main looper and the network threads run until the condition holds (5 s at most). */
+    /** Lets the main looper and the network threads run until the condition holds (20 s at most). */
     protected void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

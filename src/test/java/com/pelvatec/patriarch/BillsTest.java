@@ -227,7 +227,7 @@ public class BillsTest extends AppTestBase {
             assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
             click(add, R.id.tvsex);
             android.app.AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
-            ((NumberPicker) shadowOf(picker).getView()).setValue(1);
+            ChatTest.first(picker.getWindow().getDecorView(), NumberPicker.class, null).setValue(1);
             picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals("女孩", text(add, R.id.tvsex));
