@@ -9,7 +9,11 @@ import org.jivesoftware.smack.tcp.XMPPTCPConnection;
 import org.jivesoftware.smack.tcp.XMPPTCPConnectionConfiguration;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.Socket;
+import java.nio.channels.FileChannel;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -17,11 +21,13 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Another account (a teacher) on the chat's XMPP server, prosody, which stubs/xmpp/setup.sh starts
- * when it isn't running; it sends and receives the app's JSON message bodies.
+ * when it isn't running; it sends and receives the app's JSON message bodies. Test runs on one
+ * machine share prosody's accounts, so a peer holds a file lock from its start to its close.
  */
 final class XmppPeer implements AutoCloseable {
     static final String DOMAIN = "localhost";
 
+    private final FileChannel lock;
     private final XMPPTCPConnection connection;
     /** The messages the peer has received, oldest first. */
     final BlockingQueue<ChatMessage> received = new LinkedBlockingQueue<>();
@@ -33,9 +39,16 @@ final class XmppPeer implements AutoCloseable {
             Process setup = new ProcessBuilder("bash", "stubs/xmpp/setup.sh").inheritIO().directory(new File(".")).start();
             assertEquals("stubs/xmpp/setup.sh", 0, setup.waitFor());
         }
+        lock = FileChannel.open(Paths.get("/tmp/patriarch-xmpp/tests.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+        lock.lock();
         connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost("127.0.0.1").setPort(5222)
                 .setServiceName(DOMAIN).setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
-        connection.connect().login(userId, userId, "test");
+        try {
+            connection.connect().login(userId, userId, "test");
+        } catch (Exception e) {
+            lock.close();
+            throw e;
+        }
         ChatManager.getInstanceFor(connection).addChatListener((chat, local) -> chat.addMessageListener(
                 (c, message) -> received.add(new Gson().fromJson(message.getBody(), ChatMessage.class))));
     }
@@ -60,5 +73,10 @@ final class XmppPeer implements AutoCloseable {
     @Override
     public void close() {
         connection.disconnect();
+        try {
+            lock.close();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
