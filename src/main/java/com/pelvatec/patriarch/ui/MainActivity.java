@@ -18,6 +18,7 @@ import com.pelvatec.patriarch.net.SmackService;
 import com.pelvatec.patriarch.ui.base.BaseActivity;
 import com.pelvatec.patriarch.ui.chatgroup.ChatGroupFragment;
 import com.pelvatec.patriarch.ui.login.LoginActivity;
+import com.pelvatec.patriarch.ui.mine.MineFragment;
 import com.pelvatec.patriarch.ui.record.RecordFragment;
 import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
 import com.pelvatec.patriarch.vendor.eventbus.ServicerEvent;
@@ -91,6 +92,8 @@ public class MainActivity extends BaseActivity {
                 return RecordFragment.initGallery();
             case 1:
                 return new ChatGroupFragment();
+            case 2:
+                return MineFragment.newInstance();
             default:
                 return null;
         }

@@ -13,7 +13,7 @@ import android.webkit.WebView;
 import android.widget.ProgressBar;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
-import com.github.lzyzsd.jsbridge.c;
+import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.pelvatec.patriarch.R;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public abstract class BaseWebActivity extends BaseActivity {
                     webSettings.setMixedContentMode(0);
                 }
             }
-            c webViewClient = new c(webView) {
+            BridgeWebViewClient webViewClient = new BridgeWebViewClient(webView) {
 
                 @Override
                 public void onPageFinished(WebView view, String url) {

@@ -14,6 +14,7 @@ import com.smart.android.image.ImageLoader2;
 import com.smart.android.util.ActivityStack;
 import com.smart.android.util.AvatarGenerator;
 import com.xz.android.net.ApiResponse;
+import com.xz.android.net.a.ServerConfig;
 import com.xz.android.net.internal.ResultCallback;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.SessionManager;
@@ -94,7 +95,7 @@ public class MineFragment extends BaseFragment {
             // Session id and org id are read once here. This instance keeps them even if the
             // session later changes.
             hornView = new NoticeMarquee(SessionManager.getInstance().getSessionId(), SessionManager.getInstance().getOrgId());
-            hornView.setOnLoadedListener(new NoticeMarquee.OnLoadedListener() {
+            hornView.setLoadedListener(new NoticeMarquee.OnLoadedListener() {
                 @Override
                 public void onLoaded() {
                     // pullView may already be null once the views are unbound, hence the check.
@@ -147,7 +148,7 @@ public class MineFragment extends BaseFragment {
             case R.id.tvaboutus:
                 Intent intent = new Intent(getActivity(), MWebActivity.class);
                 String url = String.format(Locale.getDefault(), "%s/admin/static/h5/about.html?version=%s&apptype=103",
-                        "http://api.example", "1.3.4");
+                        ServerConfig.DEFAULT.getHost(getActivity()), "1.3.4");
                 intent.putExtra("uri", url);
                 startActivity(intent);
                 break;
@@ -160,7 +161,7 @@ public class MineFragment extends BaseFragment {
     private void confirmLogout() {
         new ConfirmDialog(getActivity())
                 .setMessage(getString(R.string.logout_content))
-                .setPositiveButton(getString(R.string.share), new ConfirmDialog.ConfirmDialogListener() {
+                .setConfirmButton(getString(R.string.share), new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
                         // When offline the confirm does nothing and the session stays.

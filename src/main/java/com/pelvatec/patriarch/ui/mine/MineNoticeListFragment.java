@@ -7,12 +7,11 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.lqr.a.a_2;
-import com.lqr.a.c;
-import com.lqr.a.d;
-import com.lqr.a.e;
+import com.lqr.adapter.LQRAdapterForRecyclerView;
+import com.lqr.adapter.LQRViewHolder;
+import com.lqr.adapter.LQRViewHolderForRecyclerView;
+import com.lqr.adapter.OnItemClickListener;
 import com.smart.android.ui.web.WebActivity;
-import com.smart.android.util.DateUtils;
 import com.xz.android.net.ApiResponse;
 import com.xz.android.net.internal.ResultCallback;
 import com.pelvatec.patriarch.R;
@@ -20,6 +19,7 @@ import com.pelvatec.patriarch.SessionManager;
 import com.pelvatec.patriarch.net.PatriarchApi;
 import com.pelvatec.patriarch.net.model.NoticeeModel;
 import com.pelvatec.patriarch.ui.base.BaseListFragment;
+import com.pelvatec.patriarch.utils.DateUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.Locale;
 public class MineNoticeListFragment extends BaseListFragment {
 
     private List<NoticeeModel> notices;
-    private a_2<NoticeeModel> adapter;
+    private LQRAdapterForRecyclerView<NoticeeModel> adapter;
     @BindView(R.id.llempty)
     LinearLayout llempty;
 
@@ -51,7 +51,7 @@ public class MineNoticeListFragment extends BaseListFragment {
         initRecyclerView(view);
         // The adapter must exist before the first refresh, because the result callback uses it.
         initAdapter();
-        recyclerView.requestRefresh();
+        recyclerView.scrollToTop();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class MineNoticeListFragment extends BaseListFragment {
                 // receives notices for the refresh case.
                 if (handleListResult(refresh, notices, response)) {
                     notices.addAll(data);
-                    adapter.a();
+                    adapter.notifyDataSetChangedWrapper();
                     llempty.setVisibility(notices == null || notices.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             }
@@ -80,16 +80,16 @@ public class MineNoticeListFragment extends BaseListFragment {
     private void initAdapter() {
         // The guard keeps a second initViews on the same instance from building another adapter.
         if (adapter == null) {
-            adapter = new a_2<NoticeeModel>(getActivity(), notices, R.layout.listitem_notice) {
+            adapter = new LQRAdapterForRecyclerView<NoticeeModel>(getActivity(), notices, R.layout.listitem_notice) {
                 @Override
-                public void a(d holder, NoticeeModel body, int position) {
-                    holder.a(R.id.tvcontent,body.getTitle());
-                    holder.a(R.id.tvdate, DateUtils.formatDate(body.getCreateTime()));
+                public void convert(LQRViewHolderForRecyclerView holder, NoticeeModel body, int position) {
+                    holder.setText(R.id.tvcontent,body.getTitle());
+                    holder.setText(R.id.tvdate, DateUtils.formatDate(body.getCreateTime()));
                 }
             };
-            adapter.a(new e() {
+            adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void a(c holder, ViewGroup parent, View itemView, int position) {
+                public void onItemClick(LQRViewHolder holder, ViewGroup parent, View itemView, int position) {
                     NoticeeModel item = notices.get(position);
 
                     // For example, session id "abc" and org id 12 give "accesstoken=abc;root=12".

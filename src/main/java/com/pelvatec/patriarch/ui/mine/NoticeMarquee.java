@@ -7,7 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.gongwen.marqueen.SimpleMarqueeView;
-import com.gongwen.marqueen.a.b_2;
+import com.gongwen.marqueen.SimpleMF;
+import com.gongwen.marqueen.util.OnItemClickListener;
 import com.smart.android.ui.web.WebActivity;
 import com.xz.android.net.ApiResponse;
 import com.xz.android.net.internal.ResultCallback;
@@ -67,9 +68,9 @@ public class NoticeMarquee implements View.OnClickListener {
         if (marqueeView == null) {
             return;
         }
-        marqueeView.setOnItemClickListener(new b_2() {
+        marqueeView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(View view, Object data, int i) {
+            public void onItemClickListener(View view, Object data, int i) {
                 // i indexes notices, which is assigned together with the titles, so positions line
                 // up.
                 if (notices == null || notices.isEmpty()) {
@@ -107,8 +108,8 @@ public class NoticeMarquee implements View.OnClickListener {
                             titles.add(notice.getTitle());
                         }
                         container.setVisibility(View.VISIBLE);
-                        com.gongwen.marqueen.c factory = new com.gongwen.marqueen.c<>(context);
-                        factory.a(titles);
+                        SimpleMF factory = new SimpleMF<>(context);
+                        factory.setData(titles);
                         marqueeView.setMarqueeFactory(factory);
                         // Stopping first means a reload never leaves an earlier flip running. A
                         // single notice stays still.
