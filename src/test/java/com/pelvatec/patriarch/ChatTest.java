@@ -141,7 +141,9 @@ public class ChatTest extends AppTestBase {
         teacher.send("1001", XmppPeer.message(6003, MessageType.TEXT.getValue(), "明天停课", TEACHER));
         waitFor(() -> "1".equals(((TextView) main.findViewById(R.id.tv_unread)).getText().toString()));
 
-        MessageActivity notices = start(MessageActivity.class, new Intent());
+        click(main, R.id.tab_mine);
+        click(main, R.id.btn_next);
+        MessageActivity notices = start(MessageActivity.class, nextStarted(main));
         RecyclerView list = notices.findViewById(R.id.rvMsg);
         waitFor(() -> shows(list, "明天停课"));
         assertTrue(shows(list, "张老师"));
