@@ -15,7 +15,7 @@ import android.view.Window;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.gyf.barlibrary.d;
+import com.gyf.barlibrary.ImmersionBar;
 
 /**
  * 自定义dialog
@@ -32,7 +32,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     protected int screenHeight;
 
-    protected d immersionBar;
+    protected ImmersionBar immersionBar;
 
     /**
      * Unlike BaseActivity there is no check for 0, so this must be a real layout resource.
@@ -119,15 +119,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
         super.onDestroy();
         unbinder.unbind();
         if (immersionBar != null) {
-            immersionBar.d();
+            immersionBar.destroy();
         }
     }
 
     protected void initImmersionBar() {
-        immersionBar = d.a(this, getDialog()).b(true)
-                .a(true)
-                .a(R.color.colorPrimary);
-        immersionBar.c();
+        immersionBar = ImmersionBar.with(this, getDialog()).fitsSystemWindows(true)
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.colorPrimary);
+        immersionBar.init();
     }
 
     protected void initView() {

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
-import com.bumptech.glide.request.a.f;
-import com.bumptech.glide.request.b.b_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.smart.android.image.ImageLoader2;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.StuPhotoModel;
@@ -32,11 +32,11 @@ public class NineGridTestLayout extends NineGridLayout {
     @Override
     protected boolean loadImageSized(final RatioImageView iv, String url, final int size) {
         ImageLoader2.getRequestManager(context)
-                .i()
-                .b(url)
-                .a(new f<Bitmap>() {
+                .asBitmap()
+                .load(url)
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap, b_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         int wight = bitmap.getWidth();
                         int hight = bitmap.getHeight();
                         DensityUtils.dpToPx(80);
@@ -67,7 +67,7 @@ public class NineGridTestLayout extends NineGridLayout {
 
     @Override
     protected void loadImage(RatioImageView iv, String url) {
-        ImageLoader2.getRequestManager(context).b(url).b(R.drawable.ic_def_logo).a(iv);
+        ImageLoader2.getRequestManager(context).loadUrl(url).errorRes(R.drawable.ic_def_logo).into(iv);
     }
 
     @Override

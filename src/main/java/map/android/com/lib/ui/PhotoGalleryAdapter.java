@@ -44,7 +44,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         PhotoView photoView = layout.findViewById(R.id.photoview);
         ProgressBar progressBar = layout.findViewById(R.id.pb);
         String url = imageUrls.get(position);
-        ImageLoader2.loadImageWithCallback(
+        ImageLoader2.loadImageWithThumbnail(
             context,
             url,
             new ImageLoadListener() {
