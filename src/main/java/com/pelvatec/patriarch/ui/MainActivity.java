@@ -28,8 +28,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The main screen: the records, chat and mine tabs. Each tab's fragment is created once and then
@@ -38,7 +36,7 @@ import java.util.List;
 public class MainActivity extends BaseActivity {
 
     private final int[] tabIds = {R.id.tab_record, R.id.tab_chat, R.id.tab_mine};
-    private final List<Fragment> tabs = new ArrayList<>();
+    private final Fragment[] tabs = new Fragment[3];
     private int current = -1;
 
     @Override
@@ -84,7 +82,7 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * The tab's fragment, or null while that tab has none.
+     * The tab's fragment: records, chat, mine.
      */
     protected Fragment createTab(int index) {
         switch (index) {
@@ -92,30 +90,21 @@ public class MainActivity extends BaseActivity {
                 return RecordFragment.initGallery();
             case 1:
                 return new ChatGroupFragment();
-            case 2:
-                return MineFragment.newInstance();
             default:
-                return null;
+                return MineFragment.newInstance();
         }
     }
 
     void selectTab(int index) {
-        while (tabs.size() <= index) {
-            tabs.add(null);
-        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0 && tabs.get(current) != null) {
-            transaction.hide(tabs.get(current));
+        if (current >= 0) {
+            transaction.hide(tabs[current]);
         }
-        Fragment fragment = tabs.get(index);
-        if (fragment == null) {
-            fragment = createTab(index);
-            tabs.set(index, fragment);
-            if (fragment != null) {
-                transaction.add(R.id.fl_content, fragment);
-            }
+        if (tabs[index] == null) {
+            tabs[index] = createTab(index);
+            transaction.add(R.id.fl_content, tabs[index]);
         } else {
-            transaction.show(fragment);
+            transaction.show(tabs[index]);
         }
         transaction.commitAllowingStateLoss();
         for (int i = 0; i < tabIds.length; i++) {

@@ -60,12 +60,4 @@ public class PageInfo extends Base {
     public int getSize() {
         return size;
     }
-
-    public int getTotalPage() {
-        return totalPage;
-    }
-
-    public int getTotalSize() {
-        return totalSize;
-    }
 }
