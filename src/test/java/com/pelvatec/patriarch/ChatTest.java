@@ -109,7 +109,8 @@ public class ChatTest extends AppTestBase {
         SessionActivity chat = openChat(main, 6002, "明天带水杯");
         RecyclerView list = main.findViewById(R.id.rvChat);
         assertTrue(shows(list, "张老师") && shows(list, "1"));
-        assertEquals("1", ((TextView) main.findViewById(R.id.tv_unread)).getText().toString());
+        TextView badge = main.findViewById(R.id.tv_unread);
+        waitFor(() -> "1".equals(badge.getText().toString()));
         RecyclerView messages = chat.findViewById(R.id.rvMsg);
         assertTrue(shows(messages, "明天带水杯"));
 
