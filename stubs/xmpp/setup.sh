@@ -2,7 +2,8 @@
 # Sets up and starts prosody as the chat's XMPP server on 127.0.0.1:5222 (apt-get install -y prosody
 # first): a self-signed certificate for the domain (the xmpp_domain string of the app), a JVM trust
 # store holding it, and one account per person of the stand-in server's seed with password = person
-# id, as the app logs in. Everything lives in /tmp/patriarch-xmpp. Safe to run again.
+# id, as the app logs in, and the class groups' routing (mod_class_groups.lua). Everything lives in
+# /tmp/patriarch-xmpp. Safe to run again.
 set -euo pipefail
 root="$(cd "$(dirname "$0")/../.." && pwd)"
 dir=/tmp/patriarch-xmpp
@@ -16,6 +17,7 @@ if [ ! -f "$dir/$domain.crt" ]; then
 fi
 [ -f "$dir/truststore.jks" ] || keytool -importcert -noprompt -alias xmpp -file "$dir/$domain.crt" \
   -keystore "$dir/truststore.jks" -storepass changeit >/dev/null 2>&1
+cp "$root/stubs/xmpp/mod_class_groups.lua" "$root/stubs/server/seed.json" "$dir/"
 sed "s|@DIR@|$dir|g; s|@DOMAIN@|$domain|g" "$root/stubs/xmpp/prosody.cfg.lua" > "$cfg"
 chown -R prosody:prosody "$dir"
 chmod 644 "$dir/truststore.jks"

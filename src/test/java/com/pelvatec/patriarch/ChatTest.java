@@ -93,8 +93,13 @@ public class ChatTest extends AppTestBase {
 
     /** The next message the teacher receives. */
     private ChatMessage received() {
+        return received(teacher);
+    }
+
+    /** The next message a peer receives. */
+    private ChatMessage received(XmppPeer peer) {
         ChatMessage[] message = new ChatMessage[1];
-        waitFor(() -> (message[0] = teacher.received.poll()) != null);
+        waitFor(() -> (message[0] = peer.received.poll()) != null);
         return message[0];
     }
 
@@ -148,6 +153,21 @@ public class ChatTest extends AppTestBase {
         RecyclerView list = notices.findViewById(R.id.rvMsg);
         waitFor(() -> shows(list, "明天停课"));
         assertTrue(shows(list, "张老师"));
+    }
+
+    @Test
+    public void aParentsMessageInTheClassGroupReachesTheClass() throws Exception {
+        MainActivity main = startMain();
+        SessionActivity chat = openChat(main, 6001, "大家好");
+        try (XmppPeer parent2 = new XmppPeer("1002")) {
+            type(chat, R.id.etContent, "收到，谢谢刘老师");
+            click(chat, R.id.btnSend);
+            waitFor(() -> shows(chat.findViewById(R.id.rvMsg), "收到，谢谢刘老师"));
+            ChatMessage copy = received(parent2);
+            assertEquals("收到，谢谢刘老师", copy.getContent());
+            assertEquals(6011, copy.getConversationId());
+            assertEquals("收到，谢谢刘老师", received().getContent());
+        }
     }
 
     @Test

@@ -22,12 +22,14 @@ import static org.junit.Assert.assertEquals;
 /**
  * Another account (a teacher) on the chat's XMPP server, prosody, which stubs/xmpp/setup.sh starts
  * when it isn't running; it sends and receives the app's JSON message bodies. Test runs on one
- * machine share prosody's accounts, so a peer holds a file lock from its start to its close.
+ * machine share prosody's accounts, so the peers of a run hold a file lock from the first one's start
+ * to the last one's close.
  */
 final class XmppPeer implements AutoCloseable {
     static final String DOMAIN = "localhost";
 
-    private final FileChannel lock;
+    private static FileChannel lock;
+    private static int peers;
     private final XMPPTCPConnection connection;
     /** The messages the peer has received, oldest first. */
     final BlockingQueue<ChatMessage> received = new LinkedBlockingQueue<>();
@@ -39,14 +41,18 @@ final class XmppPeer implements AutoCloseable {
             Process setup = new ProcessBuilder("bash", "stubs/xmpp/setup.sh").inheritIO().directory(new File(".")).start();
             assertEquals("stubs/xmpp/setup.sh", 0, setup.waitFor());
         }
-        lock = FileChannel.open(Paths.get("/tmp/patriarch-xmpp/tests.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
-        lock.lock();
+        synchronized (XmppPeer.class) {
+            if (peers++ == 0) {
+                lock = FileChannel.open(Paths.get("/tmp/patriarch-xmpp/tests.lock"), StandardOpenOption.CREATE, StandardOpenOption.WRITE);
+                lock.lock();
+            }
+        }
         connection = new XMPPTCPConnection(XMPPTCPConnectionConfiguration.builder().setHost("127.0.0.1").setPort(5222)
                 .setServiceName(DOMAIN).setSecurityMode(ConnectionConfiguration.SecurityMode.required).build());
         try {
             connection.connect().login(userId, userId, "test");
         } catch (Exception e) {
-            lock.close();
+            release();
             throw e;
         }
         ChatManager.getInstanceFor(connection).addChatListener((chat, local) -> chat.addMessageListener(
@@ -73,8 +79,12 @@ final class XmppPeer implements AutoCloseable {
     @Override
     public void close() {
         connection.disconnect();
+        release();
+    }
+
+    private static synchronized void release() {
         try {
-            lock.close();
+            if (--peers == 0) lock.close();
         } catch (IOException e) {
             throw new AssertionError(e);
         }
