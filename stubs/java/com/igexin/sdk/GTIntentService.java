@@ -16,8 +16,6 @@ public abstract class GTIntentService extends IntentService {
     static final String ACTION_MESSAGE = "com.igexin.sdk.action.MESSAGE";
     static final String EXTRA_CLIENT_ID = "client_id";
     static final String EXTRA_PAYLOAD = "payload";
-    static final String EXTRA_TASK_ID = "task_id";
-    static final String EXTRA_MESSAGE_ID = "message_id";
 
     public GTIntentService() {
         super("GTIntentService");
@@ -31,8 +29,7 @@ public abstract class GTIntentService extends IntentService {
             onReceiveClientId(this, intent.getStringExtra(EXTRA_CLIENT_ID));
             onReceiveOnlineState(this, true);
         } else if (ACTION_MESSAGE.equals(intent.getAction())) {
-            onReceiveMessageData(this, new GTTransmitMessage(intent.getByteArrayExtra(EXTRA_PAYLOAD),
-                    intent.getStringExtra(EXTRA_TASK_ID), intent.getStringExtra(EXTRA_MESSAGE_ID)));
+            onReceiveMessageData(this, new GTTransmitMessage(intent.getByteArrayExtra(EXTRA_PAYLOAD)));
         }
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the Getui push SDK (com.igexin.sdk), written for this app's calls: a plain stand-in for a cloud push service.
 // No push server is reached: initialize() derives a client id from the device and hands it to the
-// registered GTIntentService; deliverMessage() (stand-in only) injects a pass-through message.
+// registered GTIntentService; deliverMessage() (stand-in only, for tests) injects a pass-through message.
 package com.igexin.sdk;
 
 import android.content.Context;
@@ -35,10 +35,6 @@ public class PushManager {
                 .putExtra(GTIntentService.EXTRA_CLIENT_ID, getClientid(context)));
     }
 
-    public void registerPushIntentService(Context context, Class<? extends GTIntentService> serviceClass) {
-        initialize(context, serviceClass);
-    }
-
     /** 32 hex chars from a SHA-256 of ANDROID_ID (or a per-install random seed) and the package. */
     public String getClientid(Context context) {
         String seed = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -60,18 +56,14 @@ public class PushManager {
         }
     }
 
-    /** Stand-in only (for runs and tests): delivers payload to the registered service's onReceiveMessageData. */
+    /** Stand-in only (for tests): delivers payload to the registered service's onReceiveMessageData. */
     public static void deliverMessage(Context context, byte[] payload) {
         String service = prefs(context).getString(KEY_SERVICE, null);
         if (service == null) {
             Log.w(TAG, "deliverMessage before initialize(); dropped");
             return;
         }
-        String id = UUID.randomUUID().toString();
-        start(context, service, new Intent(GTIntentService.ACTION_MESSAGE)
-                .putExtra(GTIntentService.EXTRA_PAYLOAD, payload)
-                .putExtra(GTIntentService.EXTRA_TASK_ID, id)
-                .putExtra(GTIntentService.EXTRA_MESSAGE_ID, id));
+        start(context, service, new Intent(GTIntentService.ACTION_MESSAGE).putExtra(GTIntentService.EXTRA_PAYLOAD, payload));
     }
 
     private static void start(Context context, String serviceClass, Intent intent) {

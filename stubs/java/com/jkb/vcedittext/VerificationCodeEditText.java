@@ -38,8 +38,4 @@ public class VerificationCodeEditText extends AppCompatEditText {
         setInputType(InputType.TYPE_CLASS_NUMBER);
         setFilters(new InputFilter[]{new InputFilter.LengthFilter(figures)});
     }
-
-    public int getFigures() {
-        return figures;
-    }
 }

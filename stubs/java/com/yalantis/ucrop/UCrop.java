@@ -60,14 +60,6 @@ public class UCrop {
         activity.startActivityForResult(getIntent(activity), requestCode);
     }
 
-    public static Uri getOutput(Intent result) {
-        return result.getParcelableExtra(EXTRA_OUTPUT_URI);
-    }
-
-    public static Throwable getError(Intent result) {
-        return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
-    }
-
     public static class Options {
         public static final String EXTRA_TOOL_BAR_COLOR = PREFIX + ".ToolbarColor";
         public static final String EXTRA_STATUS_BAR_COLOR = PREFIX + ".StatusBarColor";

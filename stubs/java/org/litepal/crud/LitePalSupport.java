@@ -18,16 +18,8 @@ import java.util.Arrays;
  */
 public class LitePalSupport implements Serializable {
     private static final long serialVersionUID = 1L;
-    long baseObjId;
-
     /** Row id in the table, 0 when not saved. */
-    public long getBaseObjId() {
-        return baseObjId;
-    }
-
-    public boolean isSaved() {
-        return baseObjId > 0;
-    }
+    long baseObjId;
 
     /** Updates the row with this object's id if there is one, else inserts a row and takes its id. */
     public boolean save() {

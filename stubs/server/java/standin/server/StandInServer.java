@@ -128,9 +128,8 @@ public final class StandInServer {
 
     private void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
-        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
-        ex.sendResponseHeaders(status, head ? -1 : data.length == 0 ? -1 : data.length);
-        if (!head && data.length > 0) ex.getResponseBody().write(data);
+        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        if (data.length > 0) ex.getResponseBody().write(data);
     }
 
     private static JsonObject fail(int code, String message) {

@@ -109,6 +109,9 @@ public class BillsTest extends AppTestBase {
         click(details, R.id.btncancel);
         confirm();
         waitFor(details::isFinishing);
+        // The tab reloads by an auto refresh, which the list takes only at rest: its first refresh
+        // holds the header for a minimum loading time, as a person's taps would outlast.
+        waitFor(() -> !unpaid.isRefreshing() && unpaid.getContentView().getTop() == 0);
         shadowOf(manager).receiveResult(intent, Activity.RESULT_OK, null);
         View empty = ((View) unpaid.getParent()).findViewById(R.id.llempty);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);

@@ -14,7 +14,7 @@ public class TimePickerBuilder {
     public final OnTimeSelectListener listener;
     public String titleText = "";
     public int titleColor = 0xFF000000, cancelColor = 0xFF057DFF, submitColor = 0xFF057DFF;
-    public int bgColor = 0xFFFFFFFF, titleBgColor = 0xFFF5F5F5;
+    public int bgColor = 0xFFFFFFFF;
     public Calendar date, startDate, endDate;
     public boolean isDialog;
 
@@ -28,7 +28,6 @@ public class TimePickerBuilder {
     public TimePickerBuilder setCancelColor(int color) { cancelColor = color; return this; }
     public TimePickerBuilder setSubmitColor(int color) { submitColor = color; return this; }
     public TimePickerBuilder setBgColor(int color) { bgColor = color; return this; }
-    public TimePickerBuilder setTitleBgColor(int color) { titleBgColor = color; return this; }
     public TimePickerBuilder setDate(Calendar c) { date = c; return this; }
     public TimePickerBuilder setRangDate(Calendar start, Calendar end) { startDate = start; endDate = end; return this; }
     public TimePickerBuilder isDialog(boolean dialog) { isDialog = dialog; return this; }

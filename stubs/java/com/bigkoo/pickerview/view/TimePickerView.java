@@ -40,7 +40,6 @@ public class TimePickerView {
         container.setClickable(true);
 
         LinearLayout bar = new LinearLayout(ctx);
-        bar.setBackgroundColor(builder.titleBgColor);
         bar.setGravity(Gravity.CENTER_VERTICAL);
         TextView cancel = label(ctx, "取消", builder.cancelColor, pad);
         TextView title = label(ctx, builder.titleText, builder.titleColor, pad);

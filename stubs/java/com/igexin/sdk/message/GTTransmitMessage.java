@@ -6,23 +6,12 @@ import java.io.Serializable;
 /** A pass-through (transparent) message; the payload is the app's own bytes. */
 public class GTTransmitMessage implements Serializable {
     private final byte[] payload;
-    private final String taskId, messageId;
 
-    public GTTransmitMessage(byte[] payload, String taskId, String messageId) {
+    public GTTransmitMessage(byte[] payload) {
         this.payload = payload;
-        this.taskId = taskId;
-        this.messageId = messageId;
     }
 
     public byte[] getPayload() {
         return payload;
-    }
-
-    public String getTaskId() {
-        return taskId;
-    }
-
-    public String getMessageId() {
-        return messageId;
     }
 }

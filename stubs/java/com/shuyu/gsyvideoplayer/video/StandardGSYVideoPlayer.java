@@ -26,7 +26,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     protected ImageView backButton, fullscreenButton, startButton;
     protected TextView titleTextView;
     protected String url;
-    protected String title;
     private GSYVideoProgressListener progressListener;
     private boolean pausedByLifecycle;
     /** Wanted state; VideoView.isPlaying() stays false until the source is prepared. */
@@ -97,10 +96,9 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         });
     }
 
-    /** Records the url and title; cacheWithPlay is ignored. */
+    /** Records the url and shows the title; cacheWithPlay is ignored. */
     public boolean setUp(String url, boolean cacheWithPlay, String title) {
         this.url = url;
-        this.title = title;
         titleTextView.setText(title);
         return !TextUtils.isEmpty(url);
     }
@@ -156,10 +154,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
 
     public ImageView getBackButton() {
         return backButton;
-    }
-
-    public TextView getTitleTextView() {
-        return titleTextView;
     }
 
     public ImageView getStartButton() {

@@ -31,7 +31,6 @@ public class GalleryConfig {
     public ImageLoader getImageLoader() { return imageLoader; }
     public IHandlerCallBack getIHandlerCallBack() { return iHandlerCallBack; }
     public String getProvider() { return provider; }
-    public List<String> getPathList() { return pathList; }
     public boolean isMultiSelect() { return multiSelect; }
     public int getMaxSize() { return maxSize; }
     public boolean isCrop() { return crop; }

@@ -8,8 +8,4 @@ import com.yancy.gallerypick.widget.GalleryImageView;
 
 public interface ImageLoader {
     void displayImage(Activity activity, Context context, String path, GalleryImageView galleryImageView, int width, int height);
-
-    /** Default, since the app's loader does not implement it. */
-    default void clearMemoryCache() {
-    }
 }

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 import com.pelvatec.dblibrary.DbManager;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.PatriarchApi;
-import com.pelvatec.patriarch.utils.ForegroundWatcher;
 import com.pelvatec.patriarch.utils.loader.GlideImageLoader;
 import com.smart.android.imagepickerlib.ImagePicker;
 import com.smart.android.util.AppContext2;
@@ -42,7 +41,6 @@ public class AppContext extends Application {
         if (TextUtils.isEmpty(ServerConfig.DEFAULT.getHost(this))) {
             ServerConfig.DEFAULT.setHost(this, getString(R.string.api_host));
         }
-        new ForegroundWatcher().register(this, AppState.getInstance());
         // The app's own image picker shows pictures through Glide.
         ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
         // The chat database; the sync of contacts and conversations asks the server for changes.

@@ -2,16 +2,12 @@ package com.pelvatec.patriarch.app;
 
 import android.content.Context;
 
-import com.pelvatec.patriarch.utils.ForegroundWatcher;
-
 /**
- * Whether the app is in the foreground, as ForegroundWatcher reports it.
+ * The app's state that parts without a context of their own read: its context.
  */
-public class AppState implements ForegroundWatcher.ForegroundListener {
+public class AppState {
 
     private static final AppState INSTANCE = new AppState();
-
-    private boolean foreground;
 
     public static AppState getInstance() {
         return INSTANCE;
@@ -19,19 +15,5 @@ public class AppState implements ForegroundWatcher.ForegroundListener {
 
     public Context getAppContext() {
         return AppContext.getAppContext();
-    }
-
-    public boolean isForeground() {
-        return foreground;
-    }
-
-    @Override
-    public void onForeground() {
-        foreground = true;
-    }
-
-    @Override
-    public void onBackground() {
-        foreground = false;
     }
 }

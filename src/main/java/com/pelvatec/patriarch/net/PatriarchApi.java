@@ -39,7 +39,7 @@ import java.util.List;
 import okhttp3.Headers;
 
 /**
- * Static wrappers around PatriarchApi2.request, one per endpoint. The boolean argument is
+ * Static wrappers around PatriarchHttpClient.request, one per endpoint. The boolean argument is
  * the isShow flag. Calls that pass a ResponseParser unwrap the typed response class and hand back
  * only its data or results.
  */
@@ -55,7 +55,7 @@ public class PatriarchApi {
         requestParams.put("type", "" + (type == VCodeType.LOGIN ? VCodeType.LOGIN.getValue()
                 : type == VCodeType.FORGETPASSWORD ? VCodeType.FORGETPASSWORD.getValue()
                 : type == VCodeType.CHANGEMOBILE ? VCodeType.CHANGEMOBILE.getValue() : 0));
-        PatriarchApi2.getInstance().request(context, false, "/person/captcha", requestParams, null, resultCallback);
+        PatriarchHttpClient.getInstance().request(context, false, "/person/captcha", requestParams, null, resultCallback);
     }
 
 
@@ -70,7 +70,7 @@ public class PatriarchApi {
                 : type == VCodeType.FORGETPASSWORD ? VCodeType.FORGETPASSWORD.getValue()
                         : 0));
         requestParams.put("captcha", vCode);
-        PatriarchApi2.getInstance().request(context, true, "/person/captcha/valid", requestParams, null, resultCallback);
+        PatriarchHttpClient.getInstance().request(context, true, "/person/captcha/valid", requestParams, null, resultCallback);
 
     }
 
@@ -81,7 +81,7 @@ public class PatriarchApi {
         // The password always goes through PasswordEncoder before sending, as in
         // resetForgottenPassword, resetPassword and login.
         requestParams.put("password", PasswordEncoder.encode(password));
-        PatriarchApi2.getInstance().request(context, true, "/person/password/validate", requestParams, null, resultCallback);
+        PatriarchHttpClient.getInstance().request(context, true, "/person/password/validate", requestParams, null, resultCallback);
     }
 
     public static void resetForgottenPassword(Context context, String phone, String password,
@@ -91,13 +91,13 @@ public class PatriarchApi {
         requestParams.put("username", phone);
         requestParams.put("password", "" + PasswordEncoder.encode(password));
         requestParams.put("captcha", vcode);
-        PatriarchApi2.getInstance().request(context, true, "/person/password/forget", requestParams, null, callback);
+        PatriarchHttpClient.getInstance().request(context, true, "/person/password/forget", requestParams, null, callback);
     }
 
     public static void resetPassword(Context context, String password, ResultCallback callback) {
         RequestParams requestParams=new RequestParams();
         requestParams.put("password", PasswordEncoder.encode(password));
-        PatriarchApi2.getInstance().request(context, true, "/person/password/reset", requestParams, null, callback);
+        PatriarchHttpClient.getInstance().request(context, true, "/person/password/reset", requestParams, null, callback);
     }
 
     public static void login(Context context, boolean useVcode, String phone, String password, ResultCallback<UserBean> callback) {
@@ -112,7 +112,7 @@ public class PatriarchApi {
         } else {
             requestParams.put("password", "" + PasswordEncoder.encode(password));
         }
-        PatriarchApi2.getInstance().request(context, true, "/person/login", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, true, "/person/login", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 // parse must return Object, so it delegates to a typed helper. The callback
@@ -128,7 +128,7 @@ public class PatriarchApi {
 
 
     public static void logout(Context context, ResultCallback callback) {
-        PatriarchApi2.getInstance().request(context, true, "/person/logout", new RequestParams(), null, callback);
+        PatriarchHttpClient.getInstance().request(context, true, "/person/logout", new RequestParams(), null, callback);
     }
 
     public static void bindPhone(Context context, String phone, String vcode, ResultCallback callback) {
@@ -137,12 +137,12 @@ public class PatriarchApi {
 
         params.put("phone", phone);
         params.put("captcha", vcode);
-        PatriarchApi2.getInstance().request(context, true, "/person/phone/bind", params, null, callback);
+        PatriarchHttpClient.getInstance().request(context, true, "/person/phone/bind", params, null, callback);
     }
 
     public static void editPerson(Context context, RequestParams params, ResultCallback callback) {
 
-        PatriarchApi2.getInstance().request(context, true, "/person/edit", params, null, callback);
+        PatriarchHttpClient.getInstance().request(context, true, "/person/edit", params, null, callback);
     }
 
     public static void listLearn(Context context, long mills, long studentId, ResultCallback<ArrayList<DayRecords>> callback) {
@@ -153,7 +153,7 @@ public class PatriarchApi {
             requestParams.put("day", mills + "");
         }
         requestParams.put("studentId", studentId + "");
-        PatriarchApi2.getInstance().request(context, false, "/learn/list", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, false, "/learn/list", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseDayRecords(gson, statusCode, response, result);
@@ -168,7 +168,7 @@ public class PatriarchApi {
         RequestParams requestParams=new RequestParams();
         // The timestamp string is passed through unchanged under the generic key param.
         requestParams.put("param", timestamp);
-        PatriarchApi2.getInstance().request(context, false, "/incrementData", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, false, "/incrementData", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseIncrement(gson, statusCode, response, result);
@@ -182,7 +182,7 @@ public class PatriarchApi {
     public static void uploadPushToken(Context context, String pushToken, ResultCallback callback) {
         RequestParams requestParams=new RequestParams();
         requestParams.put("pushtoken", pushToken);
-        PatriarchApi2.getInstance().request(context, false, "/getui/pushtoken", requestParams, null, callback);
+        PatriarchHttpClient.getInstance().request(context, false, "/getui/pushtoken", requestParams, null, callback);
     }
 
     public static void editStudentAvatar(Context context, long id, String avatar, ResultCallback callback) {
@@ -190,12 +190,12 @@ public class PatriarchApi {
         requestParams.put("studentId", id + "");
         requestParams.put("avatar", avatar);
 
-        PatriarchApi2.getInstance().request(context, true, "/student/edit", requestParams, null, callback);
+        PatriarchHttpClient.getInstance().request(context, true, "/student/edit", requestParams, null, callback);
     }
 
     public static void getPersonInfo(Context context, ResultCallback<UserBean> callback) {
         new HashMap<>();
-        PatriarchApi2.getInstance().request(context, false, "/person/info", new RequestParams(), new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, false, "/person/info", new RequestParams(), new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseUser(gson, statusCode, response, result);
@@ -211,7 +211,7 @@ public class PatriarchApi {
         // The client type is sent as a fixed string, not taken from any enum.
         requestParams.put("clientType", "102");
 
-        PatriarchApi2.getInstance().request(context, false, "/version", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, false, "/version", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseVersion(gson, statusCode, response, result);
@@ -228,7 +228,7 @@ public class PatriarchApi {
         requestParams.put("page", pageInfo.getPage() + "");
         requestParams.put("size", pageInfo.getSize() + "");
         requestParams.put("studentId", studentId + "");
-        PatriarchApi2.getInstance().request(context, false, "/student/photo", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, false, "/student/photo", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseStudentPhotos(gson, statusCode, response, result);
@@ -249,7 +249,7 @@ public class PatriarchApi {
         // response.
         requestParams.put("page", pageInfo.getPage() + "");
         requestParams.put("size", pageInfo.getSize() + "");
-        PatriarchApi2.getInstance().request(context, false, "/event/list", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, false, "/event/list", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseEvents(gson, statusCode, response, result);
@@ -267,7 +267,7 @@ public class PatriarchApi {
     public static void getEventInfo(Context context, long eventId, ResultCallback<ActEventModel> callback) {
         RequestParams requestParams=new RequestParams();
         requestParams.put("eventId", eventId + "");
-        PatriarchApi2.getInstance().request(context, true, "/event/info", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, true, "/event/info", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseEvent(gson, statusCode, response, result);
@@ -287,19 +287,19 @@ public class PatriarchApi {
         // The URL and the householdId parameter are both chosen by id > 0, so the two cannot
         // disagree.
         String url = id > 0 ? "/household/edit" : "/household/add";
-        PatriarchApi2.getInstance().request(context, true, url, requestParams, null, callback);
+        PatriarchHttpClient.getInstance().request(context, true, url, requestParams, null, callback);
     }
 
     public static void deleteHousehold(Context context, long id, ResultCallback callback) {
         RequestParams requestParams=new RequestParams();
         requestParams.put("householdId", "" + id);
-        PatriarchApi2.getInstance().request(context, true, "/household/delete", requestParams, null, callback);
+        PatriarchHttpClient.getInstance().request(context, true, "/household/delete", requestParams, null, callback);
     }
 
     public static void listHouseholds(Context context, ResultCallback<List<FamilyModel>> callback) {
         RequestParams requestParams=new RequestParams();
         // No paging parameters are sent, and the parser reads only the results list.
-        PatriarchApi2.getInstance().request(context, false, "/household/list", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, false, "/household/list", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseFamilies(gson, statusCode, response, result);
@@ -314,7 +314,7 @@ public class PatriarchApi {
     public static void getHouseholdInfo(Context context, long id, ResultCallback<FamilyModel> callback) {
         RequestParams requestParams=new RequestParams();
         requestParams.put("householdId", id + "");
-        PatriarchApi2.getInstance().request(context, true, "/household/info", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, true, "/household/info", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseFamily(gson, statusCode, response, result);
@@ -332,7 +332,7 @@ public class PatriarchApi {
 
         // createOrder, editOrder, placeOrder and getOrderInfo each unwrap BillResponse the same
         // way. A change to that envelope must be made in all four.
-        PatriarchApi2.getInstance().request(context, true, "/order/add", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, true, "/order/add", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseBill(gson, statusCode, response, result);
@@ -355,7 +355,7 @@ public class PatriarchApi {
         if (!TextUtils.isEmpty(students)) {
             requestParams.put("children", students);
         }
-        PatriarchApi2.getInstance().request(context, true, "/order/edit", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, true, "/order/edit", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseBill(gson, statusCode, response, result);
@@ -373,7 +373,7 @@ public class PatriarchApi {
         // payType is sent unchanged as a decimal string under payMethod.
         requestParams.put("payMethod", payType + "");
 
-        PatriarchApi2.getInstance().request(context, true, "/order/place", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, true, "/order/place", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseBill(gson, statusCode, response, result);
@@ -395,7 +395,7 @@ public class PatriarchApi {
         if (applyStatus != 0) {
             requestParams.put("eventStatus", applyStatus + "");
         }
-        PatriarchApi2.getInstance().request(context, false, "/order/list", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, false, "/order/list", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseBills(gson, statusCode, response, result);
@@ -412,7 +412,7 @@ public class PatriarchApi {
         RequestParams requestParams=new RequestParams();
         requestParams.put("orderId", orderId + "");
         // The caller decides isShow here, unlike the other order calls, which pass true.
-        PatriarchApi2.getInstance().request(context, isShow, "/order/info", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, isShow, "/order/info", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseBill(gson, statusCode, response, result);
@@ -427,7 +427,7 @@ public class PatriarchApi {
 
         RequestParams requestParams=new RequestParams();
         requestParams.put("orderId", id + "");
-        PatriarchApi2.getInstance().request(context, true, "/order/cancel", requestParams, null, callback);
+        PatriarchHttpClient.getInstance().request(context, true, "/order/cancel", requestParams, null, callback);
     }
 
     public static void listNotices(Context context, final PageInfo pageInfo, ResultCallback<List<NoticeeModel>> callback) {
@@ -442,7 +442,7 @@ public class PatriarchApi {
             requestParams.put("size", pageInfo.getSize() + "");
         }
 
-        PatriarchApi2.getInstance().request(context, false, "/notice/person/list", requestParams, new ResponseParser() {
+        PatriarchHttpClient.getInstance().request(context, false, "/notice/person/list", requestParams, new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseNotices(gson, statusCode, response, result);

@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Builds the HTTP headers attached to every PatriarchApi2 request.
+ * Builds the HTTP headers attached to every PatriarchHttpClient request.
  */
 public class RequestHeaders {
     public static Map<String, String> buildHeaders() {

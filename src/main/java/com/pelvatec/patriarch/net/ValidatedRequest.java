@@ -21,7 +21,7 @@ import com.pelvatec.patriarch.widget.LoadingDialog;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Request used by PatriarchApi2. It shows a loading dialog and, once a result arrives, routes a
+ * Request used by PatriarchHttpClient. It shows a loading dialog and, once a result arrives, routes a
  * lost token to the event bus, a type 101 validation to a confirm dialog, and any other outcome to
  * a toast.
  */

@@ -15,7 +15,7 @@ import com.qiniu.android.storage.UploadOptions;
 import com.xz.android.net.ApiResponse;
 import com.xz.android.net.a.ServerConfig;
 import com.xz.android.net.internal.ResultCallback;
-import com.pelvatec.patriarch.net.PatriarchApi2;
+import com.pelvatec.patriarch.net.PatriarchHttpClient;
 import com.pelvatec.patriarch.net.model.QiniuToken;
 import com.pelvatec.patriarch.widget.TipDialogs;
 
@@ -60,7 +60,7 @@ public class QiniuUploader {
 			//1小时内复用之前的token
 			callback.onSuccess(uptoken);
 		} else {
-			PatriarchApi2.getInstance().fetchUptoken(context, new ResultCallback<QiniuToken>() {
+			PatriarchHttpClient.getInstance().fetchUptoken(context, new ResultCallback<QiniuToken>() {
 				@Override
 				public void onResult(ApiResponse response, QiniuToken qiniuToken) {
 					if (response.isSuccess()) {

@@ -15,14 +15,6 @@ public class Emojicon implements Serializable {
         return new Emojicon(new String(Character.toChars(codePoint)));
     }
 
-    public static Emojicon fromChar(char ch) {
-        return new Emojicon(Character.toString(ch));
-    }
-
-    public static Emojicon fromChars(String chars) {
-        return new Emojicon(chars);
-    }
-
     public String getEmoji() {
         return emoji;
     }

@@ -18,16 +18,16 @@ import okhttp3.Headers;
 /**
  * Singleton API whose requests all go through ValidatedRequest and get freshly built headers.
  */
-public class PatriarchApi2 extends BaseApi {
+public class PatriarchHttpClient extends BaseApi {
 
 
-    private PatriarchApi2() {
+    private PatriarchHttpClient() {
         super(true);
     }
 
-    private static PatriarchApi2 instance = new PatriarchApi2();
+    private static PatriarchHttpClient instance = new PatriarchHttpClient();
 
-    public static synchronized PatriarchApi2 getInstance() {
+    public static synchronized PatriarchHttpClient getInstance() {
         return instance;
     }
 
