@@ -71,7 +71,8 @@ public class ChatTest extends AppTestBase {
         teacher.send("1001", XmppPeer.message(conversationId, MessageType.TEXT.getValue(), text, TEACHER));
         click(main, R.id.tab_chat);
         RecyclerView list = main.findViewById(R.id.rvChat);
-        waitFor(() -> shows(list, text));
+        // The list can show the stored message before the service hands it on; the badge follows that.
+        waitFor(() -> shows(list, text) && main.findViewById(R.id.tv_unread).getVisibility() == View.VISIBLE);
         list.getChildAt(0).performClick();
         return start(SessionActivity.class, nextStarted(main));
     }
