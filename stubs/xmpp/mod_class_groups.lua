@@ -24,9 +24,8 @@ module:hook("message/bare", function(event)
 	end
 	local sender = tonumber((jid_split(stanza.attr.from)));
 	local body = stanza:get_child_text("body") or "";
-	local sent = find(seed.conversations, function(c)
-		return c.conversationId == tonumber(body:match('"conversationId"%s*:%s*(%d+)'));
-	end);
+	local sentId = tonumber(body:match('"conversationId"%s*:%s*(%d+)'));
+	local sent = find(seed.conversations, function(c) return c.conversationId == sentId; end);
 	for _, relation in ipairs(seed.relations) do
 		local member = relation.personId;
 		if relation.organizeId == organization and member ~= sender then
