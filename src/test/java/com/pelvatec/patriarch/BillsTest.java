@@ -12,7 +12,9 @@ import android.webkit.WebView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.pelvatec.patriarch.net.model.ActEventModel;
+import com.pelvatec.patriarch.net.model.BillModel;
 import com.pelvatec.patriarch.ui.mine.ActDetailsActivity;
 import com.pelvatec.patriarch.ui.mine.AddFamilyActivity;
 import com.pelvatec.patriarch.ui.mine.CreateBillSuccessActivity;
@@ -20,6 +22,7 @@ import com.pelvatec.patriarch.ui.mine.CreateOrderActivity;
 import com.pelvatec.patriarch.ui.mine.SchoolActListActivity;
 import com.pelvatec.patriarch.ui.mine.order.BillDetailsActivity;
 import com.pelvatec.patriarch.ui.mine.order.BillListFragment;
+import com.pelvatec.patriarch.ui.mine.order.BillListAdapter;
 import com.pelvatec.patriarch.ui.mine.order.BillManagerActivity;
 import com.pelvatec.patriarch.ui.mine.order.PagersManagerAdapter;
 import com.pelvatec.patriarch.ui.mine.order.PayWebActivity;
@@ -31,6 +34,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +81,12 @@ public class BillsTest extends AppTestBase {
         assertEquals("周末科技馆研学", ((TextView) row.findViewById(R.id.tvtitle)).getText().toString());
         assertEquals("待支付", ((TextView) row.findViewById(R.id.tvstatus)).getText().toString());
         assertEquals("50", ((TextView) row.findViewById(R.id.tvallprice)).getText().toString());
+        // a row shown again for an order without its activity keeps nothing of the one before
+        BillListAdapter bills = new BillListAdapter(manager, new ArrayList<>(Arrays.asList(
+                ((BillListAdapter) all.adapter).getBill(0), new Gson().fromJson("{\"total\":0}", BillModel.class))));
+        row = bills.getView(1, bills.getView(0, null, all.listView), all.listView);
+        assertEquals("", ((TextView) row.findViewById(R.id.tvtitle)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tvprice)).getText().toString());
         RListView held = tab(manager, 3);
         waitFor(() -> held.adapter.getCount() == 1);
         all.listView.performItemClick(null, 0, 0);

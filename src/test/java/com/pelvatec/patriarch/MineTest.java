@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.gongwen.marqueen.SimpleMarqueeView;
@@ -113,6 +114,8 @@ public class MineTest extends AppTestBase {
         assertEquals(about, intent.getStringExtra("uri"));
         MWebActivity web = start(MWebActivity.class, intent);
         assertEquals(about, shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        // a secure page loads no plain-HTTP scripts into the bridge
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) web.findViewById(R.id.webview)).getSettings().getMixedContentMode());
     }
 
     @Test

@@ -25,9 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushTest extends AppTestBase {
 
     /** Runs the push service on what the push SDK last sent it. */
-    private void runPushService() {
+    private PushIntentService runPushService() {
         Intent sent = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(PushIntentService.class, sent).create().startCommand(0, 1);
+        return Robolectric.buildService(PushIntentService.class, sent).create().startCommand(0, 1).get();
     }
 
     private NotificationManager notifications() {
@@ -39,10 +39,12 @@ public class PushTest extends AppTestBase {
         logIn();
         SessionManager.getInstance().getDevicePrefs().setGuideVersion(134);
         start(SplashActivity.class, new Intent());
-        runPushService();
+        PushIntentService service = runPushService();
         long personId = SessionManager.getInstance().getUser().getPersonId();
         waitFor(() -> server.pushTokenOf(personId) != null);
         assertEquals(PushManager.getInstance().getClientid(app), server.pushTokenOf(personId));
+        // the push SDK may hand the client id on again
+        service.onReceiveClientId(app, PushManager.getInstance().getClientid(app));
     }
 
     @Test

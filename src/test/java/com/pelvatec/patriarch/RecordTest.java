@@ -18,6 +18,7 @@ import com.pelvatec.patriarch.ui.chatgroup.PhotoGalleryActivity;
 import com.pelvatec.patriarch.ui.video.VideoPlayActivity;
 import com.pelvatec.patriarch.widget.SpeedPlayer;
 import com.pelvatec.patriarch.widget.refreshloadlistview.rrecyclerview.RrecyclerView;
+import com.smart.android.ui.files.FileOpener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +27,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import map.android.com.lib.FileDownloadManager;
+import map.android.com.lib.model.FuJianModel;
 import map.android.com.lib.ui.FileLookTXActivity;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -77,6 +79,13 @@ public class RecordTest extends AppTestBase {
         dragUp(main);
         waitForRows(main, 8);
         assertEquals(View.GONE, main.findViewById(R.id.llempty).getVisibility());
+        // a refresh that fails empties the list on screen as well
+        server.stop();
+        RrecyclerView view = main.findViewById(R.id.recyclerview);
+        waitFor(() -> view.getContentView().getTop() == 0);
+        view.autoRefresh();
+        waitFor(() -> list(main).getAdapter().getItemCount() == 1 && !view.isRefreshing());
+        assertEquals(1, list(main).getChildCount());
     }
 
     /** The record at this position, scrolled into view. */
@@ -102,13 +111,23 @@ public class RecordTest extends AppTestBase {
 
         RecyclerView files = row(main, 2).findViewById(R.id.fileListview);
         assertEquals("本周学习计划.pdf", text(files.getChildAt(0), R.id.tvtitle));
+        File plan = new File("stubs/server/files/plan.pdf");
+        File downloaded = new File(FileDownloadManager.getDownloadDir(), FileLookTXActivity.md5(server.baseUrl() + "/files/plan.pdf") + ".pdf");
+        // an empty copy left by an interrupted download is fetched again
+        downloaded.getParentFile().mkdirs();
+        downloaded.createNewFile();
         files.getChildAt(0).performClick();
         FileLookTXActivity document = start(FileLookTXActivity.class, nextStarted(main));
         assertEquals("本周学习计划.pdf", text(document.getWindow().getDecorView(), R.id.tvtitle));
-        File plan = new File("stubs/server/files/plan.pdf");
-        File downloaded = new File(FileDownloadManager.getDownloadDir(), FileLookTXActivity.md5(server.baseUrl() + "/files/plan.pdf") + ".pdf");
         waitFor(() -> downloaded.length() == plan.length());
         assertArrayEquals(Files.readAllBytes(plan.toPath()), Files.readAllBytes(downloaded.toPath()));
+        // a file on the device is shown from its path, under its title
+        FuJianModel local = new FuJianModel();
+        local.setTitle("学习计划");
+        local.setUrl(plan.getAbsolutePath());
+        FileOpener.open(main, local);
+        FileLookTXActivity shown = start(FileLookTXActivity.class, nextStarted(main));
+        assertEquals("plan.pdf (" + plan.length() + " B)", ((TextView) ((ViewGroup) shown.findViewById(R.id.mSuperFileView)).getChildAt(0)).getText().toString());
 
         dragUp(main);
         waitForRows(main, 7);

@@ -64,8 +64,9 @@ public class ValidatedRequest extends HttpRequest {
 
     @Override
     public void onResult() {
-
-        if (isShowLoading()) {
+        // Read before it is cleared below, so a repeated request shows loading as this one did.
+        final boolean showLoading = isShowLoading();
+        if (showLoading) {
             setLoading(false);
             // The listener is detached and the field nulled so the dialog keeps no reference back
             // to this request.
@@ -93,7 +94,7 @@ public class ValidatedRequest extends HttpRequest {
                         // callback, so it must be created before they are nulled below.
                         ValidationManager.create(top,
                                                  validation,
-                                                 new ValidationManager.ValidationHttpModel(getContext(), getExecutorProvider(), isShowLoading(), getUrl(), getParams(), getParser(), getCallback()))
+                                                 new ValidationManager.ValidationHttpModel(getContext(), getExecutorProvider(), showLoading, getUrl(), getParams(), getParser(), getCallback()))
                                          .showConfirmDialog();
                     }
                 }

@@ -116,6 +116,8 @@ public class DateUtils {
 		Calendar pre = Calendar.getInstance();
 		Date predate = new Date(System.currentTimeMillis());
 		pre.setTime(predate);
+		// Yesterday is compared as a date, so January 1 finds December 31 of the year before.
+		pre.add(Calendar.DATE, -1);
 
 		Calendar cal = Calendar.getInstance();
 		Date date = new Date(d);
@@ -124,8 +126,7 @@ public class DateUtils {
 		int diffYear = cal.get(Calendar.YEAR) - pre.get(Calendar.YEAR);
 		int diffDay = cal.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
 
-		// With today on day 101 of a year, a time on day 100 of that same year gives diffDay -1.
-		return diffYear == 0 && diffDay == -1;
+		return diffYear == 0 && diffDay == 0;
 	}
 
 	public static String formatHourMinute(long time) {

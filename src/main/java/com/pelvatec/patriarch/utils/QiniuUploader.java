@@ -21,6 +21,8 @@ import com.pelvatec.patriarch.widget.TipDialogs;
 
 import org.json.JSONObject;
 
+import java.util.UUID;
+
 public class QiniuUploader {
 	private static QiniuUploader instance = new QiniuUploader();
 
@@ -38,6 +40,8 @@ public class QiniuUploader {
 	private String uptoken;
 	private long tokenTime;
 	private boolean cancelled;
+	/** Counts setCancelled(true) calls; an upload is cancelled once the count moves past its start. */
+	private int cancels;
 	/** Where uploaded files are served: the app's server's /files, set with each upload. */
 	private static String ossBaseUrl;
 
@@ -48,11 +52,11 @@ public class QiniuUploader {
 
 	public void setCancelled(boolean cancelled) {
 		this.cancelled = cancelled;
+		if (cancelled) cancels++;
 	}
 
 	private void requestToken(final Context context, final UploadTokenCallback callback) {
-		// The flag is shared by every upload, so clearing it here also resumes any upload that was
-		// cancelled but is still running.
+		// Clearing the flag lets this upload run; one cancelled earlier stays cancelled by the count.
 		setCancelled(false);
 		// 60 * 60 * 1000 = 3,600,000 ms, so a cached token is reused for one hour after it was
 		// fetched.
@@ -125,9 +129,10 @@ public class QiniuUploader {
 		ossBaseUrl = host + "/files";
 		UploadManager manager = new UploadManager(new Configuration.Builder()
 				.zone(new FixedZone(new String[]{Uri.parse(host).getAuthority()})).useHttps(host.startsWith("https")).build());
-		// The key is the current millis plus ".jpeg", so two uploads started in the same
-		// millisecond share a key.
-		final String key = System.currentTimeMillis() + ".jpeg";//以当前时间作为key
+		// The key is the current millis and a random part plus ".jpeg", so uploads started in the
+		// same millisecond get keys of their own.
+		final String key = System.currentTimeMillis() + "_" + UUID.randomUUID() + ".jpeg";//以当前时间作为key
+		final int cancelsAtStart = cancels;
 		manager.put(fileName, key, uptoken, new UpCompletionHandler() {
 			@Override
 			public void complete(String key, ResponseInfo info, JSONObject response) {
@@ -156,9 +161,9 @@ public class QiniuUploader {
 				new UpCancellationSignal() {
 					@Override
 					public boolean isCancelled() {
-						// Reads the shared flag each time it is checked, so setCancelled(true)
-						// stops every upload in progress.
-						return cancelled;
+						// Read each time it is checked, so setCancelled(true) stops every upload in
+						// progress, and a later upload does not resume them.
+						return cancelled || cancels != cancelsAtStart;
 					}
 				}));
 	}

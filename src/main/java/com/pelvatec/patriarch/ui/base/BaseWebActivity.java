@@ -62,9 +62,9 @@ public abstract class BaseWebActivity extends BaseActivity {
                 webSettings.setAppCacheEnabled(true);
                 webSettings.setDomStorageEnabled(true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW. The setter exists only from API
-                    // 21, hence the version check.
-                    webSettings.setMixedContentMode(0);
+                    // A secure page loads no plain-HTTP subresources. The setter exists only from
+                    // API 21, hence the version check.
+                    webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
             }
             BridgeWebViewClient webViewClient = new BridgeWebViewClient(webView) {

@@ -200,23 +200,24 @@ public class CreateOrderActivity extends BasePayActivity {
             noDataHead.setVisibility(View.VISIBLE);
             return;
         }
-        // From here the selection map is empty until the user ticks boxes again.
+        // The selection is rebuilt from the reloaded members that were ticked before.
+        HashMap<Long, FamilyModel> chosen = new HashMap<>(selectedFamilies);
         selectedFamilies.clear();
 
-        for (Long key : selectedFamilies.keySet()) {
-            FamilyModel model = selectedFamilies.get(key);
+        for (Long key : chosen.keySet()) {
+            FamilyModel model = chosen.get(key);
             if (model == null) {
                 continue;
             }
             for (FamilyModel family2 : families) {
                 if (model.getHouseholdId() == family2.getHouseholdId()) {
                     family2.setChoosed(true);
+                    selectedFamilies.put(key, family2);
                     break;
                 }
             }
         }
-        // Recomputed now so the submit button is disabled and the total matches the emptied
-        // selection.
+        // Recomputed now so the submit button and the total match the restored selection.
         updateTotalPrice();
 
         View contentView = null;

@@ -211,7 +211,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                         // context for startActivity to succeed.
                         Intent intent = new Intent(context, PhotoGalleryActivity.class);
                         intent.putExtra("id", index);
-                        intent.putExtra("listData", photos);
+                        intent.putExtra("listData", arrayList);
                         intent.putExtra("booleanData", true);
                         context.startActivity(intent);
                     }

@@ -238,6 +238,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
                     }
                     // The list is cleared as soon as a refresh answers, before success is checked.
                     records.clear();
+                    adapter.getHeaderAndFooterAdapter().notifyDataSetChanged();
                 }
                 if (response.isSuccess()) {
                     if (result != null && !result.isEmpty()) {
@@ -257,8 +258,8 @@ public class RecordFragment extends BaseTakePhotoFragment {
                             recyclerView.setBanLoad(true);
                         }
                     }
-                    // The empty view is updated only after a successful response.
-                    llempty.setVisibility(records == null || records.isEmpty() ? View.VISIBLE : View.GONE);
+                    // The empty view is updated only after a successful response, while it is bound.
+                    if (llempty != null) llempty.setVisibility(records == null || records.isEmpty() ? View.VISIBLE : View.GONE);
                 }
             }
         });
@@ -294,13 +295,14 @@ public class RecordFragment extends BaseTakePhotoFragment {
         QiniuUploader.getInstance().upload(getActivity(), imagePaths.get(0), true, new QiniuUploader.UploadCallback() {
             @Override
             public void onSuccess(String url) {
-                // The header shows the uploaded image right away, without waiting for the server
-                // to store it.
-                ImageLoader2.loadImage(getActivity(), StringUtils.thumbnail200(url), mHeadImage);
+                // The header shows the uploaded image once the server has stored it; a failure is
+                // shown by the request.
                 PatriarchApi.editStudentAvatar(getActivity(), SessionManager.getInstance().getStudentId2(), url, new ResultCallback() {
                     @Override
                     public void onResult(ApiResponse response, Object result) {
-
+                        if (response.isSuccess()) {
+                            ImageLoader2.loadImage(getActivity(), StringUtils.thumbnail200(url), mHeadImage);
+                        }
                     }
                 });
             }

@@ -100,10 +100,10 @@ public class PushIntentService extends GTIntentService {
     public void onReceiveClientId(Context context, String clientId) {
         // The upload runs on its own thread, because UploadTask sleeps between attempts.
         Log.e("GTIntentService", "onReceiveClientId -> " + "clientid = " + clientId);
-        if (clientThread == null) {
-            clientThread = new WeakReference<>(new Thread(new UploadTask(clientId)));
-        }
-        clientThread.get().start();
+        // Each client id gets its own thread; a thread can be started only once.
+        Thread thread = new Thread(new UploadTask(clientId));
+        clientThread = new WeakReference<>(thread);
+        thread.start();
     }
 
     /**

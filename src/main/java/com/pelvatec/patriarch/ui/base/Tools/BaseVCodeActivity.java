@@ -181,7 +181,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
 
     @Override
     public void onFinish2() {
-        if (isUiLocked()) {
+        if (isUiLocked() || resendButton == null) {
             return;
         }
         resendButton.setText(getSendButtonText());

@@ -114,10 +114,16 @@ public class BillListAdapter extends BaseAdapter {
             }else {
                  holder.price.setText("免费");
             }
-            // Shows the order's own total, not unit price times head count.
-            holder.allPrice.setText(StringUtils.formatPrice(model.getTotal()+""));
-
+        }else {
+            // A recycled row keeps nothing of the order it showed before.
+            holder.billType.setText("");
+            holder.billType.setCompoundDrawables(null, null, null, null);
+            ImageLoader2.getRequestManager(context).clear(holder.logo);
+            holder.title.setText("");
+            holder.price.setText("");
         }
+        // Shows the order's own total, not unit price times head count.
+        holder.allPrice.setText(StringUtils.formatPrice(model.getTotal()+""));
 
          // A null children or parents list counts as 0.
          holder.childNum.setText(model.getChildren()==null?"0":""+model.getChildren().size());

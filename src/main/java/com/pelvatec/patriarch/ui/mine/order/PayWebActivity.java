@@ -108,8 +108,8 @@ public class PayWebActivity extends BaseActivity {
                     return true;
                 }
 
-                // Once a payment app has been launched, every later navigation inside the WebView
-                // is swallowed.
+                // Once a payment app has been launched, navigation inside the WebView is swallowed
+                // until the user comes back.
                 return waitingReturn ? true : super.shouldOverrideUrlLoading(view, url);
 
             }
@@ -169,9 +169,9 @@ public class PayWebActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // waitingReturn is never reset in this class, so every resume after a hand-off shows the
-        // dialog again.
+        // The first resume after a hand-off shows the dialog once.
         if (waitingReturn) {
+            waitingReturn = false;
             showPayResultDialog();
         }
 
@@ -185,9 +185,10 @@ public class PayWebActivity extends BaseActivity {
     }
 
     private void checkPayResult() {
-        // An order id of 0 is treated as no order: there is nothing to query.
+        // An order id of 0 is treated as no order: there is nothing to query, so the page closes.
         if (bill == null || bill.getOrderId() == 0) {
             cancelTimer();
+            finish();
             return;
         }
         PatriarchApi.getOrderInfo(getFragmentActivity(), true, bill.getOrderId(), new ResultCallback<BillModel>() {
