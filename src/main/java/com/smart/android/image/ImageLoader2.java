@@ -35,6 +35,9 @@ public final class ImageLoader2 {
 
     /** 设置圆角度数。 */
     public static void loadRoundedImage(Context context, String url, ImageView imageView, int placeholderId) {
+        if (!isContextValid(context)) {
+            return;
+        }
         // The default radius is 4dp, which gives 8px at density 2.0.
         loadRoundedImageWithRadius(context, url, imageView, dpToPixels(context, 4), placeholderId);
     }
@@ -63,8 +66,10 @@ public final class ImageLoader2 {
     /** 带缩略图。 */
     public static void loadImageWithThumbnail(Context context, String srcUrl, ImageLoadListener imageLoadListener,
                          int errorResourceId, ImageView imageView) {
-        // No isContextValid check here, unlike the other loaders. The thumbnail is requested at
-        // 0.2, a fifth of the size.
+        if (!isContextValid(context)) {
+            return;
+        }
+        // The thumbnail is requested at 0.2, a fifth of the size.
         getRequestManager(context).loadUrl(srcUrl)
                 .thumbnailMultiplier(0.2f)
                 .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {

@@ -11,7 +11,7 @@ import java.util.Stack;
  */
 public class ActivityStack {
 
-    private static ActivityStack instance;
+    private static volatile ActivityStack instance;
     private static Stack<Activity> activityStack;
 
     private ActivityStack() {
@@ -24,9 +24,9 @@ public class ActivityStack {
     public static ActivityStack getInstance() {
         if (instance == null) {
             synchronized (ActivityStack.class) {
-                if (activityStack == null) {
-                    instance = new ActivityStack();
+                if (instance == null) {
                     activityStack = new Stack<>();
+                    instance = new ActivityStack();
                 }
             }
         }

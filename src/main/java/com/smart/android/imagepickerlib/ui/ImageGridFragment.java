@@ -51,6 +51,8 @@ public class ImageGridFragment extends Fragment implements ImageDataSource.OnIma
         adapter = new ImageRecyclerAdapter(getActivity(), recyclerView, null, selectedSet);
         recyclerView.setAdapter(adapter);
         adapter.setOnItemCheckListener(this);
+        // The host activity hears of check changes when it implements the listener.
+        if (getActivity() instanceof ImageLoadListener) imageLoadListener = (ImageLoadListener) getActivity();
 
         picker = ImagePicker.getInstance();
         picker.reset();

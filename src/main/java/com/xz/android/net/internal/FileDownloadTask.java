@@ -85,7 +85,8 @@ public class FileDownloadTask extends AsyncTask<String, Integer, File> {
                 while ((len = is.read(buf)) != -1) {
                     fos.write(buf, 0, len);
                     sum += len;
-                    int progress = (int) (sum * 100 / total);
+                    // An unknown length (-1) reports no progress.
+                    int progress = total > 0 ? (int) (sum * 100 / total) : 0;
                     // 下载中更新进度条
                     if (burrent != progress) {
                         publishProgress(progress);
@@ -95,6 +96,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, File> {
                 fos.flush();
                 return file;
             } else {
+                response.close();
                 return null;
             }
         } catch (Exception e) {

@@ -132,7 +132,7 @@ public abstract class BaseFileActivity extends AppCompatActivity {
         FFile mFFile;
 
         public FStyle(int resId) {
-            this.backGroundColor = resId;
+            this.resId = resId;
 
         }
 

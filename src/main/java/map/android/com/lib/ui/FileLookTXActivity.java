@@ -40,7 +40,7 @@ public class FileLookTXActivity extends BaseFileActivity implements FileDownload
     }
 
     private void showFile(SuperFileView2 superFileView2) {
-        // Any url containing "http" counts as remote. Otherwise name is opened as a local file
+        // Any url containing "http" counts as remote. Otherwise url is opened as a local file
         // path.
         if (file.url.contains("http") || file.url.contains("https")) {
             File cacheFile = getCacheFile(file);
@@ -48,14 +48,16 @@ public class FileLookTXActivity extends BaseFileActivity implements FileDownload
                 if (cacheFile.length() > 0) {
                     superFileView2.displayFile(cacheFile);
                 } else {
+                    // An empty copy, e.g. of an interrupted download, is fetched again.
                     cacheFile.delete();
+                    FileDownloadManager.getInstance().download(file, FileLookTXActivity.this);
                 }
             } else {
                 // The result comes back through onFileDownloaded.
                 FileDownloadManager.getInstance().download(file, FileLookTXActivity.this);
             }
         } else {
-            File file1 = new File(file.name);
+            File file1 = new File(file.url);
             superFileView2.displayFile(file1);
         }
 
