@@ -33,7 +33,7 @@ import org.litepal.crud.callback.SaveCallback;
  */
 public class ChatRepository {
 
-    private static ChatRepository instance;
+    private static volatile ChatRepository instance;
 
     public static ChatRepository getInstance() {
         if (instance == null)

@@ -45,5 +45,8 @@ public class AlbumTest extends AppTestBase {
         Intent share = nextStarted(viewer).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://"));
+        // opened without a photo list, the viewer shows no photo and has none to save
+        PhotoGalleryActivity empty = start(PhotoGalleryActivity.class, new Intent().putExtra("id", 0));
+        click(empty, R.id.llsave);
     }
 }

@@ -220,6 +220,10 @@ public class ChatTest extends AppTestBase {
         review.setData("{\"verifyStatus\":101}");
         teacher.send("1001", review);
         waitFor(() -> shadowOf(((ImageView) messages.findViewById(R.id.ivstatus)).getDrawable()).getCreatedFromResId() == R.drawable.ic_tag_leave_pass);
+        // a status without a tag of its own shows none
+        review.setData("{\"verifyStatus\":102}");
+        teacher.send("1001", review);
+        waitFor(() -> messages.findViewById(R.id.ivstatus).getVisibility() == View.GONE);
     }
 
     @Test

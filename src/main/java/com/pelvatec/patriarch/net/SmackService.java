@@ -25,24 +25,27 @@ import org.jivesoftware.smack.chat.Chat;
 public class SmackService extends Service implements SmackConnectionManager.MessageReceiver {
     private SmackConnectionManager smackManager;
     private Queue<ChatMessage> pendingMessages = new ConcurrentLinkedQueue<>();
-    private Timer flushTimer = null;
+    private volatile Timer flushTimer = null;
+    /** Connects, waits for the login and logs in; stopped when the service is destroyed. */
+    private Thread worker;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Runs off the main thread because it polls the login state every 2 s, with no limit,
-        // before logging in.
-        new Thread(() -> {
+        // Runs off the main thread because it polls the login state every 2 s, until the service
+        // is destroyed, before logging in.
+        worker = new Thread(() -> {
             smackManager.connect();
             smackManager.setMessageListener(this);
             while (SessionManager.getInstance().isLoggedIn() == false) {
                 try {
                     Thread.sleep(2000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
             smackManager.login();
-        }).start();
+        });
+        worker.start();
 
         // The system does not recreate this service after killing it.
         return Service.START_NOT_STICKY;
@@ -82,13 +85,16 @@ public class SmackService extends Service implements SmackConnectionManager.Mess
 
             // Collect messages arriving within a short window and publish them together
             if (flushTimer == null) {
-                flushTimer = new Timer();
-                flushTimer.schedule(new TimerTask() {
+                Timer timer = flushTimer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        // Cleared before the queue is drained, so a message queued after the drain
+                        // schedules the next flush; the timer's thread ends after this run.
+                        flushTimer = null;
+                        timer.cancel();
                         EventBus.getDefault().post(drainMessages(pendingMessages));
                         EventBus.getDefault().post(new ServicerEvent(ServiceCode.unReadNum.getValue()));
-                        flushTimer = null;
                     }
                 }, 500);
             }
@@ -143,6 +149,7 @@ public class SmackService extends Service implements SmackConnectionManager.Mess
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (worker != null) worker.interrupt();
         SmackConnectionManager.getInstance().disconnect();
     }
 }

@@ -125,6 +125,10 @@ public class SmackConnectionManager implements ConnectionListener {
     public void disconnect() {
         SocketLog.info("smack ====>> disconnect");
         connectionState = DISCONNECT;
+        // A pending reconnect would connect again against the user's intent.
+        if (reconnectTimer != null) {
+            reconnectTimer.cancel();
+        }
         if (connection != null) {
             connection.disconnect();
         }
@@ -171,7 +175,7 @@ public class SmackConnectionManager implements ConnectionListener {
                                 ChatMessage mMessage = new Gson().fromJson(message.getBody(), ChatMessage.class);
                                 messageListener.onChatMessage(chat, mMessage);
                             } catch (Exception e) {
-
+                                SocketLog.error("smack message dropped " + e.getMessage());
                             }
                         }
                     });
@@ -283,6 +287,11 @@ public class SmackConnectionManager implements ConnectionListener {
         @Override
         public void run() {
             if (!SocketConfig.getInstance().isReady()) {
+                return;
+            }
+            // Without a built connection there is nothing to reconnect.
+            if (connection == null) {
+                cancel();
                 return;
             }
             try {

@@ -11,10 +11,12 @@ import org.jivesoftware.smack.chat.Chat;
 public class SmackService extends Service implements SmackConnectionManager.ConnectionCallback,
         SmackConnectionManager.MessageReceiver {
     private SmackConnectionManager connectionManager;
+    /** Waits for the socket data and logs in; stopped when the service is destroyed. */
+    private Thread worker;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        new Thread(new Runnable() {
+        worker = new Thread(new Runnable() {
             @Override
             public void run() {
                 connectionManager.connect();
@@ -23,14 +25,15 @@ public class SmackService extends Service implements SmackConnectionManager.Conn
                         //确保数据准备好了再登录
                         Thread.sleep(2000);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
                 connectionManager.login();
                 connectionManager.setMessageListener(SmackService.this);
                 connectionManager.setConfig(SmackService.this);
             }
-        }).start();
+        });
+        worker.start();
         return START_NOT_STICKY;
     }
 
@@ -57,6 +60,7 @@ public class SmackService extends Service implements SmackConnectionManager.Conn
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (worker != null) worker.interrupt();
         SmackConnectionManager.getInstance().disconnect();
     }
 }

@@ -9,7 +9,7 @@ public class SocketConfig {
     protected String host;
     protected String serviceName;
     protected String groupId;
-    private boolean ready;
+    private volatile boolean ready;
     protected boolean debug = false;
 
     public static SocketConfig getInstance() {

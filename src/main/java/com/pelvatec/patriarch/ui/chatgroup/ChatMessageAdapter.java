@@ -150,6 +150,8 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
                         image.setImageResource(R.drawable.ic_tag_leave_wait);
                     } else if (status== 101) {//审核通过
                         image.setImageResource(R.drawable.ic_tag_leave_pass);
+                    } else {
+                        image.setVisibility(View.GONE);
                     }
                 }else{
                     image.setVisibility(View.GONE);
@@ -188,8 +190,11 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
                     }
                     width=imageUploadProgress.getWidth();
                     height=imageUploadProgress.getHeight();
-                    // Without a known size the raw dimensions are kept
-                    if(width!=0&&height!=0){
+                    // Without a known size the maximum box is used
+                    if(width==0||height==0){
+                        width=maxWidth;
+                        height=maxHeight;
+                    }else{
                         // Landscape: clamp the width, scale the height by the same ratio, then
                         // clamp the height. At density 3, a 1000x500 image gives width 540, height
                         // 500*540/1000=270, raised to 300.

@@ -138,8 +138,9 @@ public class PhotoGalleryActivity extends BaseActivity {
     }
 
     private void updatePhotoInfo() {
-        // In read-only mode the info views are hidden, so their text is left untouched.
-        if (readOnly) return;
+        // In read-only mode the info views are hidden, so their text is left untouched; an empty
+        // list has nothing to show.
+        if (readOnly || photoList.isEmpty()) return;
 
         StuPhotoModel photoModel = photoList.get(currentIndex);
         if (photoModel != null) {
@@ -160,13 +161,14 @@ public class PhotoGalleryActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.llshare: {
-                StuPhotoModel photoModel = photoList.get(currentIndex);
+                StuPhotoModel photoModel = photoList.isEmpty() ? null : photoList.get(currentIndex);
                 if (photoModel != null) {
                     ShareUtils.shareImage(PhotoGalleryActivity.this, photoModel.getPhotoUrl());
                 }
                 break;
             }
             case R.id.llsave: {
+                if (photoList.isEmpty()) break;
                 StuPhotoModel photoModel = photoList.get(currentIndex);
                 savePhoto(photoModel);
                 break;
@@ -234,6 +236,8 @@ public class PhotoGalleryActivity extends BaseActivity {
                             com.pelvatec.patriarch.widget.TipDialogs.dismissLoading();
                         } catch (Exception e2) {
                             e2.printStackTrace();
+                            com.pelvatec.patriarch.widget.TipDialogs.dismissLoading();
+                            showToast("图片保存失败");
                         }
                     }
                 });
