@@ -161,7 +161,8 @@ public class PhotoGalleryActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.llshare: {
-                StuPhotoModel photoModel = photoList.isEmpty() ? null : photoList.get(currentIndex);
+                if (photoList.isEmpty()) break;
+                StuPhotoModel photoModel = photoList.get(currentIndex);
                 if (photoModel != null) {
                     ShareUtils.shareImage(PhotoGalleryActivity.this, photoModel.getPhotoUrl());
                 }
