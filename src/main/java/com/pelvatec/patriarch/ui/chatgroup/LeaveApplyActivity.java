@@ -117,7 +117,7 @@ public class LeaveApplyActivity extends BaseActivity {
         R.id.lltime_duan,
         R.id.lltime
     })
-    public void clcik(View v) {
+    public void click(View v) {
 
         switch (v.getId()) {
             case R.id.lltime: //时间

@@ -21,7 +21,7 @@ public class LeaveApplyActivity_ViewBinding implements Unbinder {
   private View dateView;
 
   /**
-   * All three click targets funnel into clcik, which switches on the view id. Only btndo is also
+   * All three click targets funnel into click, which switches on the view id. Only btndo is also
    * stored as a field.
    */
   public LeaveApplyActivity_ViewBinding(final LeaveApplyActivity target, View source) {
@@ -34,31 +34,31 @@ public class LeaveApplyActivity_ViewBinding implements Unbinder {
     target.tvtime = Utils.findRequiredViewAsType(source, R.id.tvtime, "field 'tvtime'", TextView.class);
     target.tvtime_duan = Utils.findRequiredViewAsType(source, R.id.tvtime_duan, "field 'tvtime_duan'", TextView.class);
     target.edtreason = Utils.findRequiredViewAsType(source, R.id.edtreason, "field 'edtreason'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.btndo, "field 'btndo' and method 'clcik'");
+    view = Utils.findRequiredView(source, R.id.btndo, "field 'btndo' and method 'click'");
     target.btndo = Utils.castView(view, R.id.btndo, "field 'btndo'", Button.class);
     btnDoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clcik(p0);
+        target.click(p0);
       }
     });
     // lltime_duan and lltime are required ids but are not stored on the activity. These references
     // are kept only so that unbind can detach their listeners.
-    view = Utils.findRequiredView(source, R.id.lltime_duan, "method 'clcik'");
+    view = Utils.findRequiredView(source, R.id.lltime_duan, "method 'click'");
     timeSlotView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clcik(p0);
+        target.click(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.lltime, "method 'clcik'");
+    view = Utils.findRequiredView(source, R.id.lltime, "method 'click'");
     dateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.clcik(p0);
+        target.click(p0);
       }
     });
   }
