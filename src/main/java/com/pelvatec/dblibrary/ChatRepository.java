@@ -12,7 +12,7 @@ import com.pelvatec.dblibrary.dbmodel.Organization;
 import com.pelvatec.dblibrary.dbmodel.Organization_Member;
 import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
 import com.pelvatec.patriarch.vendor.eventbus.ContactsEvent;
-import com.pelvatec.dblibrary.model.IncrementModle;
+import com.pelvatec.dblibrary.model.IncrementModel;
 import com.pelvatec.dblibrary.task.MemberSaveTask;
 import com.pelvatec.dblibrary.task.OrganizationMemberSaveTask;
 import com.pelvatec.dblibrary.task.OrganizationSaveTask;
@@ -196,11 +196,11 @@ public class ChatRepository {
 
         DbManager.getSyncCallback().fetchIncrement(context, param, new IncrementSyncClient.IncrementCallback() {
             @Override
-            public void onIncrement(IncrementModle modle) {
-                saveOrganizations(modle.getOrganizes());
-                saveMembers(modle.getPersons());
-                saveOrganizationMembers(modle.getRelations());
-                saveConversations(modle.getChats());
+            public void onIncrement(IncrementModel model) {
+                saveOrganizations(model.getOrganizes());
+                saveMembers(model.getPersons());
+                saveOrganizationMembers(model.getRelations());
+                saveConversations(model.getChats());
             }
         });
     }

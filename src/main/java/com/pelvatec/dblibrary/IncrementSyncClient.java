@@ -2,7 +2,7 @@ package com.pelvatec.dblibrary;
 
 import android.content.Context;
 
-import com.pelvatec.dblibrary.model.IncrementModle;
+import com.pelvatec.dblibrary.model.IncrementModel;
 
 /**
  * Set through DbManager.setSyncCallback. Delivers changed records for the watermarks in params.
@@ -10,7 +10,7 @@ import com.pelvatec.dblibrary.model.IncrementModle;
 public interface IncrementSyncClient {
 
     interface IncrementCallback{
-        void onIncrement(IncrementModle model);
+        void onIncrement(IncrementModel model);
     }
 
     void fetchIncrement(Context context, String params, IncrementCallback callback);

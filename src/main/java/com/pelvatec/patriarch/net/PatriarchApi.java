@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.xz.android.net.internal.RequestParams;
 import com.xz.android.net.internal.ResponseParser;
 import com.xz.android.net.internal.ResultCallback;
-import com.pelvatec.dblibrary.model.IncrementModle;
+import com.pelvatec.dblibrary.model.IncrementModel;
 import com.pelvatec.patriarch.customertype.VCodeType;
 import com.pelvatec.patriarch.net.model.ActEventModel;
 import com.pelvatec.patriarch.net.model.BillModel;
@@ -164,7 +164,7 @@ public class PatriarchApi {
         }, callback);
     }
 
-    public static void getIncrementData(Context context, String timestamp, ResultCallback<IncrementModle> callback) {
+    public static void getIncrementData(Context context, String timestamp, ResultCallback<IncrementModel> callback) {
         RequestParams requestParams=new RequestParams();
         // The timestamp string is passed through unchanged under the generic key param.
         requestParams.put("param", timestamp);
@@ -173,7 +173,7 @@ public class PatriarchApi {
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseIncrement(gson, statusCode, response, result);
             }
-            public IncrementModle parseIncrement(Gson gson, int statusCode, Headers headers, String result) {
+            public IncrementModel parseIncrement(Gson gson, int statusCode, Headers headers, String result) {
                 return gson.fromJson(result, IncrementResponse.class).getData();
             }
         }, callback);

@@ -1,12 +1,12 @@
 package com.pelvatec.patriarch.net.model.response;
 
-import com.pelvatec.dblibrary.model.IncrementModle;
+import com.pelvatec.dblibrary.model.IncrementModel;
 import com.xz.android.net.ApiResponse;
 
 public class IncrementResponse extends ApiResponse {
-    private IncrementModle data;
+    private IncrementModel data;
 
-    public IncrementModle getData() {
+    public IncrementModel getData() {
         return data;
     }
 }

@@ -8,7 +8,7 @@ import com.pelvatec.dblibrary.dbmodel.Organization_Member;
 import java.util.ArrayList;
 
 /** The "data" of the increment sync answer (JSON only, not a table). */
-public class IncrementModle {
+public class IncrementModel {
     private ArrayList<Organization> organizes;
     private ArrayList<Member> persons;
     private ArrayList<Organization_Member> relations;
