@@ -163,7 +163,7 @@ public class SmackConnectionManager implements ConnectionListener {
             ChatManager chatManager = ChatManager.getInstanceFor(connection);
             chatManager.addChatListener(chatManagerListener = new ChatManagerListener() {
                 @Override
-                public void chatCreated(Chat chat, boolean b) {
+                public void chatCreated(Chat chat, boolean createdLocally) {
                     chat.addMessageListener(new ChatMessageListener() {
                         @Override
                         public void processMessage(Chat chat, Message message) {
@@ -172,8 +172,8 @@ public class SmackConnectionManager implements ConnectionListener {
                                 return;
                             }
                             try {
-                                ChatMessage mMessage = new Gson().fromJson(message.getBody(), ChatMessage.class);
-                                messageListener.onChatMessage(chat, mMessage);
+                                ChatMessage chatMessage = new Gson().fromJson(message.getBody(), ChatMessage.class);
+                                messageListener.onChatMessage(chat, chatMessage);
                             } catch (Exception e) {
                                 SocketLog.error("smack message dropped " + e.getMessage());
                             }
@@ -226,7 +226,7 @@ public class SmackConnectionManager implements ConnectionListener {
     }
 
     @Override
-    public void authenticated(XMPPConnection xmppConnection, boolean b) {
+    public void authenticated(XMPPConnection xmppConnection, boolean resumed) {
         SocketLog.info("smack ====>> authenticated");
     }
 
@@ -266,8 +266,8 @@ public class SmackConnectionManager implements ConnectionListener {
     }
 
     @Override
-    public void reconnectingIn(int i) {
-        SocketLog.info("smack ====>> reconnectingIn " + i);
+    public void reconnectingIn(int seconds) {
+        SocketLog.info("smack ====>> reconnectingIn " + seconds);
     }
 
     private void scheduleReconnect() {
