@@ -35,7 +35,7 @@ import org.jivesoftware.smackx.receipts.DeliveryReceipt;
 public class SmackConnectionManager implements ConnectionListener {
     private static SmackConnectionManager instance = new SmackConnectionManager();
     MessageReceiver messageListener;
-    ConnectionCallback config;
+    ConnectionCallback connectionCallback;
     private Timer reconnectTimer;
     private AbstractXMPPConnection connection;
     private int retryCount;
@@ -67,8 +67,8 @@ public class SmackConnectionManager implements ConnectionListener {
     }
 
 
-    public void setConfig(ConnectionCallback callback) {
-        this.config = callback;
+    public void setConnectionCallback(ConnectionCallback callback) {
+        this.connectionCallback = callback;
     }
 
     public void buildConnection() {

@@ -30,7 +30,7 @@ public class SmackService extends Service implements SmackConnectionManager.Conn
                 }
                 connectionManager.login();
                 connectionManager.setMessageListener(SmackService.this);
-                connectionManager.setConfig(SmackService.this);
+                connectionManager.setConnectionCallback(SmackService.this);
             }
         });
         worker.start();
