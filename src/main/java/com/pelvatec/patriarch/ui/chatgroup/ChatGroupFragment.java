@@ -26,7 +26,6 @@ import com.pelvatec.patriarch.utils.LogUtils;
 import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
 import com.smart.android.image.ImageLoader2;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,8 +129,7 @@ public class ChatGroupFragment extends BaseFragment {
                 public void onItemClick(LQRViewHolder holder,ViewGroup parent, View view, int position) {
                     Intent intent = new Intent(getActivity(), SessionActivity.class);
                     // position indexes conversations directly, the same list the adapter renders.
-                    // Conversation must be Serializable for this cast to succeed.
-                    intent.putExtra("objData", (Serializable) conversations.get(position));
+                    intent.putExtra("objData", conversations.get(position));
                     startActivity(intent);
                 }
             });

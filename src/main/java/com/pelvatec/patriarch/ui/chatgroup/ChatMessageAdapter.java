@@ -137,7 +137,7 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
         } else if(type == MessageType.LEAVE.getValue()){
             holder.setText(R.id.tvtitle, chatMessage.getTitle())
                     .setText(R.id.tvText, chatMessage.getContent());
-            ImageView image=(ImageView) holder.getView(R.id.ivstatus);
+            ImageView image=holder.getView(R.id.ivstatus);
             String strData=chatMessage.getData();
             if (!TextUtils.isEmpty(strData)) {
                 // A malformed data string makes Gson throw here. Empty data is caught by the check
@@ -165,7 +165,7 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
                         .setText(R.id.tvText, chatMessage.getContent())
                         .setText(R.id.tvDate, DateUtils.formatDateTime(chatMessage.getSendTime()));
         }else if(type == MessageType.IMAGE.getValue()){
-            ImageView view=(ImageView) holder.getView(R.id.bivPic);
+            ImageView view=holder.getView(R.id.bivPic);
             // Bounds are converted to pixels. At density 3 the box is 360–540 px wide and 300–480
             // px tall. With no usable data the maximum box is used.
             int maxHeight=AppUtils.dp2px(160);
@@ -232,7 +232,7 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
      * target id as a string. Own messages use the session avatar.
      */
     private void bindAvatar(LQRViewHolderForRecyclerView holder, ChatMessage chatMessage, int position) {
-        ImageView avatarView = (ImageView) holder.getView(R.id.ivAvatar);
+        ImageView avatarView = holder.getView(R.id.ivAvatar);
         String avatarUrl;
         String name;
         if (!TextUtils.isEmpty(conversationAvatar)) {

@@ -3,7 +3,6 @@ package com.pelvatec.patriarch.ui.chatgroup;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,8 +44,8 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         // The page is inflated without a parent. The container adds it at the end of this method.
         FrameLayout rootView = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.listitem_photogallery, null);
 
-        PhotoView photoView = (PhotoView) rootView.findViewById(R.id.photoview);
-        final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.pb);
+        PhotoView photoView = rootView.findViewById(R.id.photoview);
+        final ProgressBar progressBar = rootView.findViewById(R.id.pb);
         StuPhotoModel photoModel = photos.get(position);
         // The URL prefers photoUrl, then falls back to url. If both are empty, an empty string is
         // passed to the loader.
@@ -91,7 +90,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
             }
         });
 
-        ((ViewPager) container).addView(rootView);
+        container.addView(rootView);
         return rootView;
     }
 
