@@ -117,9 +117,8 @@ public class ChatRepository {
             if (!isRead)
                 conversation.setUnreadNum(conversation.getUnreadNum() + 1);
             message.saveOrUpdate("messageId=?", "" + message.getMessageId());
-            conversation.getChats().add((message));
-            boolean success = conversation.save();
-            return success;
+            conversation.getChats().add(message);
+            return conversation.save();
         } else {
             if (isEventPass) {
                 pendingMessages.put("" + message.getMessageId(), message);

@@ -43,8 +43,7 @@ public class MessageFragment extends BaseFragment implements LQRRecyclerView.OnS
     private Conversation conversation;
 
     public static MessageFragment newInstance() {
-        MessageFragment f = new MessageFragment();
-        return f;
+        return new MessageFragment();
     }
 
     //接收到消息推送
