@@ -40,7 +40,7 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
 
     private List<ChatMessage> messages;
     private Conversation conversation;
-    private HashMap<String, String> nameMap = new HashMap<String, String>();
+    private HashMap<String, String> memberAvatars = new HashMap<String, String>();
     private String conversationTitle;
     private String conversationAvatar;
     private int memberCount;
@@ -50,8 +50,8 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
 
     /**
      * conversation must be non-null and a user must be logged in. Group conversations leave the
-     * title and avatar unset, so bindAvatar falls back to nameMap (the class's members' avatars by
-     * person id) by sender.
+     * title and avatar unset, so bindAvatar falls back to memberAvatars (the class's members'
+     * avatars by person id) by sender.
      */
     public ChatMessageAdapter(Context context, List<ChatMessage> datas, Conversation conversation) {
         super(context, datas);
@@ -60,9 +60,9 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
         this.conversation = conversation;
         if (conversation.getType() == ConversationType.CONVERSATION_GROUP.getValue()) {
             for (Member member : ChatRepository.getInstance().listMembers(conversation.getTarget())) {
-                nameMap.put("" + member.getPersonId(), member.getAvatar());
+                memberAvatars.put("" + member.getPersonId(), member.getAvatar());
             }
-            memberCount = nameMap.size();
+            memberCount = memberAvatars.size();
         } else {
             conversationAvatar = conversation.getAvatar();
             conversationTitle = conversation.getTitle();
@@ -228,7 +228,7 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
     }
 
     /**
-     * Avatar source order: conversation avatar, then conversation title, then nameMap keyed by the
+     * Avatar source order: conversation avatar, then conversation title, then memberAvatars keyed by the
      * target id as a string. Own messages use the session avatar.
      */
     private void bindAvatar(LQRViewHolderForRecyclerView holder, ChatMessage chatMessage, int position) {
@@ -240,7 +240,7 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
         } else if (!TextUtils.isEmpty(conversationTitle)) {
             avatarUrl = conversationTitle;
         } else {
-            avatarUrl = nameMap.get("" + chatMessage.getTarget());
+            avatarUrl = memberAvatars.get("" + chatMessage.getTarget());
         }
         if (isSelf(chatMessage.getTarget())) {
             avatarUrl=selfAvatar;
