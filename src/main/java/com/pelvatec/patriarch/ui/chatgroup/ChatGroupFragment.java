@@ -101,20 +101,20 @@ public class ChatGroupFragment extends BaseFragment {
             conversationAdapter = new LQRAdapterForRecyclerView<Conversation>(getActivity(), conversations, R.layout.listitem_chatgroup) {
                 @Override
                 public void convert(LQRViewHolderForRecyclerView helper, Conversation item, int position) {
-                    ImageView ivinhead = helper.getView(R.id.ivHeader);
-                    ImageLoader2.loadImage(getActivity(), item.getAvatar(), ivinhead);
+                    ImageView ivHeader = helper.getView(R.id.ivHeader);
+                    ImageLoader2.loadImage(getActivity(), item.getAvatar(), ivHeader);
                     // The conversation type decides the header. System and personal chats show the
                     // single image and hide the grid, while group chats show the grid.
                     if (item.getType() == ConversationType.CONVERSATION_SYSTEM.getValue()) {
                         helper.setViewVisibility(R.id.ngiv, View.GONE);
-                        ivinhead.setVisibility(View.VISIBLE);
+                        ivHeader.setVisibility(View.VISIBLE);
                     } else if (item.getType() == ConversationType.CONVERSATION_GROUP.getValue()) {
                         ((LQRNineGridImageView) helper.getView(R.id.ngiv)).setAdapter(memberGridAdapter);
                         ((LQRNineGridImageView) helper.getView(R.id.ngiv)).setImagesData(ChatRepository.getInstance().listMembers(item.getTarget()));
                         helper.setViewVisibility(R.id.ngiv, View.VISIBLE).setViewVisibility(R.id.ivHeader, View.GONE);
                     } else if (item.getType() == ConversationType.CONVERSATION_PERSONAL.getValue()) {
                         helper.setViewVisibility(R.id.ngiv, View.GONE);
-                        ivinhead.setVisibility(View.VISIBLE);
+                        ivHeader.setVisibility(View.VISIBLE);
                     }
 
                     // The time is blank when lastTime is not positive. Unread counts of 99 or more

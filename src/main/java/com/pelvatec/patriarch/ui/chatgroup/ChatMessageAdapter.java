@@ -256,12 +256,12 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
      * 5 minutes (300000 ms). position must index the same list passed to the superclass.
      */
     private void bindTime(LQRViewHolderForRecyclerView holder, ChatMessage chatMessage, int position) {
-        long mill = chatMessage.getSendTime();
+        long sendTime = chatMessage.getSendTime();
         if (position > 0) {
-            long last = messages.get(position - 1).getSendTime();
-            if (mill - last > 1000 * 60 * 5) {
+            long previousTime = messages.get(position - 1).getSendTime();
+            if (sendTime - previousTime > 1000 * 60 * 5) {
                 holder.setViewVisibility(R.id.tvTime, View.VISIBLE)
-                        .setText(R.id.tvTime, DateUtils.formatRelativeTime(context, false, mill));
+                        .setText(R.id.tvTime, DateUtils.formatRelativeTime(context, false, sendTime));
             } else {
 
                 holder.setViewVisibility(R.id.tvTime, View.GONE);
@@ -269,7 +269,7 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
         } else {
 
             holder.setViewVisibility(R.id.tvTime, View.VISIBLE)
-                    .setText(R.id.tvTime, DateUtils.formatRelativeTime(context, false, mill));
+                    .setText(R.id.tvTime, DateUtils.formatRelativeTime(context, false, sendTime));
         }
     }
 
@@ -280,22 +280,22 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
             // order. Duplicate contents open at the first match, and the index is 0 if nothing
             // matches.
             holder.getView(R.id.llcontent).setOnClickListener((v) -> {
-                ArrayList<String> arrayList=new ArrayList<String>();
-                for (ChatMessage chatMessage1:messages){
-                    if(chatMessage1.getType() == MessageType.IMAGE.getValue()){
-                        arrayList.add(chatMessage1.getContent());
+                ArrayList<String> imageUrls=new ArrayList<String>();
+                for (ChatMessage message:messages){
+                    if(message.getType() == MessageType.IMAGE.getValue()){
+                        imageUrls.add(message.getContent());
                     }
                 }
                 int index=0;
-                for(int i=0;i<arrayList.size();i++){
-                    if(chatMessage.getContent().equals(arrayList.get(i))){
+                for(int i=0;i<imageUrls.size();i++){
+                    if(chatMessage.getContent().equals(imageUrls.get(i))){
                         index=i;
                         break;
                     }
                 }
                 Intent intent=new Intent(context,PhotoGallerySimpleActivity.class);
                 intent.putExtra("id",index);
-                intent.putExtra("listData",arrayList);
+                intent.putExtra("listData",imageUrls);
                 context.startActivity(intent);
             });
         }

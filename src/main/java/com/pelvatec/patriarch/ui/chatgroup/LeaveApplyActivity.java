@@ -66,10 +66,10 @@ public class LeaveApplyActivity extends BaseActivity {
 
         // The date defaults to today. month stays zero-based as Calendar returns it; only
         // updateDateText adds one for display.
-        final Calendar c = Calendar.getInstance();
-        year = c.get(Calendar.YEAR);
-        month = c.get(Calendar.MONTH);
-        day = c.get(Calendar.DAY_OF_MONTH);
+        final Calendar calendar = Calendar.getInstance();
+        year = calendar.get(Calendar.YEAR);
+        month = calendar.get(Calendar.MONTH);
+        day = calendar.get(Calendar.DAY_OF_MONTH);
 
         updateDateText();
 
@@ -130,8 +130,8 @@ public class LeaveApplyActivity extends BaseActivity {
                 break;
             case R.id.lltime_duan: //时间段
 
-                TimeSlotDialog dialog1 = new TimeSlotDialog(this);
-                dialog1.setOnSelectListener((dialog2, selectPos) -> {
+                TimeSlotDialog timeSlotDialog = new TimeSlotDialog(this);
+                timeSlotDialog.setOnSelectListener((slotDialog, selectPos) -> {
                     // Positions 0 to 2 overwrite this value below. Any other position keeps the
                     // raw index as the slot.
                     timeSlot = selectPos;
@@ -148,7 +148,7 @@ public class LeaveApplyActivity extends BaseActivity {
                     }
 
                 });
-                dialog1.show();
+                timeSlotDialog.show();
 
                 break;
             case R.id.btndo: //进行请假
@@ -205,17 +205,17 @@ public class LeaveApplyActivity extends BaseActivity {
      * "05".
      */
     public void updateDateText() {
-        String strM = "" + (month + 1);
-        String strD = "" + day;
+        String monthText = "" + (month + 1);
+        String dayText = "" + day;
         if ((month + 1) < 10) {
-            strM = "0" + (month + 1);
+            monthText = "0" + (month + 1);
         }
         if ((day) < 10) {
-            strD = "0" + (day);
+            dayText = "0" + (day);
         }
 
         StringBuffer buf = new StringBuffer();
-        buf.append(year).append("-").append(strM).append("-").append(strD);
+        buf.append(year).append("-").append(monthText).append("-").append(dayText);
         tvtime.setText(buf);
     }
 

@@ -48,18 +48,18 @@ public class MessageFragment extends BaseFragment implements LQRRecyclerView.OnS
 
     //接收到消息推送
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(ArrayList<ChatMessage> objects) {
-        LogUtils.logError("" + objects.size());
+    public void onEventMainThread(ArrayList<ChatMessage> list) {
+        LogUtils.logError("" + list.size());
         if (conversation == null)
             return;
-        for (ChatMessage obj : objects) {
-            if (obj.getConversationId() == conversation.getConversationId()) {
-                if (obj.getType() == MessageType.UPDATEMSG.getValue()) {
-                    for (ChatMessage cc : messages) {
+        for (ChatMessage chatMessage : list) {
+            if (chatMessage.getConversationId() == conversation.getConversationId()) {
+                if (chatMessage.getType() == MessageType.UPDATEMSG.getValue()) {
+                    for (ChatMessage message : messages) {
                     }
                 } else {
                     // Appends the message and scrolls to the new end of the list.
-                    messageAdapter.addMessage(obj);
+                    messageAdapter.addMessage(chatMessage);
                     mRvMsg.moveToPosition(messages.size());
                 }
             }

@@ -183,7 +183,7 @@ public class PhotoGalleryActivity extends BaseActivity {
         String photoName = photoModel.getPhotoName();
         // The file name is photoName plus ".jpg". A blank name falls back to the current time in
         // milliseconds. The value is final so the callback below can read it.
-        final String str = TextUtils.isEmpty(photoName) ? System.currentTimeMillis() + "" : photoName;
+        final String fileName = TextUtils.isEmpty(photoName) ? System.currentTimeMillis() + "" : photoName;
 
         ImageLoader2.getRequestManager(this)
                 .asBitmap()
@@ -208,16 +208,16 @@ public class PhotoGalleryActivity extends BaseActivity {
                             String savePath = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera";
                             if (bitmap != null) {
                                 StorageUtils.ensureDir(savePath);
-                                boolean flag = StorageUtils.saveBitmap(bitmap, savePath, str + ".jpg");
+                                boolean saved = StorageUtils.saveBitmap(bitmap, savePath, fileName + ".jpg");
 
                                 // The media scan broadcast is sent whether or not the save
                                 // succeeded, so gallery apps can index the new file.
                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                                Uri uri = Uri.fromFile(new File(savePath + File.separator + str + ".jpg"));
+                                Uri uri = Uri.fromFile(new File(savePath + File.separator + fileName + ".jpg"));
                                 intent.setData(uri);
                                 sendBroadcast(intent);
 
-                                if (flag) {
+                                if (saved) {
                                     com.pelvatec.patriarch.widget.TipDialogs.showSuccess(getFragmentActivity());
                                     // The success tip is dismissed after 1000 ms.
                                     new Handler().postDelayed(new Runnable() {
@@ -235,8 +235,8 @@ public class PhotoGalleryActivity extends BaseActivity {
                             // The loading tip is dismissed on both the saved and the failed
                             // branches.
                             com.pelvatec.patriarch.widget.TipDialogs.dismissLoading();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                             com.pelvatec.patriarch.widget.TipDialogs.dismissLoading();
                             showToast("图片保存失败");
                         }
@@ -255,11 +255,11 @@ public class PhotoGalleryActivity extends BaseActivity {
         // llbottom is GONE in read-only mode, so only the top bar moves. Otherwise it uses the
         // values 200dp and 0, downward when hidden.
         if (!readOnly) {
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(llbottom, "translationY", new float[]{
+            ObjectAnimator bottomAnimator = ObjectAnimator.ofFloat(llbottom, "translationY", new float[]{
                     show ? DensityUtils.dpToPx(200) : 0,
                     show ? 0 : DensityUtils.dpToPx(200)});
-            animator2.setDuration(500L);
-            animator2.start();
+            bottomAnimator.setDuration(500L);
+            bottomAnimator.start();
         }
     }
 

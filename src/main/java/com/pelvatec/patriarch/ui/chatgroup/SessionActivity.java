@@ -355,7 +355,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
             if (loadMoreView != null) {
                 messageAdapter.setLoadMoreView(loadMoreView);
             }
-            ((LQRAdapterForRecyclerView) adapter.getInnerAdapter()).setOnItemTouchListener((parent, v, o, position) -> {
+            ((LQRAdapterForRecyclerView) adapter.getInnerAdapter()).setOnItemTouchListener((holder, childView, event, position) -> {
                 mEtContent.clearFocus();
                 if (mEtContent != null) {
                     inputMethodManager.hideSoftInputFromWindow(mEtContent.getWindowToken(),
