@@ -251,7 +251,7 @@ public class ChatRepository {
             });
 
         } else {
-            MemberSaveTask personSaveTask = new MemberSaveTask(members, new ResultCallback() {
+            MemberSaveTask memberSaveTask = new MemberSaveTask(members, new ResultCallback() {
                 @Override
                 public void onResult(boolean isOk) {
                     EventBus.getDefault().post(new ContactsEvent(ContactsEvent.EditType.ed_increment_member));
@@ -259,7 +259,7 @@ public class ChatRepository {
                         EventBus.getDefault().post(new ChatGroupEvent(ChatGroupEvent.EditType.ed_increment_con));
                 }
             });
-            personSaveTask.execute();
+            memberSaveTask.execute();
         }
     }
 
@@ -309,7 +309,7 @@ public class ChatRepository {
 
             });
         } else {
-            ConversationUpdateTask relationsSaveTask = new ConversationUpdateTask(cons, new ResultCallback() {
+            ConversationUpdateTask conversationUpdateTask = new ConversationUpdateTask(cons, new ResultCallback() {
                 @Override
                 public void onResult(boolean isOk) {
                     Log.e("conversations_A", "" + isOk);
@@ -335,7 +335,7 @@ public class ChatRepository {
 
                 }
             });
-            relationsSaveTask.execute();
+            conversationUpdateTask.execute();
         }
     }
 

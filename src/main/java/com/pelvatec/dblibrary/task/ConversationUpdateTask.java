@@ -27,8 +27,8 @@ public class ConversationUpdateTask extends AsyncTask<Void, Boolean, Boolean> {
         boolean success = false;
         int count = 0;
         for (Conversation conversation : conversations) {
-            List<Conversation> temps = LitePal.where("conversationId=?", "" + conversation.getConversationId()).find(Conversation.class);
-            if (temps == null || temps.isEmpty()) {
+            List<Conversation> stored = LitePal.where("conversationId=?", "" + conversation.getConversationId()).find(Conversation.class);
+            if (stored == null || stored.isEmpty()) {
                 conversation.save();
             } else {
                 // Only these metadata columns are overwritten. Local lastTime, lastContent,
