@@ -314,9 +314,9 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
     }
 
     /**
-     * Sends a message of the parent's into this conversation; wichSide: also show it here.
+     * Sends a message of the parent's into this conversation; showInList: also add it to the list here.
      */
-    public void sendMessage(boolean wichSide, String content, int type, String extra) {
+    public void sendMessage(boolean showInList, String content, int type, String extra) {
         if (!checkNetwork()) {
             return;
         }
@@ -325,7 +325,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
             showToast(getString(R.string.network_off));
             return;
         }
-        if (wichSide) {
+        if (showInList) {
             messageAdapter.addMessage(message);
             mRvMsg.moveToPosition(messages.size());
         }
