@@ -87,11 +87,11 @@ public class LeaveApplyActivity extends BaseActivity {
 
             }
         }
-        // recordId stays null when the intent carries no "id" extra.
-        recordId = getIntent().getStringExtra("id");
+        // targetId stays null when the intent carries no "id" extra.
+        targetId = getIntent().getStringExtra("id");
     }
 
-    private String recordId;
+    private String targetId;
 
     private DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 
@@ -176,7 +176,7 @@ public class LeaveApplyActivity extends BaseActivity {
         if (!TextUtils.isEmpty(edtreason.getText())) {
             String reason = edtreason.getText().toString();
             // A leave message to the teacher of the conversation, waiting (100) for review.
-            long teacherId = Long.parseLong(recordId);
+            long teacherId = Long.parseLong(targetId);
             Conversation conversation = ChatRepository.getInstance().findByTarget(teacherId);
             HashMap<String, Object> leave = new HashMap<>();
             leave.put("verifyStatus", 100);
