@@ -11,7 +11,7 @@ import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.PatriarchApi;
 import com.pelvatec.patriarch.utils.loader.GlideImageLoader;
 import com.smart.android.imagepickerlib.ImagePicker;
-import com.smart.android.util.AppContext2;
+import com.smart.android.util.ContextHolder;
 import com.xz.android.net.a.ServerConfig;
 
 /**
@@ -36,7 +36,7 @@ public class AppContext extends Application {
         super.onCreate();
         appContext = this;
         mainHandler = new Handler(Looper.getMainLooper());
-        AppContext2.init(this, DebugFlags.debugMode);
+        ContextHolder.init(this, DebugFlags.debugMode);
         // The server the app talks to: a stored host wins over the built-in setting.
         if (TextUtils.isEmpty(ServerConfig.DEFAULT.getHost(this))) {
             ServerConfig.DEFAULT.setHost(this, getString(R.string.api_host));

@@ -67,9 +67,9 @@ public class AvatarGenerator {
 		if (colorRes > 0) {
 			// Only positive colorRes values are used; zero or a negative value picks the colour
 			// from the name.
-			paint.setColor(AppContext2.getAppContext().getResources().getColor(colorRes));
+			paint.setColor(ContextHolder.getAppContext().getResources().getColor(colorRes));
 		}else{
-			paint.setColor(AppContext2.getAppContext().getResources().getColor(pickColorForName(name)));
+			paint.setColor(ContextHolder.getAppContext().getResources().getColor(pickColorForName(name)));
 		}
 		canvas.drawOval(rectF, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
@@ -124,7 +124,7 @@ public class AvatarGenerator {
 		//背景透明
 		canvas.drawARGB(0, 0, 0, 0);
 		//圆形区域
-		paint.setColor(AppContext2.getAppContext().getResources().getColor(pickColorForName(name)));
+		paint.setColor(ContextHolder.getAppContext().getResources().getColor(pickColorForName(name)));
 		canvas.drawOval(rectF, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(thumbnail, rect, rect, paint);

@@ -7,13 +7,13 @@ import android.provider.Settings;
 public class DeviceUtils {
 
     /**
-     * Never returns null: a missing ANDROID_ID becomes "". Needs AppContext2 to resolve a context.
+     * Never returns null: a missing ANDROID_ID becomes "". Needs ContextHolder to resolve a context.
      */
     @SuppressLint("HardwareIds")
     public static String getAndroidId() {
         String androidId =
                 Settings.Secure.getString(
-                        AppContext2.getAppContext().getContentResolver(),
+                        ContextHolder.getAppContext().getContentResolver(),
                         Settings.Secure.ANDROID_ID);
         return (androidId == null) ? "" : androidId;
     }

@@ -9,6 +9,6 @@ public class FileUtils {
      * The named folder under the app's external files, made if missing.
      */
     public static String getDirPath(String dirName) {
-        return AppContext2.getAppContext().getExternalFilesDir(dirName).getAbsolutePath();
+        return ContextHolder.getAppContext().getExternalFilesDir(dirName).getAbsolutePath();
     }
 }

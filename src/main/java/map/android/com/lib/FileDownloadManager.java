@@ -1,6 +1,6 @@
 package map.android.com.lib;
 
-import com.smart.android.util.AppContext2;
+import com.smart.android.util.ContextHolder;
 
 import java.io.File;
 
@@ -19,7 +19,7 @@ public class FileDownloadManager {
 
     /** The folder downloaded files are kept in. */
     public static String getDownloadDir() {
-        return new File(AppContext2.getAppContext().getFilesDir(), "download").getAbsolutePath();
+        return new File(ContextHolder.getAppContext().getFilesDir(), "download").getAbsolutePath();
     }
 
     public void download(BaseFileActivity.FFile file, FileDownloader.Callback callback) {

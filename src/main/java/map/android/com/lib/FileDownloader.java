@@ -1,6 +1,6 @@
 package map.android.com.lib;
 
-import com.smart.android.util.AppContext2;
+import com.smart.android.util.ContextHolder;
 import com.xz.android.net.internal.FileDownloadTask;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class FileDownloader {
     }
 
     void start(BaseFileActivity.FFile file) {
-        new FileDownloadTask(AppContext2.getAppContext()).start(new FileDownloadTask.DownloadParams(
+        new FileDownloadTask(ContextHolder.getAppContext()).start(new FileDownloadTask.DownloadParams(
                 FileDownloadManager.getDownloadDir(), FileLookTXActivity.getCacheName(file), file.getUrl()), downloaded -> {
             if (downloaded != null) {
                 callback.onFileDownloaded(downloaded);

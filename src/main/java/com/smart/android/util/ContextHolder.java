@@ -7,14 +7,14 @@ import java.lang.reflect.InvocationTargetException;
 /**
  * 自定义的上下文Context。
  */
-public class AppContext2 {
+public class ContextHolder {
 
     private static Context appContext;
 
     /** 初始化工具类。 */
     public static void init(Context context, boolean isDebug) {
         // Call at startup before any getAppContext user; isDebug also switches LogUtils on or off.
-        AppContext2.setAppContext(context);
+        ContextHolder.setAppContext(context);
         LogUtils.enabled = isDebug;
     }
 
