@@ -3,7 +3,7 @@ package com.smart.android.image;
 import android.graphics.drawable.Drawable;
 
 /**
- * ImageLoader2 ignores both return values and always returns false to Glide.
+ * ImageLoader ignores both return values and always returns false to Glide.
  */
 public interface ImageLoadListener {
 

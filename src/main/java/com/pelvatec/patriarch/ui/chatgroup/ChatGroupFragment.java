@@ -24,7 +24,7 @@ import com.pelvatec.patriarch.ui.base.BaseFragment;
 import com.pelvatec.patriarch.utils.DateUtils;
 import com.pelvatec.patriarch.utils.LogUtils;
 import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class ChatGroupFragment extends BaseFragment {
     private LQRNineGridImageViewAdapter memberGridAdapter = new LQRNineGridImageViewAdapter<Member>() {
         @Override
         protected void onDisplayImage(Context context, ImageView imageView, Member member) {
-            ImageLoader2.loadImage(context, member.getAvatar(), imageView);
+            ImageLoader.loadImage(context, member.getAvatar(), imageView);
         }
     };
 
@@ -102,7 +102,7 @@ public class ChatGroupFragment extends BaseFragment {
                 @Override
                 public void convert(LQRViewHolderForRecyclerView helper, Conversation item, int position) {
                     ImageView ivHeader = helper.getView(R.id.ivHeader);
-                    ImageLoader2.loadImage(getActivity(), item.getAvatar(), ivHeader);
+                    ImageLoader.loadImage(getActivity(), item.getAvatar(), ivHeader);
                     // The conversation type decides the header. System and personal chats show the
                     // single image and hide the grid, while group chats show the grid.
                     if (item.getType() == ConversationType.CONVERSATION_SYSTEM.getValue()) {

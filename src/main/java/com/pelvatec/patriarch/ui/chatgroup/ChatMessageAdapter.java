@@ -25,7 +25,7 @@ import com.pelvatec.patriarch.net.model.LeaveMsgModel;
 import com.pelvatec.patriarch.utils.DateUtils;
 import com.pelvatec.patriarch.utils.AppUtils;
 import com.pelvatec.patriarch.utils.StringUtils;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.smart.android.ui.photogallery.PhotoGallerySimpleActivity;
 
 import java.util.ArrayList;
@@ -221,7 +221,7 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
             if(!TextUtils.isEmpty(localUrl)&&URLUtil.isNetworkUrl(localUrl)){
                 StringUtils.thumbnail(chatMessage.getContent(),100);
             }else{
-                ImageLoader2.loadImage(context, chatMessage.getContent(), view);
+                ImageLoader.loadImage(context, chatMessage.getContent(), view);
             }
 
         }
@@ -248,7 +248,7 @@ public class ChatMessageAdapter  extends LQRAdapterForRecyclerView<ChatMessage> 
         if (isSelf(chatMessage.getTarget())) {
             name = selfName;
         }
-        ImageLoader2.loadImage(context, avatarUrl, avatarView);
+        ImageLoader.loadImage(context, avatarUrl, avatarView);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.pelvatec.dblibrary.dbmodel.Member;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.ui.base.BaseActivity;
 import com.pelvatec.patriarch.widget.ConfirmDialog;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -84,7 +84,7 @@ public class GroupMemberDetailsActivity extends BaseActivity {
                 public void convert(LQRViewHolderForRecyclerView helper, Member item, int position) {
                     helper.setText(R.id.tvname, item.getName());
                     ImageView ivlogo = helper.getView(R.id.ivlogo);
-                    ImageLoader2.loadImage(getFragmentActivity(), item.getAvatar(), ivlogo);
+                    ImageLoader.loadImage(getFragmentActivity(), item.getAvatar(), ivlogo);
 
                 }
             };

@@ -21,7 +21,7 @@ import android.animation.ObjectAnimator;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.gyf.barlibrary.ImmersionBar;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.smart.android.open.ShareUtils;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.StuPhotoModel;
@@ -185,7 +185,7 @@ public class PhotoGalleryActivity extends BaseActivity {
         // milliseconds. The value is final so the callback below can read it.
         final String fileName = TextUtils.isEmpty(photoName) ? System.currentTimeMillis() + "" : photoName;
 
-        ImageLoader2.getRequestManager(this)
+        ImageLoader.getRequestManager(this)
                 .asBitmap()
                 .load(photoModel.getPhotoUrl())
                 .into(new SimpleTarget<Bitmap>() {

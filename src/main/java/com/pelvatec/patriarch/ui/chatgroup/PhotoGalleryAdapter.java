@@ -17,7 +17,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.StuPhotoModel;
 import com.pelvatec.patriarch.utils.AppUtils;
@@ -57,7 +57,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         }
         // Loads the webp thumbnail form of the URL. thumbnail(0.2f) first shows a preview at 20%
         // of the full size.
-        ImageLoader2.getRequestManager(context)
+        ImageLoader.getRequestManager(context)
                 .load(StringUtils.toWebpThumbnail(url))
                 .thumbnail(0.2f)     // 缩略图
                 .listener(new RequestListener<Drawable>() {

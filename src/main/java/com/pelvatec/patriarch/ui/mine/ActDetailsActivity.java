@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.xz.android.net.ApiResponse;
 import com.xz.android.net.internal.ResultCallback;
 import com.pelvatec.patriarch.R;
@@ -88,7 +88,7 @@ public class ActDetailsActivity extends BaseActivity {
 
     private void bindEvent(ActEventModel model) {
         this.event = model;
-        ImageLoader2.loadImage(getFragmentActivity(), model.getImage(), ivlogo);
+        ImageLoader.loadImage(getFragmentActivity(), model.getImage(), ivlogo);
         tvtitle.setText(model.getName());
         String date = "";
         // If both times fall on the same day, the end shows time only, as in start month-day-time

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.xz.android.net.ApiResponse;
 import com.xz.android.net.internal.ResultCallback;
 import com.pelvatec.patriarch.R;
@@ -139,7 +139,7 @@ public class CreateOrderActivity extends BasePayActivity {
         //show event info
         ActEventModel event = bill.getEvent();
         if (event != null) {
-            ImageLoader2.loadImage(this, event.getImage(), ivlogo);
+            ImageLoader.loadImage(this, event.getImage(), ivlogo);
             tvtitle.setText(event.getName());
             String timestr = "";
             // Same calendar day: the end shows time only, as "month-day time~time". Otherwise both

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.smart.android.util.ActivityStack;
 import com.smart.android.util.AvatarGenerator;
 import com.xz.android.net.ApiResponse;
@@ -121,7 +121,7 @@ public class MineFragment extends BaseFragment {
         tvname.setText(user.getName());
         // Without an avatar address, an avatar generated from the name at 60dp is drawn instead.
         if (!TextUtils.isEmpty(user.getAvatar())) {
-            ImageLoader2.loadCircleImage(getActivity(), StringUtils.thumbnail200(user.getAvatar()), ivlogo);
+            ImageLoader.loadCircleImage(getActivity(), StringUtils.thumbnail200(user.getAvatar()), ivlogo);
         } else {
             ivlogo.setImageBitmap(AvatarGenerator.createDefaultAvatar(user.getName(), DensityUtils.dp2px(60)));
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.smart.android.util.AvatarGenerator;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.base.UserBean;
@@ -62,7 +62,7 @@ public class MyInfoActivity extends BaseTakePhotoPermissonActivity {
         if (userBean != null) {
             tvname.setText(userBean.getName());
             if (!TextUtils.isEmpty(userBean.getAvatar())) {
-                ImageLoader2.loadCircleImage(getFragmentActivity(), StringUtils.thumbnail200(userBean.getAvatar()), ivlogo);
+                ImageLoader.loadCircleImage(getFragmentActivity(), StringUtils.thumbnail200(userBean.getAvatar()), ivlogo);
             } else {
                 // With no avatar URL, a default image of 52dp is drawn from the name.
                 ivlogo.setImageBitmap(AvatarGenerator.createDefaultAvatar(userBean.getName(), DensityUtils.dp2px(52)));

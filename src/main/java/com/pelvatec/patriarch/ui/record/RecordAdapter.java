@@ -19,7 +19,7 @@ import com.lqr.adapter.LQRViewHolderForRecyclerView;
 import com.lqr.adapter.OnItemClickListener;
 import com.lqr.recyclerview.LQRRecyclerView;
 import com.nex3z.flowlayout.FlowLayout;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.smart.android.ui.files.FileOpener;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.ContentItem;
@@ -136,7 +136,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                 @Override
                 public void convert(LQRViewHolderForRecyclerView holder, OptionItem model, int position) {
                     ImageView view = (ImageView) holder.getView(R.id.ivlogo);
-                    ImageLoader2.loadImageWithPlaceholder(context, StringUtils.thumbnail200(model.getImage()), view, R.drawable.ic_def_logo_small);
+                    ImageLoader.loadImageWithPlaceholder(context, StringUtils.thumbnail200(model.getImage()), view, R.drawable.ic_def_logo_small);
                     holder.setText(R.id.tvtitle, model.getName());
                     holder.setText(R.id.tvoption, model.getOptionContent());
                 }
@@ -158,7 +158,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                     View view = LayoutInflater.from(this.context).inflate(R.layout.item_record_son_workpage,null);
                     LinearLayout mLlAddpage = (LinearLayout)view.findViewById(R.id.lladdpage);     //线性布局
                     ImageView mIv = (ImageView)view.findViewById(R.id.iv);      //图片
-                    ImageLoader2.loadRoundedImage(this.context, item.getImage(),
+                    ImageLoader.loadRoundedImage(this.context, item.getImage(),
                             mIv, R.drawable.ic_def_logo);
 
                     mLlAddpage.removeAllViews();      //先清空容器

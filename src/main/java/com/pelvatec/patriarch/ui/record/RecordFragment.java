@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import permissions.dispatcher.PermissionRequest;
 
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.smart.android.util.AvatarGenerator;
 import com.xz.android.net.ApiResponse;
 import com.xz.android.net.internal.ResultCallback;
@@ -198,7 +198,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
                 if (s.getStudentId() == SessionManager.getInstance().getStudentId2()) student = s;
             }
             if (!TextUtils.isEmpty(student.getAvatar())) {
-                ImageLoader2.loadImageWithPlaceholder(getActivity(), StringUtils.thumbnail200(student.getAvatar()),
+                ImageLoader.loadImageWithPlaceholder(getActivity(), StringUtils.thumbnail200(student.getAvatar()),
                         mHeadImage, student.isMan() ? R.drawable.ic_avatar_boy : R.drawable.ic_avatar_girl);
             } else {
                 // With no avatar URL, a bitmap drawn from the student's name at 80dp is used.
@@ -301,7 +301,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
                     @Override
                     public void onResult(ApiResponse response, Object result) {
                         if (response.isSuccess()) {
-                            ImageLoader2.loadImage(getActivity(), StringUtils.thumbnail200(url), mHeadImage);
+                            ImageLoader.loadImage(getActivity(), StringUtils.thumbnail200(url), mHeadImage);
                         }
                     }
                 });

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.StuPhotoModel;
 import com.pelvatec.patriarch.utils.DensityUtils;
@@ -77,7 +77,7 @@ public class RecordPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.photoView.setLayoutParams(layoutParams);
         }
 
-        ImageLoader2.getRequestManager(context).load(photos.get(position).getUrl()).placeholderRes(R.drawable.ic_def_logo).noTransition().into(viewHolder.photoView);
+        ImageLoader.getRequestManager(context).load(photos.get(position).getUrl()).placeholderRes(R.drawable.ic_def_logo).noTransition().into(viewHolder.photoView);
         viewHolder.photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.StuPhotoModel;
 import com.pelvatec.patriarch.ui.chatgroup.PhotoGalleryActivity;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid that loads images through ImageLoader2 and opens PhotoGalleryActivity when an image is
+ * Grid that loads images through ImageLoader and opens PhotoGalleryActivity when an image is
  * tapped.
  */
 public class NineGridTestLayout extends NineGridLayout {
@@ -31,7 +31,7 @@ public class NineGridTestLayout extends NineGridLayout {
 
     @Override
     protected boolean loadImageSized(final RatioImageView iv, String url, final int size) {
-        ImageLoader2.getRequestManager(context)
+        ImageLoader.getRequestManager(context)
                 .asBitmap()
                 .load(url)
                 .into(new SimpleTarget<Bitmap>() {
@@ -67,7 +67,7 @@ public class NineGridTestLayout extends NineGridLayout {
 
     @Override
     protected void loadImage(RatioImageView iv, String url) {
-        ImageLoader2.getRequestManager(context).loadUrl(url).errorRes(R.drawable.ic_def_logo).into(iv);
+        ImageLoader.getRequestManager(context).loadUrl(url).errorRes(R.drawable.ic_def_logo).into(iv);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.smart.android.image.ImageLoadListener;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.smart.android.ui.R;
 import com.smart.android.util.StringUtils;
 
@@ -48,7 +48,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         final ProgressBar progressBar = v.findViewById(R.id.pb);
         String uri = images.get(position);
 
-        ImageLoader2.loadImageWithThumbnail(context, StringUtils.buildWebpUrl(uri), new ImageLoadListener() {
+        ImageLoader.loadImageWithThumbnail(context, StringUtils.buildWebpUrl(uri), new ImageLoadListener() {
             @Override
             public boolean onLoadFailed(boolean success) {
                 // Posted through the view so the progress bar is changed on the main thread. It is

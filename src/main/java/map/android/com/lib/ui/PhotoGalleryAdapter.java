@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.smart.android.image.ImageLoadListener;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         PhotoView photoView = layout.findViewById(R.id.photoview);
         ProgressBar progressBar = layout.findViewById(R.id.pb);
         String url = imageUrls.get(position);
-        ImageLoader2.loadImageWithThumbnail(
+        ImageLoader.loadImageWithThumbnail(
             context,
             url,
             new ImageLoadListener() {

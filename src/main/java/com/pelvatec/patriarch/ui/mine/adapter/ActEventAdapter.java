@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.ActEventModel;
 import com.pelvatec.patriarch.utils.DateUtils;
@@ -72,7 +72,7 @@ public class ActEventAdapter extends BaseAdapter {
 
         ActEventModel item = getEvent(position);
         //图片
-        ImageLoader2.loadImage(context, item.getImage(), holder.logo);
+        ImageLoader.loadImage(context, item.getImage(), holder.logo);
         holder.title.setText(item.getName()); //标题
 
         String dayMsg;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.lqr.adapter.LQRAdapterForRecyclerView;
 import com.lqr.adapter.LQRViewHolderForRecyclerView;
 import com.lqr.recyclerview.LQRRecyclerView;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.StuPhotoModel;
 import com.pelvatec.patriarch.ui.chatgroup.PhotoGalleryActivity;
@@ -69,7 +69,7 @@ public class PhotoAlbumAdapter extends LQRAdapterForRecyclerView<StuPhotoModel> 
                 }
                 ivLogo.setLayoutParams(params);
 
-                ImageLoader2.loadImageWithPlaceholder(childHolder.getConvertView().getContext()
+                ImageLoader.loadImageWithPlaceholder(childHolder.getConvertView().getContext()
                         , StringUtils.thumbnail200(child.getPhotoUrl()),ivLogo, R.drawable.ic_def_logo);
 
                 //查看大图

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.lqr.adapter.LQRAdapterForRecyclerView;
 import com.lqr.adapter.LQRViewHolderForRecyclerView;
 import com.lqr.recyclerview.LQRRecyclerView;
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.xz.android.net.ApiResponse;
 import com.xz.android.net.internal.ResultCallback;
 import com.pelvatec.patriarch.R;
@@ -181,7 +181,7 @@ public class BillDetailsActivity extends BasePayActivity {
         ActEventModel model = bill.getEvent();
         //显示基本信息
         {
-            ImageLoader2.loadImage(this, model.getImage(), ivlogo);
+            ImageLoader.loadImage(this, model.getImage(), ivlogo);
             tvtitle.setText(model.getName()); //标题
 
             String dayMsg;

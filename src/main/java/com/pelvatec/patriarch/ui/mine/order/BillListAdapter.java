@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.smart.android.image.ImageLoader2;
+import com.smart.android.image.ImageLoader;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.ActEventModel;
 import com.pelvatec.patriarch.net.model.BillModel;
@@ -103,7 +103,7 @@ public class BillListAdapter extends BaseAdapter {
         if(event!=null){
 
             StringUtils.setStartDrawable(context, holder.billType, event.isPayActType()?R.drawable.ic_tag_bill_pay:R.drawable.ic_tag_bill_free, event.isPayActType()?"收费活动":"免费活动");
-            ImageLoader2.loadImage(context, event.getImage(), holder.logo);
+            ImageLoader.loadImage(context, event.getImage(), holder.logo);
             holder.title.setText(event.getName());
 
             if(event.isPayActType()){
@@ -118,7 +118,7 @@ public class BillListAdapter extends BaseAdapter {
             // A recycled row keeps nothing of the order it showed before.
             holder.billType.setText("");
             holder.billType.setCompoundDrawables(null, null, null, null);
-            ImageLoader2.getRequestManager(context).clear(holder.logo);
+            ImageLoader.getRequestManager(context).clear(holder.logo);
             holder.title.setText("");
             holder.price.setText("");
         }

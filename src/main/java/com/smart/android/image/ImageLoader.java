@@ -12,7 +12,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.Target;
 
 /** 使用Glide库加载网络图片显示。 */
-public final class ImageLoader2 {
+public final class ImageLoader {
 
     /**
      * Silently does nothing when isContextValid rejects the context.
