@@ -29,7 +29,7 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
 
     @Override
     public com.bumptech.glide.request.RequestOptions placeholder(int value) {
-        return withIntOption(value);
+        return withPlaceholder(value);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
 
     @Override
     public com.bumptech.glide.request.RequestOptions placeholder(Drawable drawable) {
-        return withDrawable(drawable);
+        return withPlaceholder(drawable);
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
 
     @Override
     public com.bumptech.glide.request.RequestOptions useAnimationPool(boolean flag) {
-        return withBooleanFlag(flag);
+        return withUseAnimationPool(flag);
     }
 
     @Override
@@ -79,12 +79,12 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
 
     @Override
     public com.bumptech.glide.request.RequestOptions error(int value) {
-        return withResourceOption(value);
+        return withError(value);
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions signature(com.bumptech.glide.load.Key key) {
-        return withEncodeFormat(key);
+        return withSignature(key);
     }
 
     @Override
@@ -99,37 +99,37 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
 
     @Override
     public com.bumptech.glide.request.RequestOptions skipMemoryCache(boolean flag) {
-        return withBooleanOption(flag);
+        return withSkipMemoryCache(flag);
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions optionalCenterCrop() {
-        return withoutAnimation();
+        return withOptionalCenterCrop();
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions optionalFitCenter() {
-        return withoutTransition();
+        return withOptionalFitCenter();
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions optionalCenterInside() {
-        return withFallbackOptions();
+        return withOptionalCenterInside();
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions dontAnimate() {
-        return withBaseOptions();
+        return withDontAnimate();
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions lock() {
-        return withBaseSizing();
+        return withLock();
     }
 
     @Override
     public com.bumptech.glide.request.RequestOptions autoClone() {
-        return withBaseDecode();
+        return withAutoClone();
     }
 
     public final GlideOptions withSizeMultiplier(float arg0) {
@@ -138,7 +138,7 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
         return (GlideOptions) super.sizeMultiplier(arg0);
     }
 
-    public final GlideOptions withBooleanFlag(boolean arg0) {
+    public final GlideOptions withUseAnimationPool(boolean arg0) {
         return (GlideOptions) super.useAnimationPool(arg0);
     }
 
@@ -150,19 +150,19 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
         return (GlideOptions) super.priority(arg0);
     }
 
-    public final GlideOptions withIntOption(int arg0) {
+    public final GlideOptions withPlaceholder(int arg0) {
         return (GlideOptions) super.placeholder(arg0);
     }
 
-    public final GlideOptions withDrawable(Drawable arg0) {
+    public final GlideOptions withPlaceholder(Drawable arg0) {
         return (GlideOptions) super.placeholder(arg0);
     }
 
-    public final GlideOptions withResourceOption(int arg0) {
+    public final GlideOptions withError(int arg0) {
         return (GlideOptions) super.error(arg0);
     }
 
-    public final GlideOptions withBooleanOption(boolean arg0) {
+    public final GlideOptions withSkipMemoryCache(boolean arg0) {
         return (GlideOptions) super.skipMemoryCache(arg0);
     }
 
@@ -170,7 +170,7 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
         return (GlideOptions) super.override(arg0, arg1);
     }
 
-    public final GlideOptions withEncodeFormat(com.bumptech.glide.load.Key arg0) {
+    public final GlideOptions withSignature(com.bumptech.glide.load.Key arg0) {
         return (GlideOptions) super.signature(arg0);
     }
 
@@ -190,15 +190,15 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
         return (GlideOptions) super.downsample(arg0);
     }
 
-    public final GlideOptions withoutAnimation() {
+    public final GlideOptions withOptionalCenterCrop() {
         return (GlideOptions) super.optionalCenterCrop();
     }
 
-    public final GlideOptions withoutTransition() {
+    public final GlideOptions withOptionalFitCenter() {
         return (GlideOptions) super.optionalFitCenter();
     }
 
-    public final GlideOptions withFallbackOptions() {
+    public final GlideOptions withOptionalCenterInside() {
         return (GlideOptions) super.optionalCenterInside();
     }
 
@@ -211,7 +211,7 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
         return (GlideOptions) super.transforms(arg0);
     }
 
-    public final GlideOptions withBaseOptions() {
+    public final GlideOptions withDontAnimate() {
         return (GlideOptions) super.dontAnimate();
     }
 
@@ -219,11 +219,11 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
         return (GlideOptions) super.apply(requestOptions);
     }
 
-    public final GlideOptions withBaseSizing() {
+    public final GlideOptions withLock() {
         return (GlideOptions) super.lock();
     }
 
-    public final GlideOptions withBaseDecode() {
+    public final GlideOptions withAutoClone() {
         return (GlideOptions) super.autoClone();
     }
 

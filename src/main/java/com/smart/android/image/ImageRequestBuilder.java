@@ -27,11 +27,11 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         if (getMutableOptions() instanceof GlideOptions) {
             // Existing GlideOptions are updated through the typed call, and the result replaces
             // field requestOptions.
-            this.requestOptions = ((GlideOptions) getMutableOptions()).withIntOption(resourceId);
+            this.requestOptions = ((GlideOptions) getMutableOptions()).withPlaceholder(resourceId);
         } else {
             // Otherwise field requestOptions is first passed through withOptions on a fresh
             // GlideOptions, then the setting is applied.
-            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withIntOption(resourceId);
+            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withPlaceholder(resourceId);
         }
         return this;
     }
@@ -41,9 +41,9 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     public ImageRequestBuilder<TranscodeType> placeholder(Drawable drawable) {
         if (getMutableOptions() instanceof GlideOptions) {
-            this.requestOptions = ((GlideOptions) getMutableOptions()).withDrawable(drawable);
+            this.requestOptions = ((GlideOptions) getMutableOptions()).withPlaceholder(drawable);
         } else {
-            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withDrawable(drawable);
+            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withPlaceholder(drawable);
         }
         return this;
     }
@@ -53,10 +53,10 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      */
     public ImageRequestBuilder<TranscodeType> errorRes(int resourceId) {
         if (getMutableOptions() instanceof GlideOptions) {
-            // Same wrapping rule as placeholderRes, using withResourceOption.
-            this.requestOptions = ((GlideOptions) getMutableOptions()).withResourceOption(resourceId);
+            // Same wrapping rule as placeholderRes, using withError.
+            this.requestOptions = ((GlideOptions) getMutableOptions()).withError(resourceId);
         } else {
-            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withResourceOption(resourceId);
+            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withError(resourceId);
         }
         return this;
     }
@@ -74,14 +74,14 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     /**
-     * Applies withBaseOptions to the current options, wrapping non-GlideOptions first like the
+     * Applies withDontAnimate to the current options, wrapping non-GlideOptions first like the
      * setters above.
      */
-    public ImageRequestBuilder<TranscodeType> noTransition() {
+    public ImageRequestBuilder<TranscodeType> dontAnimate() {
         if (getMutableOptions() instanceof GlideOptions) {
-            this.requestOptions = ((GlideOptions) getMutableOptions()).withBaseOptions();
+            this.requestOptions = ((GlideOptions) getMutableOptions()).withDontAnimate();
         } else {
-            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withBaseOptions();
+            this.requestOptions = (new GlideOptions()).withOptions(requestOptions).withDontAnimate();
         }
         return this;
     }

@@ -77,7 +77,7 @@ public class RecordPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             viewHolder.photoView.setLayoutParams(layoutParams);
         }
 
-        ImageLoader.getRequestManager(context).load(photos.get(position).getUrl()).placeholderRes(R.drawable.ic_def_logo).noTransition().into(viewHolder.photoView);
+        ImageLoader.getRequestManager(context).load(photos.get(position).getUrl()).placeholderRes(R.drawable.ic_def_logo).dontAnimate().into(viewHolder.photoView);
         viewHolder.photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
