@@ -132,62 +132,62 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
         return withAutoClone();
     }
 
-    public final GlideOptions withSizeMultiplier(float arg0) {
+    public final GlideOptions withSizeMultiplier(float multiplier) {
         // Each cast succeeds only when the superclass returns a GlideOptions instance; otherwise
         // ClassCastException.
-        return (GlideOptions) super.sizeMultiplier(arg0);
+        return (GlideOptions) super.sizeMultiplier(multiplier);
     }
 
-    public final GlideOptions withUseAnimationPool(boolean arg0) {
-        return (GlideOptions) super.useAnimationPool(arg0);
+    public final GlideOptions withUseAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
-    public final GlideOptions withDiskCacheStrategy(DiskCacheStrategy arg0) {
-        return (GlideOptions) super.diskCacheStrategy(arg0);
+    public final GlideOptions withDiskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
-    public final GlideOptions withPriority(Priority arg0) {
-        return (GlideOptions) super.priority(arg0);
+    public final GlideOptions withPriority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
-    public final GlideOptions withPlaceholder(int arg0) {
-        return (GlideOptions) super.placeholder(arg0);
+    public final GlideOptions withPlaceholder(int resourceId) {
+        return (GlideOptions) super.placeholder(resourceId);
     }
 
-    public final GlideOptions withPlaceholder(Drawable arg0) {
-        return (GlideOptions) super.placeholder(arg0);
+    public final GlideOptions withPlaceholder(Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
     }
 
-    public final GlideOptions withError(int arg0) {
-        return (GlideOptions) super.error(arg0);
+    public final GlideOptions withError(int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
-    public final GlideOptions withSkipMemoryCache(boolean arg0) {
-        return (GlideOptions) super.skipMemoryCache(arg0);
+    public final GlideOptions withSkipMemoryCache(boolean flag) {
+        return (GlideOptions) super.skipMemoryCache(flag);
     }
 
-    public final GlideOptions withOverrideSize(int arg0, int arg1) {
-        return (GlideOptions) super.override(arg0, arg1);
+    public final GlideOptions withOverrideSize(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
-    public final GlideOptions withSignature(com.bumptech.glide.load.Key arg0) {
-        return (GlideOptions) super.signature(arg0);
+    public final GlideOptions withSignature(com.bumptech.glide.load.Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     public final GlideOptions cloneOptions() {
         return (GlideOptions) super.clone();
     }
 
-    public final <T> GlideOptions withOption(com.bumptech.glide.load.Option<T> e, T arg1) {
-        return (GlideOptions) super.set(e, arg1);
+    public final <T> GlideOptions withOption(com.bumptech.glide.load.Option<T> option, T value) {
+        return (GlideOptions) super.set(option, value);
     }
 
-    public final GlideOptions withDecodeType(Class<?> arg0) {
-        return (GlideOptions) super.decode(arg0);
+    public final GlideOptions withDecodeType(Class<?> type) {
+        return (GlideOptions) super.decode(type);
     }
 
-    public final GlideOptions withDownsampleStrategy(DownsampleStrategy arg0) {
-        return (GlideOptions) super.downsample(arg0);
+    public final GlideOptions withDownsampleStrategy(DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     public final GlideOptions withOptionalCenterCrop() {
@@ -202,13 +202,13 @@ public final class GlideOptions extends com.bumptech.glide.request.RequestOption
         return (GlideOptions) super.optionalCenterInside();
     }
 
-    public final GlideOptions withBitmapTransformation(Transformation<Bitmap> arg0) {
-        return (GlideOptions) super.transform(arg0);
+    public final GlideOptions withBitmapTransformation(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @SafeVarargs
-    public final GlideOptions withBitmapTransformations(Transformation<Bitmap>... arg0) {
-        return (GlideOptions) super.transforms(arg0);
+    public final GlideOptions withBitmapTransformations(Transformation<Bitmap>... transformations) {
+        return (GlideOptions) super.transforms(transformations);
     }
 
     public final GlideOptions withDontAnimate() {
