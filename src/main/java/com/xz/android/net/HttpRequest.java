@@ -84,7 +84,7 @@ public class HttpRequest implements RequestCallback {
     }
 
     private void deliver(final ApiResponse answer, final Object data) {
-        ExecutorProvider.getInstance().execute2(new Runnable() {
+        ExecutorProvider.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 response = answer;

@@ -25,7 +25,7 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
     private ArrayList<String> titles;
     private PhotoGalleryAdapter adapter;
     private RelativeLayout topLayout;
-    private TextView titleView2;
+    private TextView titleView;
 
     private boolean toolbarVisible = true;
     /**
@@ -70,7 +70,7 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
         });
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         topLayout = (RelativeLayout) findViewById(R.id.lltop);
-        titleView2 = (TextView) findViewById(R.id.tvtitle);
+        titleView = (TextView) findViewById(R.id.tvtitle);
 
         // Titles are optional. Without "listData_2" this stays null, and updateTitle shows the URL
         // instead.
@@ -128,10 +128,10 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
     private void updateTitle() {
         if (titles != null) {
             if (currentPosition < titles.size()) {
-                titleView2.setText(titles.get(currentPosition));
+                titleView.setText(titles.get(currentPosition));
             }
         } else if (imageUrls != null && currentPosition < imageUrls.size()) {
-            titleView2.setText(imageUrls.get(currentPosition));
+            titleView.setText(imageUrls.get(currentPosition));
         }
     }
 

@@ -35,7 +35,7 @@ public class WebFragment extends BaseFragment {
 
     protected WebViewHelper helper;
     private   ProgressBar progressBar;
-    private   TextView    titleView3;
+    private   TextView    titleView;
 
     @Override
     protected int getLayoutId () {
@@ -62,7 +62,7 @@ public class WebFragment extends BaseFragment {
     }
 
     public void setTitleView (TextView titleView) {
-        this.titleView3 = titleView;
+        this.titleView = titleView;
     }
 
     public void setProgressBar (ProgressBar progressBar) {
@@ -139,8 +139,8 @@ public class WebFragment extends BaseFragment {
             @Override
             public void onReceivedTitle (WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                if (titleView3 != null) {
-                    titleView3.setText(title);
+                if (titleView != null) {
+                    titleView.setText(title);
                 }
             }
 

@@ -53,7 +53,7 @@ public class WebViewHelper {
     /**
      * WebView 基本配置信息
      */
-    private static class Settings2 {
+    private static class Settings {
         final Context context;
         int textZoom = 2;
         boolean javaScriptEnabled = true;
@@ -66,19 +66,19 @@ public class WebViewHelper {
 
         WebSettings.LayoutAlgorithm layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN;
 
-        Settings2(Context context) {
+        Settings(Context context) {
             this.context = context;
         }
     }
 
     public static class Builder {
-        private final Settings2 settings;
+        private final Settings settings;
         private ViewGroup container;
         private WebView webView;
 
 
         public Builder(Context context) {
-            this.settings = new Settings2(context);
+            this.settings = new Settings(context);
         }
 
 

@@ -31,7 +31,7 @@ public class ExecutorProvider {
         return Executors.newCachedThreadPool();
     }
 
-    public void execute2(final Runnable r) {
+    public void execute(final Runnable r) {
         // A new executor is obtained on every call.
         newExecutor().execute(r);
     }
