@@ -103,9 +103,9 @@ public final class ImageLoader {
     /**
      * Rounds half up like DensityUtils.dpToPx, but uses the given context's density.
      */
-    public static int dpToPixels(Context context, int defaultValue) {
+    public static int dpToPixels(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return (int) (defaultValue * density + 0.5);
+        return (int) (dp * density + 0.5);
     }
 
     /**

@@ -80,8 +80,8 @@ public class AvatarGenerator {
 		// Text size uses truncated dp-to-px: 15dp at density 1.5 gives 22, not 23.
 		textPaint.setTextSize(DensityUtils.dpToPxTruncated(textSizeDp));
 		textPaint.setAntiAlias(true);
-		Rect rect1 = new Rect();
-		textPaint.getTextBounds(lastTwo, 0, lastTwo.length(), rect1);
+		Rect textBounds = new Rect();
+		textPaint.getTextBounds(lastTwo, 0, lastTwo.length(), textBounds);
 		Paint.FontMetrics metrics = textPaint.getFontMetrics();
 
 		// x centres the measured text width. y is height - width/2 + |ascent|/2; for a 100px
@@ -133,8 +133,8 @@ public class AvatarGenerator {
 		textPaint.setColor(Color.WHITE);
 		textPaint.setTextSize(DensityUtils.dpToPxTruncated(16));
 		textPaint.setAntiAlias(true);
-		Rect rect1 = new Rect();
-		textPaint.getTextBounds(lastTwo, 0, lastTwo.length(), rect1);
+		Rect textBounds = new Rect();
+		textPaint.getTextBounds(lastTwo, 0, lastTwo.length(), textBounds);
 		Paint.FontMetrics metrics = textPaint.getFontMetrics();
 
 		canvas.drawText(lastTwo, (int) ((thumbnail.getWidth() - textPaint.measureText(lastTwo)) / 2.0f),

@@ -21,8 +21,8 @@ public class ContextHolder {
     /**
      * 仅供内部设置Context。
      */
-    private static void setAppContext(Context appContext2) {
-        appContext = appContext2;
+    private static void setAppContext(Context context) {
+        appContext = context;
     }
 
     /**
@@ -37,8 +37,8 @@ public class ContextHolder {
         // Throws NullPointerException if there is none or reflection fails.
         try {
             Class<?> activityThread = Class.forName("android.app.ActivityThread");
-            Object at = activityThread.getMethod("currentActivityThread").invoke(null);
-            Object app = activityThread.getMethod("getApplication").invoke(at);
+            Object thread = activityThread.getMethod("currentActivityThread").invoke(null);
+            Object app = activityThread.getMethod("getApplication").invoke(thread);
             if (app == null) {
                 throw new NullPointerException("u should init first");
             }

@@ -50,7 +50,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
 
         ImageLoader.loadImageWithThumbnail(context, StringUtils.buildWebpUrl(uri), new ImageLoadListener() {
             @Override
-            public boolean onLoadFailed(boolean success) {
+            public boolean onLoadFailed(boolean isFirstResource) {
                 // Posted through the view so the progress bar is changed on the main thread. It is
                 // hidden whether the load fails or succeeds.
                 photoView.post(new Runnable() {
@@ -70,7 +70,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
             }
 
             @Override
-            public boolean onResourceReady(Drawable resource, boolean success) {
+            public boolean onResourceReady(Drawable resource, boolean isFirstResource) {
                 photoView.post(new Runnable() {
                     @Override
                     public void run() {

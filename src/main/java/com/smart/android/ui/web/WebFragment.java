@@ -112,8 +112,8 @@ public class WebFragment extends BaseFragment {
                 }
             }
         });
-        ViewGroup web_view_container = (ViewGroup) v.findViewById(R.id.web_view_container);
-        helper = new WebViewHelper.Builder(getActivity()).setWebView(webView).setContainer(web_view_container).build();
+        ViewGroup webViewContainer = (ViewGroup) v.findViewById(R.id.web_view_container);
+        helper = new WebViewHelper.Builder(getActivity()).setWebView(webView).setContainer(webViewContainer).build();
         helper.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override
             public void onPageFinished (WebView view, String url) {
@@ -170,9 +170,9 @@ public class WebFragment extends BaseFragment {
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeAllCookie();
-        String[] mcookie = cookieStr.split(";");
-        for (String s : mcookie) {
-            cookieManager.setCookie(url, s);
+        String[] cookies = cookieStr.split(";");
+        for (String cookie : cookies) {
+            cookieManager.setCookie(url, cookie);
         }
         CookieSyncManager.getInstance().sync();
     }

@@ -82,8 +82,8 @@ public class WebViewHelper {
         }
 
 
-        public Builder setContainer(ViewGroup c) {
-            this.container = c;
+        public Builder setContainer(ViewGroup container) {
+            this.container = container;
             return this;
         }
 

@@ -52,15 +52,15 @@ public abstract class BaseApi extends BaseHttpClient {
         request.onStart();
         call.enqueue(new okhttp3.Callback() {
             @Override
-            public void onFailure(Call c, java.io.IOException e) {
-                untrack(tag, c);
-                request.onFailure(c, e);
+            public void onFailure(Call call, java.io.IOException e) {
+                untrack(tag, call);
+                request.onFailure(call, e);
             }
 
             @Override
-            public void onResponse(Call c, okhttp3.Response response) throws java.io.IOException {
-                untrack(tag, c);
-                request.onResponse(c, response);
+            public void onResponse(Call call, okhttp3.Response response) throws java.io.IOException {
+                untrack(tag, call);
+                request.onResponse(call, response);
             }
         });
     }

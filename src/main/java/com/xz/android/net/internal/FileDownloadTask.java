@@ -72,7 +72,7 @@ public class FileDownloadTask extends AsyncTask<String, Integer, File> {
                 // Progress is a percentage of this length. Example: for 409600 bytes, after 2048
                 // bytes it is 0, and after 4096 bytes it is 1.
                 long total = response.body().contentLength();
-                int burrent = 0;
+                int lastProgress = 0;
                 is = response.body().byteStream();
                 File dir = new File(params[0]);
                 if (!dir.exists()) {
@@ -88,9 +88,9 @@ public class FileDownloadTask extends AsyncTask<String, Integer, File> {
                     // An unknown length (-1) reports no progress.
                     int progress = total > 0 ? (int) (sum * 100 / total) : 0;
                     // 下载中更新进度条
-                    if (burrent != progress) {
+                    if (lastProgress != progress) {
                         publishProgress(progress);
-                        burrent = progress;
+                        lastProgress = progress;
                     }
                 }
                 fos.flush();

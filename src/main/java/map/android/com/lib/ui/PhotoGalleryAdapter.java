@@ -49,7 +49,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
             url,
             new ImageLoadListener() {
                 @Override
-                public boolean onLoadFailed(boolean isCacheLoad) {
+                public boolean onLoadFailed(boolean isFirstResource) {
                     // Hiding is posted through a Handler on the calling thread's looper rather
                     // than done inline.
                     new Handler().post(new Runnable() {
@@ -62,7 +62,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
                 }
 
                 @Override
-                public boolean onResourceReady(Drawable resource, boolean isCacheLoad) {
+                public boolean onResourceReady(Drawable resource, boolean isFirstResource) {
                     new Handler().post(new Runnable() {
                         @Override
                         public void run() {
