@@ -71,7 +71,7 @@ public class FolderListAdapter extends BaseAdapter {
                 .setText(activity.getString(StringResources.folder_image_count, folder.images.size() + ""));
         view.setSelected(position == selectedIndex);
         ImagePicker.getInstance().getImageLoader().displayImage(activity, folder.cover.path,
-                (ImageView) view.findViewById(IdResources.iv_thumb), 0, 0);
+                view.findViewById(IdResources.iv_thumb), 0, 0);
         return view;
     }
 }

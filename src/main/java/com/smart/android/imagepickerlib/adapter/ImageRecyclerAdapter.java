@@ -241,11 +241,11 @@ public class ImageRecyclerAdapter extends RecyclerView.Adapter {
         public ImageViewHolder(View view) {
             super(view);
             rootView = view;
-            checkBox = (CheckBox) view.findViewById(IdResources.cb_check);
-            orderText = (TextView) view.findViewById(IdResources.tvshowcheck);
-            checkIcon = (ImageView) view.findViewById(IdResources.ivshowcheck);
+            checkBox = view.findViewById(IdResources.cb_check);
+            orderText = view.findViewById(IdResources.tvshowcheck);
+            checkIcon = view.findViewById(IdResources.ivshowcheck);
             mask = view.findViewById(IdResources.mask);
-            thumb = (ImageView) view.findViewById(IdResources.iv_thumb);
+            thumb = view.findViewById(IdResources.iv_thumb);
         }
     }
 

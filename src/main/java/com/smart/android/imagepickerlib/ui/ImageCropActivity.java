@@ -41,14 +41,14 @@ public class ImageCropActivity extends ImageBaseActivity implements View.OnClick
         picker = ImagePicker.getInstance();
 
         findViewById(IdResources.btn_back).setOnClickListener(this);
-        Button btnOk = (Button) findViewById(IdResources.btn_ok);
+        Button btnOk = findViewById(IdResources.btn_ok);
         btnOk.setText(getString(StringResources.complete));
         btnOk.setOnClickListener(this);
-        TextView mTitleTv = (TextView) findViewById(IdResources.tv_des);
+        TextView mTitleTv = findViewById(IdResources.tv_des);
         mTitleTv.setText(getString(StringResources.photo_crop));
 
         //初始化控件
-        cvCrop = (CropImageView) findViewById(IdResources.cv_crop_image);
+        cvCrop = findViewById(IdResources.cv_crop_image);
         cvCrop.setOnBitmapSaveCompleteListener(this);
 
         outputX = picker.getOutputWidth();

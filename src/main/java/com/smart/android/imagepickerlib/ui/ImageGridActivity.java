@@ -22,7 +22,6 @@ import com.smart.android.imagepickerlib.bean.ImageFolder;
 import com.smart.android.imagepickerlib.bean.ImageItem;
 import com.smart.android.imagepickerlib.view.FolderPopupWindow;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,13 +54,13 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
         picker.addOnPickerChangeListener(this);
         //初始化控件
         findViewById(IdResources.btn_back).setOnClickListener(this);
-        btnOk = (Button) findViewById(IdResources.btn_ok);
+        btnOk = findViewById(IdResources.btn_ok);
         btnOk.setOnClickListener(this);
-        dirButton = (Button) findViewById(IdResources.btn_dir);
+        dirButton = findViewById(IdResources.btn_dir);
         dirButton.setOnClickListener(this);
-        previewButton = (Button) findViewById(IdResources.btn_preview);
+        previewButton = findViewById(IdResources.btn_preview);
         previewButton.setOnClickListener(this);
-        gridView = (GridView) findViewById(IdResources.gridview);
+        gridView = findViewById(IdResources.gridview);
         footerBar = findViewById(IdResources.footer_bar);
 
         if (picker.isMultiMode()) {
@@ -189,7 +188,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
         this.folders = imageFolders;
         picker.setImageFolders(imageFolders);
         if (imageFolders.size() == 0) {
-            imageAdapter.setItems((ArrayList<ImageItem>) null);
+            imageAdapter.setItems(null);
         } else {
             imageAdapter.setItems(imageFolders.get(0).images);
         }
@@ -218,7 +217,7 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
             // Single mode keeps exactly one selection. Cropping continues under request 1002,
             // otherwise the result returns at once.
             picker.clearSelectedImages();
-            picker.setImageSelected(position, (ImageItem) picker.getCurrentImageList().get(position), true);
+            picker.setImageSelected(position, picker.getCurrentImageList().get(position), true);
             if (picker.isCrop()) {
                 Intent intent = new Intent(ImageGridActivity.this, ImageCropActivity.class);
                 startActivityForResult(intent, 1002);  //单选需要裁剪，进入裁剪界面

@@ -41,7 +41,7 @@ public class ImageGridFragment extends Fragment implements ImageDataSource.OnIma
     }
 
     private void initViews(View view) {
-        recyclerView = (RecyclerView) view.findViewById(IdResources.recyclerview);
+        recyclerView = view.findViewById(IdResources.recyclerview);
         // Four columns. The adapter derives square cell height from this span count.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(),4));
 
@@ -62,7 +62,7 @@ public class ImageGridFragment extends Fragment implements ImageDataSource.OnIma
     @Override
     public void onImagesLoaded(List<ImageFolder> imageFolders) {
         if (imageFolders.size() == 0) {
-            adapter.setItems((ArrayList<ImageItem>) null);
+            adapter.setItems(null);
         } else {
             adapter.setItems(imageFolders.get(0).images);
         }

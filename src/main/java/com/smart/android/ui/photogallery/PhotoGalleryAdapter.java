@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +93,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
         });
 
 
-        ((ViewPager) container).addView(v);
+        container.addView(v);
         return v;
     }
 

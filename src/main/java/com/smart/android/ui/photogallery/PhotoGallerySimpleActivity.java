@@ -68,9 +68,9 @@ public class PhotoGallerySimpleActivity extends BaseActivity {
                 finish();
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
-        topLayout = (RelativeLayout) findViewById(R.id.lltop);
-        titleView = (TextView) findViewById(R.id.tvtitle);
+        viewPager = findViewById(R.id.viewpager);
+        topLayout = findViewById(R.id.lltop);
+        titleView = findViewById(R.id.tvtitle);
 
         // Titles are optional. Without "listData_2" this stays null, and updateTitle shows the URL
         // instead.

@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public void initViews () {
         super.initViews();
-        progressBar = (ProgressBar) findViewById(R.id.pb);
+        progressBar = findViewById(R.id.pb);
         setTitleText(getIntent().getStringExtra("str"));
 
     }

@@ -112,7 +112,7 @@ public class WebFragment extends BaseFragment {
                 }
             }
         });
-        ViewGroup webViewContainer = (ViewGroup) v.findViewById(R.id.web_view_container);
+        ViewGroup webViewContainer = v.findViewById(R.id.web_view_container);
         helper = new WebViewHelper.Builder(getActivity()).setWebView(webView).setContainer(webViewContainer).build();
         helper.setWebViewClient(new BridgeWebViewClient(webView) {
             @Override

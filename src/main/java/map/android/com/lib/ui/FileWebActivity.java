@@ -46,7 +46,7 @@ public class FileWebActivity extends BaseFileActivity {
                 }
             }
         });
-        mProgressBar = (ProgressBar) findViewById(R.id.pb);
+        mProgressBar = findViewById(R.id.pb);
         // 0 to 100 matches the progress values WebChromeClient reports.
         mProgressBar.setMax(100);
         // 设置webview的一些属性

@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,7 +83,7 @@ public class PhotoGalleryAdapter extends PagerAdapter {
                 }
             }
         });
-        ((ViewPager) container).addView(layout);
+        container.addView(layout);
 
 
         return layout;
