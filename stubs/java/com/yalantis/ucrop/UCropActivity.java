@@ -22,7 +22,7 @@ public class UCropActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent in = getIntent();
-        if (Build.VERSION.SDK_INT >= 21 && in.hasExtra(UCrop.Options.EXTRA_STATUS_BAR_COLOR)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && in.hasExtra(UCrop.Options.EXTRA_STATUS_BAR_COLOR)) {
             getWindow().setStatusBarColor(in.getIntExtra(UCrop.Options.EXTRA_STATUS_BAR_COLOR, 0));
         }
         Uri src = in.getParcelableExtra(UCrop.EXTRA_INPUT_URI), dst = in.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);

@@ -2,6 +2,7 @@
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
+import android.graphics.Color;
 
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
@@ -13,8 +14,8 @@ public class TimePickerBuilder {
     public final Context context;
     public final OnTimeSelectListener listener;
     public String titleText = "";
-    public int titleColor = 0xFF000000, cancelColor = 0xFF057DFF, submitColor = 0xFF057DFF;
-    public int bgColor = 0xFFFFFFFF;
+    public int titleColor = Color.BLACK, cancelColor = 0xFF057DFF, submitColor = 0xFF057DFF;
+    public int bgColor = Color.WHITE;
     public Calendar date, startDate, endDate;
     public boolean isDialog;
 

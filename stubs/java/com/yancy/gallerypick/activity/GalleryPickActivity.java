@@ -71,7 +71,7 @@ public class GalleryPickActivity extends Activity {
         try {
             uri = FileProvider.getUriForFile(this, config.getProvider(), photoFile);
         } catch (IllegalArgumentException e) {
-            if (Build.VERSION.SDK_INT >= 24) throw e;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) throw e;
             uri = Uri.fromFile(photoFile);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)

@@ -2,6 +2,7 @@ package com.smart.android.imagepickerlib.ui;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
@@ -90,16 +91,16 @@ public class ImageGridActivity extends ImageBaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            // A value of 0 is PackageManager.PERMISSION_GRANTED. Request 1 covers storage and
-            // reloads images. Request 2 covers the camera, which then opens with request 1001.
-            if (grantResults[0] == 0) {
+            // Request 1 covers storage and reloads images. Request 2 covers the camera, which then
+            // opens with request 1001.
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //允许权限，加载图片
                 new ImageDataSource(this, null, this);
             } else {
                 showToast("权限被禁止，无法选择本地图片");
             }
         } else if (requestCode == 2) {
-            if (grantResults[0] == 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //拍照
                 picker.openCamera(this, 1001);
             } else {

@@ -1,6 +1,7 @@
 package com.smart.android.imagepickerlib.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class FolderPopupWindow extends PopupWindow {
     public FolderPopupWindow(Context context, BaseAdapter adapter) {
         super(context);
         listView = new ListView(context);
-        listView.setBackgroundColor(0xFFFFFFFF);
+        listView.setBackgroundColor(Color.WHITE);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
             if (listener != null) listener.onFolderSelect(parent, view, position, id);

@@ -112,7 +112,7 @@ public class WebViewHelper {
             webSettings.setDomStorageEnabled(true); // 开启 DOM 存储
             webSettings.setUseWideViewPort(true); // 将图片调整到适合webview的大小
             webSettings.setPluginState(WebSettings.PluginState.ON);//OFF：WebView 默认不开启插件ON：这些插件会在网页需要的时候自动被加载ON_DEMAND：用户可以通过一个占位图标选择手动启动插件
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
