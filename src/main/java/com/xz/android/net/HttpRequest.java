@@ -89,9 +89,8 @@ public class HttpRequest implements RequestCallback {
             public void run() {
                 response = answer;
                 code = answer.getCode();
-                ResultCallback resultCallback = callback;
-                if (resultCallback != null) {
-                    resultCallback.onResult(answer, data);
+                if (callback != null) {
+                    callback.onResult(answer, data);
                 }
                 onResult();
                 onFinish();

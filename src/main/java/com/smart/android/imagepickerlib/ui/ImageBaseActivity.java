@@ -45,13 +45,11 @@ public class ImageBaseActivity extends AppCompatActivity {
     }
 
     public void showToast(String msg){
-        Toast toast = Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     public boolean isPermissionGranted(String permission) {
-        boolean hasPermission = true;
-        return hasPermission;
+        return true;
     }
 
 }

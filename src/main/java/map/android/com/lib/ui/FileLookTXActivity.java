@@ -57,8 +57,7 @@ public class FileLookTXActivity extends BaseFileActivity implements FileDownload
                 FileDownloadManager.getInstance().download(file, FileLookTXActivity.this);
             }
         } else {
-            File file1 = new File(file.url);
-            superFileView2.displayFile(file1);
+            superFileView2.displayFile(new File(file.url));
         }
 
     }
@@ -78,8 +77,7 @@ public class FileLookTXActivity extends BaseFileActivity implements FileDownload
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
-            byte messageDigest[] = digest.digest();
-            return toHex(messageDigest);
+            return toHex(digest.digest());
 
         } catch (NoSuchAlgorithmException e) {
             // fall back to the string's hash code
