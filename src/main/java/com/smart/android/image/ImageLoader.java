@@ -74,7 +74,7 @@ public final class ImageLoader {
                 .thumbnailMultiplier(0.2f)
                 .addListener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(GlideException e, Object o,
+                    public boolean onLoadFailed(GlideException e, Object model,
                                            Target<Drawable> target, boolean isFirstResource) {
                         if (imageLoadListener != null) {
                             imageLoadListener.onLoadFailed(isFirstResource);
@@ -83,7 +83,7 @@ public final class ImageLoader {
                         return false;
                     }
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object o,
+                    public boolean onResourceReady(Drawable resource, Object model,
                                               Target<Drawable> target, DataSource dataSource,
                                               boolean isFirstResource) {
                         if (imageLoadListener != null) {

@@ -100,15 +100,15 @@ public class ImagePicker {
         } else {
             selectedImages.remove(item);
         }
-        for (OnPickerChangeListener l : new ArrayList<>(listeners)) l.onPickerChanged(position, item, isAdd);
+        for (OnPickerChangeListener listener : new ArrayList<>(listeners)) listener.onPickerChanged(position, item, isAdd);
     }
 
-    public void addOnPickerChangeListener(OnPickerChangeListener l) {
-        listeners.add(l);
+    public void addOnPickerChangeListener(OnPickerChangeListener listener) {
+        listeners.add(listener);
     }
 
-    public void removeOnPickerChangeListener(OnPickerChangeListener l) {
-        listeners.remove(l);
+    public void removeOnPickerChangeListener(OnPickerChangeListener listener) {
+        listeners.remove(listener);
     }
 
     /** The file a crop is written to, in the app's cache. */

@@ -51,7 +51,7 @@ public class CropImageView extends AppCompatImageView {
     public void setFocusStyle(Style focusStyle) { this.focusStyle = focusStyle; }
     public void setFocusWidth(int focusWidth) { this.focusWidth = focusWidth; }
     public void setFocusHeight(int focusHeight) { this.focusHeight = focusHeight; }
-    public void setOnBitmapSaveCompleteListener(OnBitmapSaveCompleteListener l) { listener = l; }
+    public void setOnBitmapSaveCompleteListener(OnBitmapSaveCompleteListener listener) { this.listener = listener; }
 
     @Override
     public void setImageBitmap(Bitmap bm) {
@@ -63,13 +63,13 @@ public class CropImageView extends AppCompatImageView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        float w = Math.min(focusWidth, getWidth()), h = Math.min(focusHeight, getHeight());
-        focusRect.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
-        Drawable d = getDrawable();
-        if (d == null || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) return;
-        float scale = Math.max(w / d.getIntrinsicWidth(), h / d.getIntrinsicHeight());
+        float frameWidth = Math.min(focusWidth, getWidth()), frameHeight = Math.min(focusHeight, getHeight());
+        focusRect.set((getWidth() - frameWidth) / 2, (getHeight() - frameHeight) / 2, (getWidth() + frameWidth) / 2, (getHeight() + frameHeight) / 2);
+        Drawable drawable = getDrawable();
+        if (drawable == null || drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) return;
+        float scale = Math.max(frameWidth / drawable.getIntrinsicWidth(), frameHeight / drawable.getIntrinsicHeight());
         matrix.setScale(scale, scale);
-        matrix.postTranslate((getWidth() - d.getIntrinsicWidth() * scale) / 2, (getHeight() - d.getIntrinsicHeight() * scale) / 2);
+        matrix.postTranslate((getWidth() - drawable.getIntrinsicWidth() * scale) / 2, (getHeight() - drawable.getIntrinsicHeight() * scale) / 2);
         setImageMatrix(matrix);
     }
 
@@ -103,17 +103,17 @@ public class CropImageView extends AppCompatImageView {
      * proportions when keepRatio), as a JPEG to file, off the main thread.
      */
     public void saveCroppedImage(final File file, int outputX, int outputY, boolean keepRatio) {
-        Drawable d = getDrawable();
-        if (!(d instanceof android.graphics.drawable.BitmapDrawable)) return;
-        Bitmap source = ((android.graphics.drawable.BitmapDrawable) d).getBitmap();
+        Drawable drawable = getDrawable();
+        if (!(drawable instanceof android.graphics.drawable.BitmapDrawable)) return;
+        Bitmap source = ((android.graphics.drawable.BitmapDrawable) drawable).getBitmap();
         Matrix inverse = new Matrix();
         matrix.invert(inverse);
-        RectF r = new RectF(focusRect);
-        inverse.mapRect(r);
-        r.intersect(0, 0, source.getWidth(), source.getHeight());
-        if (keepRatio) outputY = Math.round(outputX * r.height() / r.width());
-        final Bitmap cropped = Bitmap.createScaledBitmap(Bitmap.createBitmap(source, (int) r.left, (int) r.top,
-                Math.max(1, (int) r.width()), Math.max(1, (int) r.height())), outputX, outputY, true);
+        RectF area = new RectF(focusRect);
+        inverse.mapRect(area);
+        area.intersect(0, 0, source.getWidth(), source.getHeight());
+        if (keepRatio) outputY = Math.round(outputX * area.height() / area.width());
+        final Bitmap cropped = Bitmap.createScaledBitmap(Bitmap.createBitmap(source, (int) area.left, (int) area.top,
+                Math.max(1, (int) area.width()), Math.max(1, (int) area.height())), outputX, outputY, true);
         new Thread(() -> {
             boolean saved;
             try (OutputStream out = new FileOutputStream(file)) {

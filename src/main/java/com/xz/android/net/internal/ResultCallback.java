@@ -12,6 +12,6 @@ public interface ResultCallback<T> {
     /**
      * Delivers the ApiResponse together with a value of the callback's type parameter.
      */
-    void onResult(ApiResponse response, T t);
+    void onResult(ApiResponse response, T data);
 
 }
