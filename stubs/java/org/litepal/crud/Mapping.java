@@ -36,23 +36,23 @@ public final class Mapping {
         List<Field> list = COLUMNS.get(cls);
         if (list != null) return list;
         list = new ArrayList<>();
-        for (Class<?> k = cls; k != null && k != LitePalSupport.class && k != Object.class; k = k.getSuperclass())
-            for (Field f : k.getDeclaredFields()) {
-                int m = f.getModifiers();
-                if (Modifier.isStatic(m) || Modifier.isTransient(m) || f.isSynthetic()
-                        || sqlType(f.getType()) == null || f.getName().equalsIgnoreCase("id")) continue;
-                f.setAccessible(true);
-                list.add(f);
+        for (Class<?> type = cls; type != null && type != LitePalSupport.class && type != Object.class; type = type.getSuperclass())
+            for (Field field : type.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) || Modifier.isTransient(modifiers) || field.isSynthetic()
+                        || sqlType(field.getType()) == null || field.getName().equalsIgnoreCase("id")) continue;
+                field.setAccessible(true);
+                list.add(field);
             }
         COLUMNS.put(cls, list);
         return list;
     }
 
-    static String sqlType(Class<?> t) {
-        if (t == String.class) return "TEXT";
-        if (t == double.class || t == Double.class || t == float.class || t == Float.class) return "REAL";
-        if (t == long.class || t == Long.class || t == int.class || t == Integer.class || t == short.class
-                || t == Short.class || t == byte.class || t == Byte.class || t == boolean.class || t == Boolean.class) return "INTEGER";
+    static String sqlType(Class<?> type) {
+        if (type == String.class) return "TEXT";
+        if (type == double.class || type == Double.class || type == float.class || type == Float.class) return "REAL";
+        if (type == long.class || type == Long.class || type == int.class || type == Integer.class || type == short.class
+                || type == Short.class || type == byte.class || type == Byte.class || type == boolean.class || type == Boolean.class) return "INTEGER";
         return null;
     }
 
@@ -60,58 +60,58 @@ public final class Mapping {
     public static void ensureTable(SQLiteDatabase db, Class<?> cls) {
         String table = tableName(cls);
         StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS \"" + table + "\" (id INTEGER PRIMARY KEY AUTOINCREMENT");
-        for (Field f : columns(cls)) sql.append(", \"").append(f.getName()).append("\" ").append(sqlType(f.getType()));
+        for (Field field : columns(cls)) sql.append(", \"").append(field.getName()).append("\" ").append(sqlType(field.getType()));
         db.execSQL(sql.append(')').toString());
         Set<String> present = new HashSet<>();
-        try (Cursor c = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
-            while (c.moveToNext()) present.add(c.getString(c.getColumnIndexOrThrow("name")).toLowerCase(Locale.US));
+        try (Cursor cursor = db.rawQuery("PRAGMA table_info(\"" + table + "\")", null)) {
+            while (cursor.moveToNext()) present.add(cursor.getString(cursor.getColumnIndexOrThrow("name")).toLowerCase(Locale.US));
         }
-        for (Field f : columns(cls))
-            if (!present.contains(f.getName().toLowerCase(Locale.US)))
-                db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + f.getName() + "\" " + sqlType(f.getType()));
+        for (Field field : columns(cls))
+            if (!present.contains(field.getName().toLowerCase(Locale.US)))
+                db.execSQL("ALTER TABLE \"" + table + "\" ADD COLUMN \"" + field.getName() + "\" " + sqlType(field.getType()));
     }
 
-    public static ContentValues toValues(Object o) {
-        ContentValues v = new ContentValues();
+    public static ContentValues toValues(Object object) {
+        ContentValues values = new ContentValues();
         try {
-            for (Field f : columns(o.getClass())) {
-                Object x = f.get(o);
-                String n = f.getName();
-                if (x == null) v.putNull(n);
-                else if (x instanceof String) v.put(n, (String) x);
-                else if (x instanceof Boolean) v.put(n, (Boolean) x ? 1 : 0);
-                else if (x instanceof Double || x instanceof Float) v.put(n, ((Number) x).doubleValue());
-                else v.put(n, ((Number) x).longValue());
+            for (Field field : columns(object.getClass())) {
+                Object value = field.get(object);
+                String name = field.getName();
+                if (value == null) values.putNull(name);
+                else if (value instanceof String) values.put(name, (String) value);
+                else if (value instanceof Boolean) values.put(name, (Boolean) value ? 1 : 0);
+                else if (value instanceof Double || value instanceof Float) values.put(name, ((Number) value).doubleValue());
+                else values.put(name, ((Number) value).longValue());
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
-        return v;
+        return values;
     }
 
     /** Builds a cls (through its no-argument constructor) from the cursor's current row. */
-    public static <T> T fromCursor(Cursor c, Class<T> cls) {
+    public static <T> T fromCursor(Cursor cursor, Class<T> cls) {
         try {
-            Constructor<T> k = cls.getDeclaredConstructor();
-            k.setAccessible(true);
-            T o = k.newInstance();
-            int idIndex = c.getColumnIndex("id");
-            if (o instanceof LitePalSupport && idIndex >= 0) ((LitePalSupport) o).baseObjId = c.getLong(idIndex);
-            for (Field f : columns(cls)) {
-                int i = c.getColumnIndex(f.getName());
-                if (i < 0) continue;
-                Class<?> t = f.getType();
-                if (c.isNull(i)) { if (!t.isPrimitive()) f.set(o, null); }
-                else if (t == String.class) f.set(o, c.getString(i));
-                else if (t == long.class || t == Long.class) f.set(o, c.getLong(i));
-                else if (t == int.class || t == Integer.class) f.set(o, c.getInt(i));
-                else if (t == short.class || t == Short.class) f.set(o, c.getShort(i));
-                else if (t == byte.class || t == Byte.class) f.set(o, (byte) c.getInt(i));
-                else if (t == boolean.class || t == Boolean.class) f.set(o, c.getInt(i) != 0);
-                else if (t == double.class || t == Double.class) f.set(o, c.getDouble(i));
-                else f.set(o, c.getFloat(i));
+            Constructor<T> constructor = cls.getDeclaredConstructor();
+            constructor.setAccessible(true);
+            T object = constructor.newInstance();
+            int idIndex = cursor.getColumnIndex("id");
+            if (object instanceof LitePalSupport && idIndex >= 0) ((LitePalSupport) object).baseObjId = cursor.getLong(idIndex);
+            for (Field field : columns(cls)) {
+                int index = cursor.getColumnIndex(field.getName());
+                if (index < 0) continue;
+                Class<?> type = field.getType();
+                if (cursor.isNull(index)) { if (!type.isPrimitive()) field.set(object, null); }
+                else if (type == String.class) field.set(object, cursor.getString(index));
+                else if (type == long.class || type == Long.class) field.set(object, cursor.getLong(index));
+                else if (type == int.class || type == Integer.class) field.set(object, cursor.getInt(index));
+                else if (type == short.class || type == Short.class) field.set(object, cursor.getShort(index));
+                else if (type == byte.class || type == Byte.class) field.set(object, (byte) cursor.getInt(index));
+                else if (type == boolean.class || type == Boolean.class) field.set(object, cursor.getInt(index) != 0);
+                else if (type == double.class || type == Double.class) field.set(object, cursor.getDouble(index));
+                else field.set(object, cursor.getFloat(index));
             }
-            return o;
+            return object;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("cannot read " + cls.getName(), e);
         }
@@ -121,14 +121,14 @@ public final class Mapping {
     public static boolean saveAll(Collection<? extends LitePalSupport> items) {
         long[] ids = new long[items.size()];
         int i = 0;
-        for (LitePalSupport o : items) ids[i++] = o.baseObjId;
+        for (LitePalSupport item : items) ids[i++] = item.baseObjId;
         boolean ok = false;
         try {
-            for (LitePalSupport o : items) LitePal.tableFor(o.getClass()); // DDL before the transaction
+            for (LitePalSupport item : items) LitePal.tableFor(item.getClass()); // DDL before the transaction
             SQLiteDatabase db = LitePal.getDatabase();
             db.beginTransaction();
             try {
-                for (LitePalSupport o : items) o.saveOrThrow();
+                for (LitePalSupport item : items) item.saveOrThrow();
                 db.setTransactionSuccessful();
                 ok = true;
             } finally {
@@ -140,7 +140,7 @@ public final class Mapping {
         }
         if (!ok) {
             i = 0;
-            for (LitePalSupport o : items) o.baseObjId = ids[i++];
+            for (LitePalSupport item : items) item.baseObjId = ids[i++];
         }
         return ok;
     }
