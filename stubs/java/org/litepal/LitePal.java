@@ -66,8 +66,8 @@ public class LitePal {
     static <T> List<T> query(Class<T> cls, String[] conditions, String order) {
         String table = tableFor(cls);
         List<T> out = new ArrayList<>();
-        try (Cursor c = getDatabase().query(table, null, selection(conditions), args(conditions), null, null, order)) {
-            while (c.moveToNext()) out.add(Mapping.fromCursor(c, cls));
+        try (Cursor cursor = getDatabase().query(table, null, selection(conditions), args(conditions), null, null, order)) {
+            while (cursor.moveToNext()) out.add(Mapping.fromCursor(cursor, cls));
         }
         return out;
     }
@@ -77,13 +77,13 @@ public class LitePal {
     public static <T> T max(Class<?> cls, String column, Class<T> type) {
         if (!column.matches("[A-Za-z_][A-Za-z0-9_]*")) throw new IllegalArgumentException("bad column " + column);
         String table = tableFor(cls);
-        try (Cursor c = getDatabase().rawQuery("SELECT MAX(" + column + ") FROM " + table, null)) {
-            boolean none = !c.moveToFirst() || c.isNull(0);
-            if (type == Long.class || type == long.class) return (T) (Long) (none ? 0L : c.getLong(0));
-            if (type == Integer.class || type == int.class) return (T) (Integer) (none ? 0 : c.getInt(0));
-            if (type == Double.class || type == double.class) return (T) (Double) (none ? 0d : c.getDouble(0));
-            if (type == Float.class || type == float.class) return (T) (Float) (none ? 0f : c.getFloat(0));
-            if (type == String.class) return (T) (none ? null : c.getString(0));
+        try (Cursor cursor = getDatabase().rawQuery("SELECT MAX(" + column + ") FROM " + table, null)) {
+            boolean none = !cursor.moveToFirst() || cursor.isNull(0);
+            if (type == Long.class || type == long.class) return (T) (Long) (none ? 0L : cursor.getLong(0));
+            if (type == Integer.class || type == int.class) return (T) (Integer) (none ? 0 : cursor.getInt(0));
+            if (type == Double.class || type == double.class) return (T) (Double) (none ? 0d : cursor.getDouble(0));
+            if (type == Float.class || type == float.class) return (T) (Float) (none ? 0f : cursor.getFloat(0));
+            if (type == String.class) return (T) (none ? null : cursor.getString(0));
             throw new IllegalArgumentException("unsupported type " + type);
         }
     }
@@ -119,23 +119,23 @@ public class LitePal {
     private static final class Helper extends SQLiteOpenHelper {
         private final LitePalDB db;
 
-        Helper(Context c, LitePalDB db) {
-            super(c, db.getDbName().endsWith(".db") ? db.getDbName() : db.getDbName() + ".db", null, Math.max(1, db.getVersion()));
+        Helper(Context context, LitePalDB db) {
+            super(context, db.getDbName().endsWith(".db") ? db.getDbName() : db.getDbName() + ".db", null, Math.max(1, db.getVersion()));
             this.db = db;
         }
 
-        @Override public void onCreate(SQLiteDatabase d) { }
+        @Override public void onCreate(SQLiteDatabase database) { }
 
-        @Override public void onUpgrade(SQLiteDatabase d, int oldVersion, int newVersion) { }
+        @Override public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) { }
 
-        @Override public void onDowngrade(SQLiteDatabase d, int oldVersion, int newVersion) { }
+        @Override public void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) { }
 
         /** Creates missing tables and columns of the registered classes (covers first creation and upgrades). */
-        @Override public void onOpen(SQLiteDatabase d) {
+        @Override public void onOpen(SQLiteDatabase database) {
             for (String name : db.getClassNames()) {
                 try {
                     Class<?> cls = Class.forName(name);
-                    Mapping.ensureTable(d, cls);
+                    Mapping.ensureTable(database, cls);
                     ready.add(cls);
                 } catch (ClassNotFoundException e) {
                     throw new IllegalStateException("LitePalDB: no class " + name, e);

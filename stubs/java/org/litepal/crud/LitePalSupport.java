@@ -51,8 +51,8 @@ public class LitePalSupport implements Serializable {
             SQLiteDatabase db = LitePal.getDatabase();
             String[] args = Arrays.copyOfRange(conditions, 1, conditions.length);
             long first = 0;
-            try (Cursor c = db.query(table, new String[]{"id"}, conditions[0], args, null, null, "id", "1")) {
-                if (c.moveToFirst()) first = c.getLong(0);
+            try (Cursor cursor = db.query(table, new String[]{"id"}, conditions[0], args, null, null, "id", "1")) {
+                if (cursor.moveToFirst()) first = cursor.getLong(0);
             }
             if (first == 0) return save();
             db.update(table, Mapping.toValues(this), conditions[0], args);
