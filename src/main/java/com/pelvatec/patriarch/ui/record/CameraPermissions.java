@@ -54,7 +54,7 @@ final class CameraPermissions {
     private static final class CameraPermissionCallback implements PermissionRequest {
         /**
          * Weak reference so the pending callback does not keep the fragment alive. Once the
-         * fragment is collected, a() and b() do nothing.
+         * fragment is collected, proceed() and cancel() do nothing.
          */
         private final WeakReference<RecordFragment> fragmentRef;
 

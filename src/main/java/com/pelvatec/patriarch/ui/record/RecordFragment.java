@@ -329,7 +329,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
     }
 
     void showCameraRationale(final PermissionRequest callback) {
-        // The callback from CameraPermissions requests the permission again in a(), so no
+        // The callback from CameraPermissions requests the permission again in proceed(), so no
         // rationale is shown first.
         callback.proceed();
     }

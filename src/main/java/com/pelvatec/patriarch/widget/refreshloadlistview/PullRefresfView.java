@@ -37,7 +37,7 @@ public class PullRefresfView extends PtrFrameLayout {
     private void init(final Context context, AttributeSet attrs) {
         View header = createHeaderView(context, attrs);
         setHeaderView(header);
-        // The header is cast to c, so a header class named in attributes must implement c.
+        // The header is cast to PtrUIHandler, so a header class named in attributes must implement it.
         addPtrUIHandler((PtrUIHandler) header);
         setKeepHeaderWhenRefresh(true);
         setPtrHandler(new in.srain.cube.views.ptr.PtrDefaultHandler() {

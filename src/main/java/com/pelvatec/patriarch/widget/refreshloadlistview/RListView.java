@@ -69,7 +69,7 @@ public class RListView extends PtrFrameLayout {
 
         View header = createHeaderView(context, attrs);
         this.setHeaderView(header);
-        // The header must be a c, otherwise this cast throws, including for a class loaded by
+        // The header must be a PtrUIHandler, otherwise this cast throws, including for a class loaded by
         // name.
         this.addPtrUIHandler((PtrUIHandler) header);
 
