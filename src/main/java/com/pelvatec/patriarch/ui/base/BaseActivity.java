@@ -96,9 +96,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * current layout. Any of these may be missing. Always returns null.
      */
     protected View.OnClickListener initTopBar() {
-        titleView = (TextView) findViewById(R.id.title);
-        previousTextView = (TextView) findViewById(R.id.tv_previous);
-        nextButton = (Button) findViewById(R.id.btn_next);
+        titleView = findViewById(R.id.title);
+        previousTextView = findViewById(R.id.tv_previous);
+        nextButton = findViewById(R.id.btn_next);
 
         if (previousTextView != null) {
             if (previousClickListener != null) {
@@ -133,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Throws if the current layout has no lay_top view.
      */
     protected void setTopBarBackground(int drawableId) {
-        RelativeLayout topRelalayout = (RelativeLayout) findViewById(R.id.lay_top);
+        RelativeLayout topRelalayout = findViewById(R.id.lay_top);
         topRelalayout.setBackgroundResource(drawableId);
     }
 

@@ -102,9 +102,9 @@ public abstract class BaseFragment extends Fragment {
         if (view == null)
             return;
 
-        titleView = (TextView) view.findViewById(R.id.title);
-        previousTextView = (TextView) view.findViewById(R.id.tv_previous);
-        nextButton = (Button) view.findViewById(R.id.btn_next);
+        titleView = view.findViewById(R.id.title);
+        previousTextView = view.findViewById(R.id.tv_previous);
+        nextButton = view.findViewById(R.id.btn_next);
 
         if (previousTextView != null) {
             if (previousClickListener != null) {

@@ -22,7 +22,7 @@ public abstract class BaseListActivity extends BaseActivity {
      * 初始化下拉刷新上拉加载更多RListView
      */
     public void initListView() {
-        listView = (RListView) findViewById(R.id.listview);
+        listView = findViewById(R.id.listview);
         listView.setIXListViewListener(new RListView.RefreshLoadListener() {
                     @Override
                     public void onRefresh() {

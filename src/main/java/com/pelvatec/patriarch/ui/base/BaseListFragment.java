@@ -31,7 +31,7 @@ public abstract class BaseListFragment extends BaseFragment {
      */
     public void initListView(View view) {
         // The layout must contain listview, or the listener call throws.
-        listView = (RListView) view.findViewById(R.id.listview);
+        listView = view.findViewById(R.id.listview);
         listView.setIXListViewListener(new RListView.RefreshLoadListener() {
                     @Override
                     public void onRefresh() {
@@ -51,7 +51,7 @@ public abstract class BaseListFragment extends BaseFragment {
      */
     public void initRecyclerView(View view) {
         // The layout must contain rrecyclerview, or the listener call throws.
-        recyclerView = (RrecyclerView) view.findViewById(R.id.rrecyclerview);
+        recyclerView = view.findViewById(R.id.rrecyclerview);
         recyclerView.setIXListViewListener(new RrecyclerView.RecyclerRefreshLoadListener() {
                     @Override
                     public void onRefresh() {

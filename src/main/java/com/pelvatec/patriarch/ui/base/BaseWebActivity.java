@@ -49,8 +49,8 @@ public abstract class BaseWebActivity extends BaseActivity {
         };
         initTopBar();
 
-        webView = (BridgeWebView) findViewById(R.id.webview);
-        progressBar = (ProgressBar)findViewById(R.id.pb);
+        webView = findViewById(R.id.webview);
+        progressBar = findViewById(R.id.pb);
         progressBar.setMax(100);
         // TextUtils.isEmpty also covers a missing extra (null), in which case the view is left
         // unconfigured and nothing loads.

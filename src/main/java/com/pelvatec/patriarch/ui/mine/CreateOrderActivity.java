@@ -225,8 +225,8 @@ public class CreateOrderActivity extends BasePayActivity {
             // Inflated with no parent, so the item root's layout params only take effect once it
             // is added to a container.
             contentView = LayoutInflater.from(this).inflate(R.layout.layout_family_item, null);
-            TextView tvedit = (TextView) contentView.findViewById(R.id.tvedit);
-            CheckBox checkBox = (CheckBox) contentView.findViewById(R.id.cb_del);
+            TextView tvedit = contentView.findViewById(R.id.tvedit);
+            CheckBox checkBox = contentView.findViewById(R.id.cb_del);
             if (family.isMChild()) {
                 checkBox.setText(family.getName());
             } else {

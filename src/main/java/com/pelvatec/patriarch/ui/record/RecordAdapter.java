@@ -156,8 +156,8 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                 llcontent.setVisibility(View.VISIBLE);
                 for (MatterItem item : matters) {
                     View view = LayoutInflater.from(this.context).inflate(R.layout.item_record_son_workpage,null);
-                    LinearLayout mLlAddpage = (LinearLayout)view.findViewById(R.id.lladdpage);     //线性布局
-                    ImageView mIv = (ImageView)view.findViewById(R.id.iv);      //图片
+                    LinearLayout mLlAddpage = view.findViewById(R.id.lladdpage);     //线性布局
+                    ImageView mIv = view.findViewById(R.id.iv);      //图片
                     ImageLoader.loadRoundedImage(this.context, item.getImage(),
                             mIv, R.drawable.ic_def_logo);
 
@@ -326,7 +326,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
         RecyclerView picView;
         public MatterHolder(Context context, View itemView) {
             super(context, itemView);
-            picView = (RecyclerView)itemView.findViewById(R.id.rv_pic);
+            picView = itemView.findViewById(R.id.rv_pic);
         }
     }
 

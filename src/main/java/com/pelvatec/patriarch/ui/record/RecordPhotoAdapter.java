@@ -99,7 +99,7 @@ public class RecordPhotoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public PhotoViewHolder(View itemView) {
             super(itemView);
-            photoView = (ImageView) itemView.findViewById(R.id.image_photo);
+            photoView = itemView.findViewById(R.id.image_photo);
         }
     }
 

@@ -33,12 +33,12 @@ public abstract class BaseVCodeActivity extends TimerActivity {
      * wired only if a subclass assigned it before this call.
      */
     protected void initViews2() {
-        resendButton = (Button) findViewById(R.id.btn_retry);
+        resendButton = findViewById(R.id.btn_retry);
         if (resendButton != null) {
             resendButton.setOnClickListener(retryClickListener);
         }
-        phoneInput = (EditText) findViewById(R.id.et_mobile);
-        codeInput = (EditText) findViewById(R.id.et_vcode);
+        phoneInput = findViewById(R.id.et_mobile);
+        codeInput = findViewById(R.id.et_vcode);
         if (legacyResendButton != null) {
             legacyResendButton.setOnClickListener(retryClickListener);
         }

@@ -56,14 +56,14 @@ public class BillListAdapter extends BaseAdapter {
             //获取新的View控件
             view = LayoutInflater.from(context).inflate(R.layout.listitem_bill, parent,false);
 
-            holder.logo= (ImageView) view.findViewById(R.id.ivlogo);
-            holder.billType= (TextView) view.findViewById(R.id.tvbilltype);
-            holder.title= (TextView) view.findViewById(R.id.tvtitle);
-            holder.status= (TextView) view.findViewById(R.id.tvstatus);
-            holder.parentNum= (TextView) view.findViewById(R.id.tvparentnum);
-            holder.childNum= (TextView) view.findViewById(R.id.tvchildnum);
-            holder.price= (TextView) view.findViewById(R.id.tvprice);
-            holder.allPrice= (TextView) view.findViewById(R.id.tvallprice);
+            holder.logo= view.findViewById(R.id.ivlogo);
+            holder.billType= view.findViewById(R.id.tvbilltype);
+            holder.title= view.findViewById(R.id.tvtitle);
+            holder.status= view.findViewById(R.id.tvstatus);
+            holder.parentNum= view.findViewById(R.id.tvparentnum);
+            holder.childNum= view.findViewById(R.id.tvchildnum);
+            holder.price= view.findViewById(R.id.tvprice);
+            holder.allPrice= view.findViewById(R.id.tvallprice);
 
             view.setTag(holder);
 

@@ -59,7 +59,7 @@ public class RrecyclerView extends PtrFrameLayout implements LQRRecyclerView.OnS
         View header = createHeaderView(context, attrs);
         this.setHeaderView(header);
         this.addPtrUIHandler((PtrUIHandler) header);
-        recyclerView = (LQRRecyclerView) LayoutInflater.from(context).inflate(R.layout.widget_recyclerview, null).findViewById(R.id.rv_view);
+        recyclerView = LayoutInflater.from(context).inflate(R.layout.widget_recyclerview, null).findViewById(R.id.rv_view);
         recyclerView.setOnScrollListenerExtension(this);
         addView(recyclerView);
         setKeepHeaderWhenRefresh(true);
