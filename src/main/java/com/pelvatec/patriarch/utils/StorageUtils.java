@@ -18,7 +18,7 @@ public class StorageUtils {
 	 * Built when the class loads, so AppUtils must already have an app context before StorageUtils
 	 * is first used.
 	 */
-	public final static String appDataPath = "Android/data/" + AppUtils.getPackageName2();
+	public final static String appDataPath = "Android/data/" + AppUtils.getPackageName();
 
 	/**
 	 * 检查外存是否可用

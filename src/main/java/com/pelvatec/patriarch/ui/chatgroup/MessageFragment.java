@@ -153,7 +153,7 @@ public class MessageFragment extends BaseFragment implements LQRRecyclerView.OnS
      * last item, header included.
      */
     private void scrollToBottomDelayed() {
-        AppUtils.postDelayed2(() -> {
+        AppUtils.postDelayed(() -> {
             mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1);
         }, 50);
     }

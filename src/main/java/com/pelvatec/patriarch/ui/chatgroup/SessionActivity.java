@@ -246,7 +246,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
             if (hasFocus) {
                 // The item count is read when the delayed task runs, not when it is posted, so
                 // items added within the 200 ms are included.
-                com.pelvatec.patriarch.utils.AppUtils.postDelayed2(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 200);
+                com.pelvatec.patriarch.utils.AppUtils.postDelayed(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 200);
             }
         });
 
@@ -385,7 +385,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
     private void scrollToBottomDelayed() {
         // Uses the adapter's item count, not messages.size(), so extra adapter items are counted.
         // Both are read when the task runs.
-        com.pelvatec.patriarch.utils.AppUtils.postDelayed2(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 50);
+        com.pelvatec.patriarch.utils.AppUtils.postDelayed(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 50);
     }
 
     @Override
@@ -442,7 +442,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
             // switching panels.
             switch (v.getId()) {
                 case R.id.ivEmo:
-                    com.pelvatec.patriarch.utils.AppUtils.postDelayed2(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 50);
+                    com.pelvatec.patriarch.utils.AppUtils.postDelayed(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 50);
                     mEtContent.clearFocus();
                     if (!emojiview.isShown()) {
                         // Switching straight from the More panel to emoji swaps the panels and
@@ -462,7 +462,7 @@ public class SessionActivity extends BaseTakePhotoPermissonActivity implements L
                     showTextInput();
                     break;
                 case R.id.ivMore:
-                    com.pelvatec.patriarch.utils.AppUtils.postDelayed2(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 50);
+                    com.pelvatec.patriarch.utils.AppUtils.postDelayed(() -> mRvMsg.smoothMoveToPosition(mRvMsg.getAdapter().getItemCount() - 1), 50);
                     mEtContent.clearFocus();
                     // Coming from the emoji panel swaps it for More and returns true. Otherwise
                     // the same swap falls through to return false.
