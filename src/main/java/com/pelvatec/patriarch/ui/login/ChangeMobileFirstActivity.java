@@ -43,7 +43,7 @@ public class ChangeMobileFirstActivity extends BaseVCodeActivity {
     protected void initViews() {
         super.initViews();
         initTopBar();
-        initViews2();
+        initCodeViews();
         tvcontent.setText(getResources().getString(R.string.change_mobile_content));
         // "strData" carries the current number for display. The number typed here becomes
         // "strData" for the next step.

@@ -38,7 +38,7 @@ public class ChangeMobileSecondActivity extends BaseVCodeActivity {
     protected void initViews() {
         super.initViews();
         initTopBar();
-        initViews2();
+        initCodeViews();
         tvaccountNo.setText(getResources().getString(R.string.now_mobile, getIntent().getStringExtra("strData")));
         ValidatorFactory.bindAltFormat(getFragmentActivity(), et_vcode,btnnext);
     }

@@ -31,7 +31,7 @@ public class ForgetPwdFirstActivity extends BaseVCodeActivity {
         initTopBar();
         getPreviousTextView().setText(getString(R.string.back));
         setTopBarBackground(R.color.color_white);
-        initViews2();
+        initCodeViews();
     }
 
     @Override

@@ -46,7 +46,7 @@ public class ForgetPwdTwoActivity extends BaseVCodeActivity {
         initTopBar();
         getPreviousTextView().setText(getString(R.string.back));
         setTopBarBackground(R.color.color_white);
-        initViews2();
+        initCodeViews();
     }
 
     @Override

@@ -92,7 +92,7 @@ public class LoginActivity extends BaseVCodeActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        initViews2();
+        initCodeViews();
         addPhoneWatcher();
         // Checked before the listener is attached, so this initial selection does not run it. The
         // last statement of this method does the first validator binding instead.

@@ -32,7 +32,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
      * The resend button starts disabled until checkPhone accepts a number. legacyResendButton is
      * wired only if a subclass assigned it before this call.
      */
-    protected void initViews2() {
+    protected void initCodeViews() {
         resendButton = findViewById(R.id.btn_retry);
         if (resendButton != null) {
             resendButton.setOnClickListener(retryClickListener);
@@ -78,7 +78,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
     }
 
     @Override
-    public void onTick2(int secondsUntilFinished) {
+    public void onCountdownTick(int secondsUntilFinished) {
         // When isUiLocked returns true, ticks leave the button text alone.
         if (isUiLocked()) {
             return;
@@ -180,7 +180,7 @@ public abstract class BaseVCodeActivity extends TimerActivity {
     }
 
     @Override
-    public void onFinish2() {
+    public void onCountdownFinish() {
         if (isUiLocked() || resendButton == null) {
             return;
         }

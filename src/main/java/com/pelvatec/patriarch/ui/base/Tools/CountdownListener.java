@@ -4,7 +4,7 @@ package com.pelvatec.patriarch.ui.base.Tools;
  * Timer callbacks: whole seconds left on each tick, then finish, which can also be forced early.
  */
 public interface CountdownListener {
-	public void onTick2(int secondsUntilFinished);
+	public void onCountdownTick(int secondsUntilFinished);
 
-	public void onFinish2();
+	public void onCountdownFinish();
 }

@@ -30,7 +30,7 @@ public abstract class TimerActivity extends BaseActivity implements CountdownLis
 
 	public void finishCountdown() {
 		if (countDownTimer != null) {
-			// Calling onFinish directly runs onFinish2, clears running and stops the ticks without
+			// Calling onFinish directly runs onCountdownFinish, clears running and stops the ticks without
 			// waiting for time to run out.
 			countDownTimer.onFinish();
 		}
@@ -68,12 +68,12 @@ public abstract class TimerActivity extends BaseActivity implements CountdownLis
 			@Override
 			public void onTick(long millisUntilFinished) {
 				// Integer division rounds down: 59 999 ms gives 59.
-				onTick2((int) (millisUntilFinished / 1000));
+				onCountdownTick((int) (millisUntilFinished / 1000));
 			}
 
 			@Override
 			public void onFinish() {
-				TimerActivity.this.onFinish2();
+				TimerActivity.this.onCountdownFinish();
 				running = false;
 				cancel();
 			}
