@@ -74,7 +74,7 @@ public class SessionManager {
     /**
      * The child in view: the one chosen last, else the user's first child.
      */
-    public long getStudentId2() {
+    public long getStudentId() {
         long chosen = userPrefs.getStudentId();
         if (chosen > 0) {
             return chosen;

@@ -150,7 +150,7 @@ public class RecordTest extends AppTestBase {
         students.getChildAt(1).performClick();
         waitForRows(main, 2);
         assertEquals("王小红", text(main.getWindow().getDecorView(), R.id.subscription_title));
-        assertEquals(2002, SessionManager.getInstance().getStudentId2());
+        assertEquals(2002, SessionManager.getInstance().getStudentId());
     }
 
     @Test

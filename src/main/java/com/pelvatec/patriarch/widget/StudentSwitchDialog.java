@@ -25,7 +25,7 @@ public class StudentSwitchDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         LinearLayout list = findViewById(R.id.llstudents);
         UserBean user = SessionManager.getInstance().getUser();
-        long current = SessionManager.getInstance().getStudentId2();
+        long current = SessionManager.getInstance().getStudentId();
         for (final StudentModel student : user.getStudents()) {
             TextView row = (TextView) LayoutInflater.from(context).inflate(R.layout.listitem_student_switch, list, false);
             row.setText(student.getName());

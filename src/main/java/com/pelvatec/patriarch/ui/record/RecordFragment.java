@@ -195,7 +195,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
         if (user != null && user.getStudents() != null && !user.getStudents().isEmpty()) {
             student = user.getStudents().get(0);
             for (StudentModel s : user.getStudents()) {
-                if (s.getStudentId() == SessionManager.getInstance().getStudentId2()) student = s;
+                if (s.getStudentId() == SessionManager.getInstance().getStudentId()) student = s;
             }
             if (!TextUtils.isEmpty(student.getAvatar())) {
                 ImageLoader.loadImageWithPlaceholder(getActivity(), StringUtils.thumbnail200(student.getAvatar()),
@@ -222,7 +222,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
         if (refresh) {
             lastDay = 0;
         }
-        PatriarchApi.listLearn(getActivity(), lastDay, SessionManager.getInstance().getStudentId2(), new ResultCallback<ArrayList<DayRecords>>() {
+        PatriarchApi.listLearn(getActivity(), lastDay, SessionManager.getInstance().getStudentId(), new ResultCallback<ArrayList<DayRecords>>() {
             @Override
             public void onResult(ApiResponse response, ArrayList<DayRecords> result) {
                 if (!refresh) {//加载更多
@@ -297,7 +297,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
             public void onSuccess(String url) {
                 // The header shows the uploaded image once the server has stored it; a failure is
                 // shown by the request.
-                PatriarchApi.editStudentAvatar(getActivity(), SessionManager.getInstance().getStudentId2(), url, new ResultCallback() {
+                PatriarchApi.editStudentAvatar(getActivity(), SessionManager.getInstance().getStudentId(), url, new ResultCallback() {
                     @Override
                     public void onResult(ApiResponse response, Object result) {
                         if (response.isSuccess()) {
