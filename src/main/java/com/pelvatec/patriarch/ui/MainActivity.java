@@ -87,7 +87,7 @@ public class MainActivity extends BaseActivity {
     protected Fragment createTab(int index) {
         switch (index) {
             case 0:
-                return RecordFragment.initGallery();
+                return RecordFragment.newInstance();
             case 1:
                 return new ChatGroupFragment();
             default:

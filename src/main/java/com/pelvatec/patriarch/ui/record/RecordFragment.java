@@ -88,7 +88,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
      */
     private long lastDay = 0L;
 
-    public static RecordFragment initGallery() {
+    public static RecordFragment newInstance() {
         return new RecordFragment();
     }
 
