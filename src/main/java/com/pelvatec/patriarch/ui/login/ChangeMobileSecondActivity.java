@@ -81,7 +81,7 @@ public class ChangeMobileSecondActivity extends BaseVCodeActivity {
     }
 
     @OnClick(R.id.btnnext)
-    public  void clcik(){
+    public  void click(){
         submitCode();
     }
     private void submitCode() {

@@ -22,7 +22,7 @@ public class ChangeMobileSecondActivity_ViewBinding implements Unbinder {
     private View nextButtonView;
 
     /**
-     * Binds the number label, code input and next button; the button calls clcik.
+     * Binds the number label, code input and next button; the button calls click.
      */
     public ChangeMobileSecondActivity_ViewBinding(final ChangeMobileSecondActivity target, View source) {
         this.target = target;
@@ -30,13 +30,13 @@ public class ChangeMobileSecondActivity_ViewBinding implements Unbinder {
         target.tvaccountNo = Utils.findRequiredViewAsType(source, R.id.tvaccountNo, "field 'tvaccountNo'", TextView.class);
         target.et_vcode = Utils.findRequiredViewAsType(source, R.id.et_vcode, "field 'et_vcode'", ClearEditText.class);
         // btnnext is both a field and a click target, so the view is looked up once and then cast.
-        View view = Utils.findRequiredView(source, R.id.btnnext, "field 'btnnext' and method 'clcik'");
+        View view = Utils.findRequiredView(source, R.id.btnnext, "field 'btnnext' and method 'click'");
         target.btnnext = Utils.castView(view, R.id.btnnext, "field 'btnnext'", Button.class);
         nextButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.clcik();
+                target.click();
             }
         });
     }

@@ -66,7 +66,7 @@ public class ForgetPwdTwoActivity extends BaseVCodeActivity {
     }
 
     @OnClick(R.id.btnnext)
-    public void clcik() {
+    public void click() {
         updateResendButton();
     }
 

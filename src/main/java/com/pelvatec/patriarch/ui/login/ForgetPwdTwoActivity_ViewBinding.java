@@ -11,7 +11,7 @@ import com.jkb.vcedittext.VerificationCodeEditText;
 import com.pelvatec.patriarch.R;
 
 /**
- * Binds the code field and btnnext, whose tap calls clcik().
+ * Binds the code field and btnnext, whose tap calls click().
  */
 public class ForgetPwdTwoActivity_ViewBinding implements Unbinder {
 
@@ -24,12 +24,12 @@ public class ForgetPwdTwoActivity_ViewBinding implements Unbinder {
 
         target.edtvcode = Utils.findRequiredViewAsType(source, R.id.edtvcode, "field 'edtvcode'", VerificationCodeEditText.class);
         // The lookup throws if btnnext is missing; castView throws if it is not a Button.
-        clickView = Utils.findRequiredView(source, R.id.btnnext, "field 'btnnext' and method 'clcik'");
+        clickView = Utils.findRequiredView(source, R.id.btnnext, "field 'btnnext' and method 'click'");
         target.btnnext = Utils.castView(clickView, R.id.btnnext, "field 'btnnext'", Button.class);
         clickView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.clcik();
+                target.click();
             }
         });
     }

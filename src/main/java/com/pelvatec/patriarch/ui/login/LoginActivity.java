@@ -130,7 +130,7 @@ public class LoginActivity extends BaseVCodeActivity {
      * LoginActivity_ViewBinding.
      */
     @OnClick({R.id.btn_login, R.id.tv_forget_password})
-    public void clcik(View view) {
+    public void click(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
                 updateResendButton();

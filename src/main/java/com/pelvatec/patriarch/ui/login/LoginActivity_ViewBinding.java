@@ -14,7 +14,7 @@ import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.widget.ClearEditText;
 
 /**
- * Binds LoginActivity's fields and sends taps on btn_login and tv_forget_password to clcik(View).
+ * Binds LoginActivity's fields and sends taps on btn_login and tv_forget_password to click(View).
  * Every lookup is required, so a missing id throws while binding.
  */
 public class LoginActivity_ViewBinding implements Unbinder {
@@ -35,7 +35,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
                 Utils.findRequiredViewAsType(source, R.id.et_account, "field 'mAccount'", ClearEditText.class);
         target.mPassword =
                 Utils.findRequiredViewAsType(source, R.id.et_password, "field 'mPassword'", ClearEditText.class);
-        View view = Utils.findRequiredView(source, R.id.btn_login, "field 'btn_login' and method 'clcik'");
+        View view = Utils.findRequiredView(source, R.id.btn_login, "field 'btn_login' and method 'click'");
         target.btn_login =
                 Utils.castView(view, R.id.btn_login, "field 'btn_login'", Button.class);
         // Views are kept here so unbind() can still remove the listeners after the target fields
@@ -44,18 +44,18 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                // Passes the tapped view so clcik can switch on its id.
-                target.clcik(v);
+                // Passes the tapped view so click can switch on its id.
+                target.click(v);
             }
         });
-        View view1 = Utils.findRequiredView(source, R.id.tv_forget_password, "field 'mForgetPwd' and method 'clcik'");
+        View view1 = Utils.findRequiredView(source, R.id.tv_forget_password, "field 'mForgetPwd' and method 'click'");
         target.mForgetPwd =
                 Utils.castView(view1, R.id.tv_forget_password, "field 'mForgetPwd'", TextView.class);
         forgetPwdView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.clcik(v);
+                target.click(v);
             }
         });
     }

@@ -266,7 +266,7 @@ public class RecordFragment extends BaseTakePhotoFragment {
     }
 
     @OnClick({R.id.iv_head, R.id.tvswitch})
-    public void clcik(View view) {
+    public void click(View view) {
         switch (view.getId()) {
             case R.id.iv_head:
                 // This ends in openCamera once the permission is granted.

@@ -30,25 +30,25 @@ public class RecordFragment_ViewBinding implements Unbinder {
     public RecordFragment_ViewBinding(final RecordFragment target, View source) {
         this.target = target;
 
-        View view = Utils.findRequiredView(source, R.id.tvswitch, "field 'tvswitch' and method 'clcik'");
+        View view = Utils.findRequiredView(source, R.id.tvswitch, "field 'tvswitch' and method 'click'");
         target.tvswitch = Utils.castView(view, R.id.tvswitch, "field 'tvswitch'", TextView.class);
         switchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.clcik(v);
+                target.click(v);
             }
         });
         // One lookup serves both the field and the click handler. The view is kept so unbind can
         // detach the listener.
-        view = Utils.findRequiredView(source, R.id.iv_head, "field 'mHeadImage' and method 'clcik'");
+        view = Utils.findRequiredView(source, R.id.iv_head, "field 'mHeadImage' and method 'click'");
         target.mHeadImage = Utils.castView(view, R.id.iv_head, "field 'mHeadImage'", CircleImageView.class);
         headImageView = view;
         // Debounced, so a burst of taps on the avatar is delivered once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
-                target.clcik(v);
+                target.click(v);
             }
         });
         target.mSubscriptionTitle = Utils.findRequiredViewAsType(source, R.id.subscription_title, "field 'mSubscriptionTitle'", TextView.class);
