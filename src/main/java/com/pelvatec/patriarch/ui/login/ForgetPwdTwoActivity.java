@@ -67,10 +67,10 @@ public class ForgetPwdTwoActivity extends BaseVCodeActivity {
 
     @OnClick(R.id.btnnext)
     public void click() {
-        updateResendButton();
+        submitCode();
     }
 
-    private void updateResendButton() {
+    private void submitCode() {
         if (!checkNetwork()) {
             return;
         }

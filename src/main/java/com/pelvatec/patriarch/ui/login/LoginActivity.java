@@ -133,7 +133,7 @@ public class LoginActivity extends BaseVCodeActivity {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.btn_login:
-                updateResendButton();
+                login();
                 break;
             case R.id.tv_forget_password:
                 startActivity(new Intent(getFragmentActivity(), ForgetPwdFirstActivity.class));
@@ -144,7 +144,7 @@ public class LoginActivity extends BaseVCodeActivity {
     /**
      * Sends the login request with the credentials of the active mode.
      */
-    private void updateResendButton() {
+    private void login() {
         // Without a network no request is made.
         if (!checkNetwork()) return;
         String account = vcodeMode ? getPhone() : mAccount.getText().toString();
