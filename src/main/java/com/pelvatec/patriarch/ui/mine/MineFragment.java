@@ -103,7 +103,7 @@ public class MineFragment extends BaseFragment {
                         pullView.finishRefresh();
                 }
             });
-            hornView.inflate2(getActivity(), llhorn);
+            hornView.inflate(getActivity(), llhorn);
         }
         hornView.loadNotices(getActivity());
     }

@@ -55,7 +55,7 @@ public class NoticeMarquee implements View.OnClickListener {
         }
     }
 
-    public void inflate2(final Context context, final ViewGroup container) {
+    public void inflate(final Context context, final ViewGroup container) {
         this.context = context;
         this.container = container;
         // Passing container as root attaches the layout to it. The lookups below then search the
@@ -84,7 +84,7 @@ public class NoticeMarquee implements View.OnClickListener {
     }
 
     public void loadNotices(final Context context) {
-        // Does nothing until inflate2 has set the container.
+        // Does nothing until inflate has set the container.
         if (container == null) {
             return;
         }
@@ -127,7 +127,7 @@ public class NoticeMarquee implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // context is the one stored by inflate2, which is also where this listener is attached.
+        // context is the one stored by inflate, which is also where this listener is attached.
         Intent intent = new Intent(context, MineNoticeListActivity.class);
         context.startActivity(intent);
     }

@@ -193,7 +193,7 @@ public class RListView extends PtrFrameLayout {
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (loadPicCallback != null) {
-                loadPicCallback.onScrollStateChanged2(scrollState);
+                loadPicCallback.onScrollStateChanged(scrollState);
             }
         }
 
@@ -330,7 +330,7 @@ public class RListView extends PtrFrameLayout {
     }
 
     public interface LoadPicCallback {
-        void onScrollStateChanged2(int scrollState);
+        void onScrollStateChanged(int scrollState);
     }
 
     public interface RefreshLoadListener {
