@@ -37,8 +37,8 @@ public class NoticeMarquee implements View.OnClickListener {
         this.loadedListener = listener;
     }
 
-    public NoticeMarquee(String accesToken, long rootId) {
-        this.accessToken = accesToken;
+    public NoticeMarquee(String accessToken, long rootId) {
+        this.accessToken = accessToken;
         this.rootId = rootId;
     }
 
@@ -70,13 +70,13 @@ public class NoticeMarquee implements View.OnClickListener {
         }
         marqueeView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClickListener(View view, Object data, int i) {
-                // i indexes notices, which is assigned together with the titles, so positions line
+            public void onItemClickListener(View view, Object data, int position) {
+                // position indexes notices, which is assigned together with the titles, so positions line
                 // up.
                 if (notices == null || notices.isEmpty()) {
                     return;
                 }
-                NoticeeModel notice = notices.get(i);
+                NoticeeModel notice = notices.get(position);
                 WebActivity.start(NoticeMarquee.this.context, notice.getH5url(), String.format(Locale.getDefault(), "accesstoken=%s;root=%d", accessToken,
                         rootId));
             }
@@ -91,7 +91,7 @@ public class NoticeMarquee implements View.OnClickListener {
         PageInfo info=new PageInfo(1,2);
         PatriarchApi.listNotices(context, info, new ResultCallback<List<NoticeeModel>>() {
             @Override
-            public void onResult(ApiResponse response, List<NoticeeModel> m) {
+            public void onResult(ApiResponse response, List<NoticeeModel> result) {
                 // The listener fires on every response, success or not, before the view changes.
                 if (loadedListener != null) {
                     loadedListener.onLoaded();
@@ -99,12 +99,12 @@ public class NoticeMarquee implements View.OnClickListener {
                 if (response.isSuccess()) {
                     // An empty or failed result hides the container. notices then keeps its
                     // previous value.
-                    if (m == null || m.isEmpty()) {
+                    if (result == null || result.isEmpty()) {
                         container.setVisibility(View.GONE);
                     } else {
-                        notices = m;
+                        notices = result;
                         List<String> titles = new ArrayList<>();
-                        for (NoticeeModel notice : m) {
+                        for (NoticeeModel notice : result) {
                             titles.add(notice.getTitle());
                         }
                         container.setVisibility(View.VISIBLE);
