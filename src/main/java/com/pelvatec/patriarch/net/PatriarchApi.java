@@ -13,7 +13,7 @@ import com.pelvatec.patriarch.net.model.ActEventModel;
 import com.pelvatec.patriarch.net.model.BillModel;
 import com.pelvatec.patriarch.net.model.DayRecords;
 import com.pelvatec.patriarch.net.model.FamilyModel;
-import com.pelvatec.patriarch.net.model.NoticeeModel;
+import com.pelvatec.patriarch.net.model.NoticeModel;
 import com.pelvatec.patriarch.net.model.StuPhotoModel;
 import com.pelvatec.patriarch.net.model.VersionInfo;
 import com.pelvatec.patriarch.net.model.base.PageInfo;
@@ -26,7 +26,7 @@ import com.pelvatec.patriarch.net.model.response.FamilyListResponse;
 import com.pelvatec.patriarch.net.model.response.FamilyResponse;
 import com.pelvatec.patriarch.net.model.response.IncrementResponse;
 import com.pelvatec.patriarch.net.model.response.ItemListResponse;
-import com.pelvatec.patriarch.net.model.response.NoticeeListResponse;
+import com.pelvatec.patriarch.net.model.response.NoticeListResponse;
 import com.pelvatec.patriarch.net.model.response.StuPhotoListResponse;
 import com.pelvatec.patriarch.net.model.response.UserResponse;
 import com.pelvatec.patriarch.net.model.response.VersionResponse;
@@ -430,7 +430,7 @@ public class PatriarchApi {
         PatriarchHttpClient.getInstance().request(context, true, "/order/cancel", requestParams, null, callback);
     }
 
-    public static void listNotices(Context context, final PageInfo pageInfo, ResultCallback<List<NoticeeModel>> callback) {
+    public static void listNotices(Context context, final PageInfo pageInfo, ResultCallback<List<NoticeModel>> callback) {
 
         RequestParams requestParams=new RequestParams();
 
@@ -447,8 +447,8 @@ public class PatriarchApi {
             public Object parse(Gson gson, int statusCode, Headers response, String result) {
                 return parseNotices(gson, statusCode, response, result);
             }
-            public List<NoticeeModel> parseNotices(Gson gson, int statusCode, Headers responseHeaders, String result) {
-                NoticeeListResponse response = gson.fromJson(result, NoticeeListResponse.class);
+            public List<NoticeModel> parseNotices(Gson gson, int statusCode, Headers responseHeaders, String result) {
+                NoticeListResponse response = gson.fromJson(result, NoticeListResponse.class);
                 // The null check must match the one above. The parser runs after the request is
                 // built, and pageInfo can still be null at this point.
                 if (pageInfo != null) {

@@ -17,7 +17,7 @@ import com.xz.android.net.internal.ResultCallback;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.SessionManager;
 import com.pelvatec.patriarch.net.PatriarchApi;
-import com.pelvatec.patriarch.net.model.NoticeeModel;
+import com.pelvatec.patriarch.net.model.NoticeModel;
 import com.pelvatec.patriarch.ui.base.BaseListFragment;
 import com.pelvatec.patriarch.utils.DateUtils;
 
@@ -31,8 +31,8 @@ import java.util.Locale;
  */
 public class MineNoticeListFragment extends BaseListFragment {
 
-    private List<NoticeeModel> notices;
-    private LQRAdapterForRecyclerView<NoticeeModel> adapter;
+    private List<NoticeModel> notices;
+    private LQRAdapterForRecyclerView<NoticeModel> adapter;
     @BindView(R.id.llempty)
     LinearLayout llempty;
 
@@ -63,9 +63,9 @@ public class MineNoticeListFragment extends BaseListFragment {
             return;
         }
 
-        PatriarchApi.listNotices(getActivity(), currentRequest, new ResultCallback<List<NoticeeModel>>() {
+        PatriarchApi.listNotices(getActivity(), currentRequest, new ResultCallback<List<NoticeModel>>() {
             @Override
-            public void onResult(ApiResponse response, List<NoticeeModel> data) {
+            public void onResult(ApiResponse response, List<NoticeModel> data) {
                 // Rows are appended only when handleListResult accepts the response. It also
                 // receives notices for the refresh case.
                 if (handleListResult(refresh, notices, response)) {
@@ -80,9 +80,9 @@ public class MineNoticeListFragment extends BaseListFragment {
     private void initAdapter() {
         // The guard keeps a second initViews on the same instance from building another adapter.
         if (adapter == null) {
-            adapter = new LQRAdapterForRecyclerView<NoticeeModel>(getActivity(), notices, R.layout.listitem_notice) {
+            adapter = new LQRAdapterForRecyclerView<NoticeModel>(getActivity(), notices, R.layout.listitem_notice) {
                 @Override
-                public void convert(LQRViewHolderForRecyclerView holder, NoticeeModel body, int position) {
+                public void convert(LQRViewHolderForRecyclerView holder, NoticeModel body, int position) {
                     holder.setText(R.id.tvcontent,body.getTitle());
                     holder.setText(R.id.tvdate, DateUtils.formatDate(body.getCreateTime()));
                 }
@@ -90,7 +90,7 @@ public class MineNoticeListFragment extends BaseListFragment {
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(LQRViewHolder holder, ViewGroup parent, View itemView, int position) {
-                    NoticeeModel item = notices.get(position);
+                    NoticeModel item = notices.get(position);
 
                     // For example, session id "abc" and org id 12 give "accesstoken=abc;root=12".
                     WebActivity.start(getActivity(),item.getH5url(), String.format(Locale.getDefault(), "accesstoken=%s;root=%d", SessionManager.getInstance().getSessionId(),

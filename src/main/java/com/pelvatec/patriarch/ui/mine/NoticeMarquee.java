@@ -14,7 +14,7 @@ import com.xz.android.net.ApiResponse;
 import com.xz.android.net.internal.ResultCallback;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.PatriarchApi;
-import com.pelvatec.patriarch.net.model.NoticeeModel;
+import com.pelvatec.patriarch.net.model.NoticeModel;
 import com.pelvatec.patriarch.net.model.base.PageInfo;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Locale;
  */
 public class NoticeMarquee implements View.OnClickListener {
     private Context context;
-    private List<NoticeeModel> notices;
+    private List<NoticeModel> notices;
     private View container;
     private SimpleMarqueeView marqueeView;
     private String accessToken;
@@ -76,7 +76,7 @@ public class NoticeMarquee implements View.OnClickListener {
                 if (notices == null || notices.isEmpty()) {
                     return;
                 }
-                NoticeeModel notice = notices.get(position);
+                NoticeModel notice = notices.get(position);
                 WebActivity.start(NoticeMarquee.this.context, notice.getH5url(), String.format(Locale.getDefault(), "accesstoken=%s;root=%d", accessToken,
                         rootId));
             }
@@ -89,9 +89,9 @@ public class NoticeMarquee implements View.OnClickListener {
             return;
         }
         PageInfo info=new PageInfo(1,2);
-        PatriarchApi.listNotices(context, info, new ResultCallback<List<NoticeeModel>>() {
+        PatriarchApi.listNotices(context, info, new ResultCallback<List<NoticeModel>>() {
             @Override
-            public void onResult(ApiResponse response, List<NoticeeModel> result) {
+            public void onResult(ApiResponse response, List<NoticeModel> result) {
                 // The listener fires on every response, success or not, before the view changes.
                 if (loadedListener != null) {
                     loadedListener.onLoaded();
@@ -104,7 +104,7 @@ public class NoticeMarquee implements View.OnClickListener {
                     } else {
                         notices = result;
                         List<String> titles = new ArrayList<>();
-                        for (NoticeeModel notice : result) {
+                        for (NoticeModel notice : result) {
                             titles.add(notice.getTitle());
                         }
                         container.setVisibility(View.VISIBLE);

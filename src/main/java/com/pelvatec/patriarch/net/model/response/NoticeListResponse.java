@@ -1,6 +1,6 @@
 package com.pelvatec.patriarch.net.model.response;
 
-import com.pelvatec.patriarch.net.model.NoticeeModel;
+import com.pelvatec.patriarch.net.model.NoticeModel;
 import com.pelvatec.patriarch.net.paging.PagedModel;
 
 import java.util.ArrayList;
@@ -8,10 +8,10 @@ import java.util.ArrayList;
 /**
  * A page of results; the paging counters (PagedModel) stand beside them at the top level.
  */
-public class NoticeeListResponse extends PagedModel {
-    private ArrayList<NoticeeModel> results;
+public class NoticeListResponse extends PagedModel {
+    private ArrayList<NoticeModel> results;
 
-    public ArrayList<NoticeeModel> getResults() {
+    public ArrayList<NoticeModel> getResults() {
         return results;
     }
 }

@@ -2,7 +2,7 @@ package com.pelvatec.patriarch.net.model;
 
 import com.pelvatec.patriarch.net.model.base.Base;
 
-public class NoticeeModel extends Base {
+public class NoticeModel extends Base {
     //标题
     private String title;
     //发布时间
