@@ -33,7 +33,6 @@ import com.pelvatec.patriarch.net.model.response.VersionResponse;
 import com.pelvatec.patriarch.utils.PasswordEncoder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import okhttp3.Headers;
@@ -120,8 +119,7 @@ public class PatriarchApi {
                 return parseUser(gson, statusCode, response, result);
             }
             public UserBean parseUser(Gson gson, int statusCode, Headers response, String result) {
-                UserBean userBean = gson.fromJson(result, UserResponse.class).getData();
-                return userBean;
+                return gson.fromJson(result, UserResponse.class).getData();
             }
         }, callback);
     }
@@ -194,7 +192,6 @@ public class PatriarchApi {
     }
 
     public static void getPersonInfo(Context context, ResultCallback<UserBean> callback) {
-        new HashMap<>();
         PatriarchHttpClient.getInstance().request(context, false, "/person/info", new RequestParams(), new ResponseParser() {
             @Override
             public Object parse(Gson gson, int statusCode, Headers response, String result) {

@@ -64,7 +64,6 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Replaces statusBarConfig on each call. onDestroy acts only on the latest instance.
      */
     protected void initStatusBar(){
-        ImmersionBar old = statusBarConfig;
         statusBarConfig = ImmersionBar.with(this);
         statusBarConfig.fitsSystemWindows(true).statusBarColor(R.color.colorPrimary).statusBarDarkFont(true, 0.2f).init();
     }

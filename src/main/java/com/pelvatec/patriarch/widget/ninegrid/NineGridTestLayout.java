@@ -11,7 +11,6 @@ import com.smart.android.image.ImageLoader;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.StuPhotoModel;
 import com.pelvatec.patriarch.ui.chatgroup.PhotoGalleryActivity;
-import com.pelvatec.patriarch.utils.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +38,6 @@ public class NineGridTestLayout extends NineGridLayout {
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         int wight = bitmap.getWidth();
                         int hight = bitmap.getHeight();
-                        DensityUtils.dpToPx(80);
                         if (hight > wight * 3) {//如果图片高度大于宽度的3倍了 就宽取1/2，高为宽的5/3
                             wight = size / 2;
                             hight = wight * 5 / 3;
