@@ -1,7 +1,6 @@
 package com.pelvatec.patriarch.ui.base.basepermisson;
 
 import android.Manifest;
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionRequest;
@@ -21,8 +20,7 @@ final class PermissionHelper {
      * system dialog is shown.
      */
     static void requestPermissions(BaseTakePhotoPermissonActivity activity) {
-        // the Context overload checks granted permissions, the Activity overload checks whether to show a rationale
-        if (PermissionUtils.hasSelfPermissions((Context) activity, CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.onPermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
             activity.showRationale(new RationaleCallback(activity));
