@@ -88,7 +88,7 @@ public class AddFamilyActivity extends BaseActivity {
                             public void onConfirm() {
                                 PatriarchApi.deleteHousehold(getFragmentActivity(), familyId, new ResultCallback() {
                                     @Override
-                                    public void onResult(ApiResponse response, Object o) {
+                                    public void onResult(ApiResponse response, Object result) {
                                         // Only a successful delete returns RESULT_OK and closes
                                         // the screen. On failure the screen stays as it was.
                                         if (response.isSuccess()) {
@@ -110,9 +110,9 @@ public class AddFamilyActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        String[] fu = RelationConstants.relationNames;
-        for (String customerType : fu) {
-            familyTypeOptions.add(customerType);
+        String[] relationNames = RelationConstants.relationNames;
+        for (String relationName : relationNames) {
+            familyTypeOptions.add(relationName);
         }
         sexOptions.add("男孩");
         sexOptions.add("女孩");
@@ -292,7 +292,7 @@ public class AddFamilyActivity extends BaseActivity {
         // familyId stays 0 when no "id" extra was given.
         PatriarchApi.saveHousehold(this, familyId, params, new ResultCallback() {
             @Override
-            public void onResult(ApiResponse response, Object o) {
+            public void onResult(ApiResponse response, Object result) {
                 if (response.isSuccess()) {
                     setResult(RESULT_OK);
                     finish();
@@ -329,8 +329,8 @@ public class AddFamilyActivity extends BaseActivity {
                     .isDialog(true).build();
         }
 
-        Dialog mDialog = datePicker.getDialog();
-        if (mDialog != null) {
+        Dialog dialog = datePicker.getDialog();
+        if (dialog != null) {
             // Full width with no side margins, anchored to the bottom.
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -340,7 +340,7 @@ public class AddFamilyActivity extends BaseActivity {
             params.rightMargin = 0;
             datePicker.getDialogContainerLayout().setLayoutParams(params);
 
-            Window dialogWindow = mDialog.getWindow();
+            Window dialogWindow = dialog.getWindow();
             if (dialogWindow != null) {
                 dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);//修改动画样式
                 dialogWindow.setGravity(Gravity.BOTTOM);//改成Bottom,底部显示

@@ -209,10 +209,10 @@ public class CreateOrderActivity extends BasePayActivity {
             if (model == null) {
                 continue;
             }
-            for (FamilyModel family2 : families) {
-                if (model.getHouseholdId() == family2.getHouseholdId()) {
-                    family2.setChoosed(true);
-                    selectedFamilies.put(key, family2);
+            for (FamilyModel loaded : families) {
+                if (model.getHouseholdId() == loaded.getHouseholdId()) {
+                    loaded.setChoosed(true);
+                    selectedFamilies.put(key, loaded);
                     break;
                 }
             }

@@ -124,8 +124,8 @@ public abstract class BaseVCodeActivity extends TimerActivity {
         return true;
     }
 
-    public void setCodeReady(boolean b) {
-        if (b) {
+    public void setCodeReady(boolean ready) {
+        if (ready) {
             codeReady = true;
 
         } else {

@@ -35,7 +35,7 @@ public class PhotoAlbumAdapter extends LQRAdapterForRecyclerView<StuPhotoModel> 
      * Every row uses one layout, and its resource id also serves as the view type.
      */
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         return R.layout.listitem_album_parent;
     }
 
@@ -45,14 +45,14 @@ public class PhotoAlbumAdapter extends LQRAdapterForRecyclerView<StuPhotoModel> 
      */
     private int itemHeight;
     @Override
-    public void convert(LQRViewHolderForRecyclerView pH, StuPhotoModel parent, int previousPosition) {
-        pH.setText(R.id.tvdate, parent.getDateUi()); //显示日期
+    public void convert(LQRViewHolderForRecyclerView holder, StuPhotoModel parent, int position) {
+        holder.setText(R.id.tvdate, parent.getDateUi()); //显示日期
 
         //处理相册组内照片信息
-        LQRRecyclerView recyclerView = pH.getView(R.id.sonlistview);
-        LQRAdapterForRecyclerView cAdapter = new LQRAdapterForRecyclerView<StuPhotoModel>(pH.getConvertView().getContext(), parent.getPics(), R.layout.listitem_album) {
+        LQRRecyclerView recyclerView = holder.getView(R.id.sonlistview);
+        LQRAdapterForRecyclerView childAdapter = new LQRAdapterForRecyclerView<StuPhotoModel>(holder.getConvertView().getContext(), parent.getPics(), R.layout.listitem_album) {
             @Override
-            public void convert(LQRViewHolderForRecyclerView childHolder, StuPhotoModel child, int previousPosition) {
+            public void convert(LQRViewHolderForRecyclerView childHolder, StuPhotoModel child, int position) {
                 ImageView ivLogo = childHolder.getView(R.id.ivlogo);
 
                 //根据列宽设置图片高度，计算一次后复用
@@ -73,7 +73,7 @@ public class PhotoAlbumAdapter extends LQRAdapterForRecyclerView<StuPhotoModel> 
                         , StringUtils.thumbnail200(child.getPhotoUrl()),ivLogo, R.drawable.ic_def_logo);
 
                 //查看大图
-                ivLogo.setOnClickListener(arg0 -> {
+                ivLogo.setOnClickListener(view -> {
                     //拼接所有图片，校正id
                     ArrayList<StuPhotoModel> allImgs = new ArrayList<>();
                     // Flattens all groups in list order, so the gallery can page across every
@@ -94,13 +94,13 @@ public class PhotoAlbumAdapter extends LQRAdapterForRecyclerView<StuPhotoModel> 
                         }
                     }
 
-                    Intent intent = new Intent(arg0.getContext(),PhotoGalleryActivity.class);
+                    Intent intent = new Intent(view.getContext(),PhotoGalleryActivity.class);
                     intent.putExtra("id", id);
                     intent.putExtra("listData", allImgs);
-                    arg0.getContext().startActivity(intent);
+                    view.getContext().startActivity(intent);
                 });
             }
         };
-        recyclerView.setAdapter(cAdapter);
+        recyclerView.setAdapter(childAdapter);
     }
 }
