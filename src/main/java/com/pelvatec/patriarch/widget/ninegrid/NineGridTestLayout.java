@@ -36,20 +36,20 @@ public class NineGridTestLayout extends NineGridLayout {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                        int wight = bitmap.getWidth();
-                        int hight = bitmap.getHeight();
-                        if (hight > wight * 3) {//如果图片高度大于宽度的3倍了 就宽取1/2，高为宽的5/3
-                            wight = size / 2;
-                            hight = wight * 5 / 3;
-                        } else if (hight < wight) {//如果宽比高大  就宽2/3高2/3
-                            wight = size * 2 / 3;
-                            hight = wight * 2 / 3;
+                        int width = bitmap.getWidth();
+                        int height = bitmap.getHeight();
+                        if (height > width * 3) {//如果图片高度大于宽度的3倍了 就宽取1/2，高为宽的5/3
+                            width = size / 2;
+                            height = width * 5 / 3;
+                        } else if (height < width) {//如果宽比高大  就宽2/3高2/3
+                            width = size * 2 / 3;
+                            height = width * 2 / 3;
                         } else {
                             //等比
-                            wight = size / 2;
+                            width = size / 2;
                             // Keeps the bitmap's aspect at half width, e.g. size 600 with a
                             // 400x500 bitmap gives 300 x 375.
-                            hight = hight * wight / bitmap.getWidth();
+                            height = height * width / bitmap.getWidth();
                         }
                         if (bitmap != null) {
                             iv.setImageBitmap(bitmap);
@@ -57,7 +57,7 @@ public class NineGridTestLayout extends NineGridLayout {
                             iv.setImageResource(R.drawable.ic_def_logo);
                         }
                         //有了尺寸后才设置布局
-                        setImageSize(iv, wight, hight);
+                        setImageSize(iv, width, height);
                     }
                 });
         return false;
@@ -78,11 +78,11 @@ public class NineGridTestLayout extends NineGridLayout {
             sp.setPhotoUrl(url1);
             list.add(sp);
         }
-        Intent i = new Intent(context, PhotoGalleryActivity.class);
-        i.putExtra("id", position);
-        i.putExtra("listData", (ArrayList<StuPhotoModel>) list);
-        i.putExtra("booleanData", true);
-        context.startActivity(i);
+        Intent intent = new Intent(context, PhotoGalleryActivity.class);
+        intent.putExtra("id", position);
+        intent.putExtra("listData", (ArrayList<StuPhotoModel>) list);
+        intent.putExtra("booleanData", true);
+        context.startActivity(intent);
 
     }
 }
