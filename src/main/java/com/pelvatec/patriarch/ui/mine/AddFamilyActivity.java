@@ -2,6 +2,7 @@ package com.pelvatec.patriarch.ui.mine;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -323,7 +324,7 @@ public class AddFamilyActivity extends BaseActivity {
                     .setTitleColor(getResources().getColor(R.color.color_gray_3))
                     .setCancelColor(getResources().getColor(R.color.color_gray_3))
                     .setSubmitColor(getResources().getColor(R.color.color_gray_3))
-                    .setBgColor(0xFFFFFFFF)
+                    .setBgColor(Color.WHITE)
                     .setDate(birthdayCalendar)
                     .setRangDate(startDate, endDate)
                     .isDialog(true).build();
