@@ -97,7 +97,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
         }
         if (holder instanceof FlowHolder) {
             holder.setViewVisibility(R.id.tvcontent2, TextUtils.isEmpty(model.getLifeContent())?View.GONE: View.VISIBLE).setText(R.id.tvcontent2, model.getLifeContent());
-            FlowLayout fl = (FlowLayout) holder.getView(R.id.flow_layout);
+            FlowLayout fl = holder.getView(R.id.flow_layout);
 
             ArrayList<ContentItem> list = model.getPerformances();
             // Returning here skips nothing, since the tags are the last step for this row type.
@@ -119,7 +119,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
             }
         } else if (holder instanceof LifeHolder) {
 
-            LQRRecyclerView lifeRecyclerView = (LQRRecyclerView) holder.getView(R.id.lifeRecyclerView);
+            LQRRecyclerView lifeRecyclerView = holder.getView(R.id.lifeRecyclerView);
             final ArrayList<OptionItem> lifies = model.getLifies();
             if (lifies == null || lifies.isEmpty()) {
                 lifeRecyclerView.setVisibility(View.GONE);
@@ -135,7 +135,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
             LQRAdapterForRecyclerView adapter2 = new LQRAdapterForRecyclerView<OptionItem>(this.context, lifies, R.layout.listitem_recordlife) {
                 @Override
                 public void convert(LQRViewHolderForRecyclerView holder, OptionItem model, int position) {
-                    ImageView view = (ImageView) holder.getView(R.id.ivlogo);
+                    ImageView view = holder.getView(R.id.ivlogo);
                     ImageLoader.loadImageWithPlaceholder(context, StringUtils.thumbnail200(model.getImage()), view, R.drawable.ic_def_logo_small);
                     holder.setText(R.id.tvtitle, model.getName());
                     holder.setText(R.id.tvoption, model.getOptionContent());
@@ -145,7 +145,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
 
 
         } else {
-            LinearLayout llcontent = (LinearLayout) holder.getView(R.id.llcontent);
+            LinearLayout llcontent = holder.getView(R.id.llcontent);
             ArrayList<MatterItem> matters = model.getMatters();
             // Cleared before the empty check so an empty record never shows a recycled row's
             // matters.
@@ -181,7 +181,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
 
             // Photos and attachments are handled whether or not matters were empty.
             final ArrayList<StuPhotoModel> photos = model.getPhotos();
-            RecyclerView rvPic = (RecyclerView) holder.getView(R.id.rv_pic);
+            RecyclerView rvPic = holder.getView(R.id.rv_pic);
             if (photos == null || photos.isEmpty()) {
                 rvPic.setVisibility(View.GONE);
 
@@ -217,7 +217,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                     }
                 });
             }
-            LQRRecyclerView listv_file = (LQRRecyclerView) holder.getView(R.id.fileListview);
+            LQRRecyclerView listv_file = holder.getView(R.id.fileListview);
             final ArrayList<FuJianPmodel> attaches = model.getAttaches();
             if (attaches == null || attaches.isEmpty()) {
                 listv_file.setVisibility(View.GONE);
@@ -232,7 +232,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                 public void convert(LQRViewHolderForRecyclerView holder, FuJianPmodel model, int position) {
                     holder.setText(R.id.tvtitle, model.getName());
                     holder.setText(R.id.tvsize, StorageUtils.formatFileSize(model.getFileSize()));
-                    ImageView imageView = (ImageView) holder.getView(R.id.ivlogo);
+                    ImageView imageView = holder.getView(R.id.ivlogo);
                     imageView.setImageResource(FileTypeUtils.getIconResource(model.getUrl()));
                 }
             };
