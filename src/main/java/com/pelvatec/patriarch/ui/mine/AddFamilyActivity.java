@@ -210,7 +210,7 @@ public class AddFamilyActivity extends BaseActivity {
     }
 
     @OnClick({R.id.tvsex, R.id.tvfamilytype, R.id.tvdate, R.id.btndo})
-    void onmClick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvsex:
                 new LoopPicker(getFragmentActivity(), sexIndex, sexOptions,

@@ -28,7 +28,7 @@ public class AddFamilyActivity_ViewBinding implements Unbinder {
 
         target.edtname = Utils.findRequiredViewAsType(source, R.id.edtname, "field 'edtname'", EditText.class);
         target.llchild = Utils.findRequiredViewAsType(source, R.id.llchild, "field 'llchild'", LinearLayout.class);
-        View view = Utils.findRequiredView(source, R.id.tvsex, "field 'tvsex' and method 'onmClick'");
+        View view = Utils.findRequiredView(source, R.id.tvsex, "field 'tvsex' and method 'onClick'");
         target.tvsex = Utils.castView(view, R.id.tvsex, "field 'tvsex'", TextView.class);
         tvsexView = view;
         // DebouncingOnClickListener drops a further click that arrives before the previous one has
@@ -36,36 +36,36 @@ public class AddFamilyActivity_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onmClick(p0);
+                target.onClick(p0);
             }
         });
         target.llparent = Utils.findRequiredViewAsType(source, R.id.llparent, "field 'llparent'", LinearLayout.class);
         target.edtphone = Utils.findRequiredViewAsType(source, R.id.edtphone, "field 'edtphone'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.tvfamilytype, "field 'tvfamilytype' and method 'onmClick'");
+        view = Utils.findRequiredView(source, R.id.tvfamilytype, "field 'tvfamilytype' and method 'onClick'");
         target.tvfamilytype = Utils.castView(view, R.id.tvfamilytype, "field 'tvfamilytype'", TextView.class);
         tvfamilytypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onmClick(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.tvdate, "field 'tvdate' and method 'onmClick'");
+        view = Utils.findRequiredView(source, R.id.tvdate, "field 'tvdate' and method 'onClick'");
         target.tvdate = Utils.castView(view, R.id.tvdate, "field 'tvdate'", TextView.class);
         tvdateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onmClick(p0);
+                target.onClick(p0);
             }
         });
         // btndo has no field on the activity; only its click is wired.
-        view = Utils.findRequiredView(source, R.id.btndo, "method 'onmClick'");
+        view = Utils.findRequiredView(source, R.id.btndo, "method 'onClick'");
         btndoView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onmClick(p0);
+                target.onClick(p0);
             }
         });
     }

@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment {
     }
 
     @OnClick({R.id.llinfo, R.id.tvaccount, R.id.btnlogout, R.id.tvaboutus, R.id.tvalbum, R.id.tvminebill, R.id.tvschoolact})
-    public void OnClick(View view) {
+    public void onClick(View view) {
         switch (view.getId()) {
             case R.id.llinfo:
                 startActivity(new Intent(getActivity(), MyInfoActivity.class));

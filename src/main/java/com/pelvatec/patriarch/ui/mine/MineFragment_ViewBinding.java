@@ -14,7 +14,7 @@ import com.pelvatec.patriarch.widget.refreshloadlistview.PullRefresfView;
 
 /**
  * Binds MineFragment's views from the inflated source and sends clicks on seven views to its
- * OnClick. unbind() reverses all of it.
+ * onClick. unbind() reverses all of it.
  */
 public class MineFragment_ViewBinding implements Unbinder {
   private MineFragment target;
@@ -44,70 +44,70 @@ public class MineFragment_ViewBinding implements Unbinder {
     target.ivlogo = Utils.findRequiredViewAsType(source, R.id.ivlogo, "field 'ivlogo'", ImageView.class);
     target.tvname = Utils.findRequiredViewAsType(source, R.id.tvname, "field 'tvname'", TextView.class);
     target.tvContent = Utils.findRequiredViewAsType(source, R.id.tvContent, "field 'tvContent'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.tvschoolact, "field 'tvschoolact' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tvschoolact, "field 'tvschoolact' and method 'onClick'");
     target.tvschoolact = Utils.castView(view, R.id.tvschoolact, "field 'tvschoolact'", TextView.class);
     // The view is also kept here so unbind() can detach its listener after target's field has been
     // nulled.
     viewTvschoolact = view;
     // DebouncingOnClickListener filters out repeated clicks in quick succession, so a double tap
-    // reaches OnClick once.
+    // reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvminebill, "field 'tvminebill' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tvminebill, "field 'tvminebill' and method 'onClick'");
     target.tvminebill = Utils.castView(view, R.id.tvminebill, "field 'tvminebill'", TextView.class);
     viewTvminebill = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
     target.llhorn = Utils.findRequiredViewAsType(source, R.id.llhorn, "field 'llhorn'", LinearLayout.class);
     target.pullView = Utils.findRequiredViewAsType(source, R.id.pullView, "field 'pullView'", PullRefresfView.class);
     // llinfo, tvalbum, tvaccount, tvaboutus and btnlogout have no field in the fragment. Only the
     // view kept here refers to them, for unbind().
-    view = Utils.findRequiredView(source, R.id.llinfo, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.llinfo, "method 'onClick'");
     viewLlinfo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvalbum, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tvalbum, "method 'onClick'");
     viewTvalbum = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvaccount, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tvaccount, "method 'onClick'");
     viewTvaccount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tvaboutus, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.tvaboutus, "method 'onClick'");
     viewTvaboutus = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnlogout, "method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.btnlogout, "method 'onClick'");
     viewBtnlogout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.OnClick(v);
+        target.onClick(v);
       }
     });
   }
