@@ -59,7 +59,7 @@ public class PushIntentService extends GTIntentService {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         // Channel id "1" must match the channel created below, or the notification is not shown on
         // Android 8.0 and later.
-        Notification notify_test =
+        Notification pushNotification =
                 new NotificationCompat.Builder(context, "1")
                         .setContentIntent(pendingIntent)
                         .setContentTitle(notification.getTitle())
@@ -90,7 +90,7 @@ public class PushIntentService extends GTIntentService {
         }
         // A random id shows each message as its own notification; the same id would replace the
         // earlier one.
-        mNotificationManager.notify(new Random().nextInt(), notify_test);
+        mNotificationManager.notify(new Random().nextInt(), pushNotification);
     }
 
     /**
