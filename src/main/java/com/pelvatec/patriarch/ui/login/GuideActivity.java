@@ -135,10 +135,10 @@ public class GuideActivity extends BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // The identity check works because instantiateItem returns the page view itself as the
             // key.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
@@ -155,7 +155,7 @@ public class GuideActivity extends BaseActivity {
 
             ivlogo.setImageResource(imageIds[position]);
 
-            ((ViewPager) container).addView(linear);
+            container.addView(linear);
 
             return linear;
         }
