@@ -289,7 +289,7 @@ public class BillDetailsActivity extends BasePayActivity {
 
 
     @OnClick({R.id.llroot,R.id.btncancel,R.id.btnpay})
-    void onmclick(View v){
+    void onClick(View v){
         switch (v.getId()){
             case R.id.llroot:{
                 // Clicks before the first load returns are ignored.

@@ -46,38 +46,38 @@ public class BillDetailsActivity_ViewBinding implements Unbinder {
     target.tvallprice = Utils.findRequiredViewAsType(source, R.id.tvallprice, "field 'tvallprice'", TextView.class);
     target.tvpayprice = Utils.findRequiredViewAsType(source, R.id.tvpayprice, "field 'tvpayprice'", TextView.class);
     target.llbtn = Utils.findRequiredViewAsType(source, R.id.llbtn, "field 'llbtn'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.btncancel, "field 'btncancel' and method 'onmclick'");
+    view = Utils.findRequiredView(source, R.id.btncancel, "field 'btncancel' and method 'onClick'");
     target.btncancel = Utils.castView(view, R.id.btncancel, "field 'btncancel'", Button.class);
     view2131230809 = view;
-    // btncancel, btnpay and llroot all call the same onmclick, which switches on the view id. The
+    // btncancel, btnpay and llroot all call the same onClick, which switches on the view id. The
     // debouncing listener drops a repeat click that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onmclick(p0);
+        target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.btnpay, "field 'btnpay' and method 'onmclick'");
+    view = Utils.findRequiredView(source, R.id.btnpay, "field 'btnpay' and method 'onClick'");
     target.btnpay = Utils.castView(view, R.id.btnpay, "field 'btnpay'", Button.class);
     view2131230815 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onmclick(p0);
+        target.onClick(p0);
       }
     });
     target.tvnumber = Utils.findRequiredViewAsType(source, R.id.tvnumber, "field 'tvnumber'", TextView.class);
     target.tvbilldate = Utils.findRequiredViewAsType(source, R.id.tvbilldate, "field 'tvbilldate'", TextView.class);
     target.tvbillpaytype = Utils.findRequiredViewAsType(source, R.id.tvbillpaytype, "field 'tvbillpaytype'", TextView.class);
     target.tvkeypaytype = Utils.findRequiredViewAsType(source, R.id.tvkeypaytype, "field 'tvkeypaytype'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.llroot, "field 'llroot' and method 'onmclick'");
+    view = Utils.findRequiredView(source, R.id.llroot, "field 'llroot' and method 'onClick'");
     target.llroot = Utils.castView(view, R.id.llroot, "field 'llroot'", RelativeLayout.class);
     view2131231110 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onmclick(p0);
+        target.onClick(p0);
       }
     });
     target.schoolact_topview = Utils.findRequiredView(source, R.id.schoolact_topview, "field 'schoolact_topview'");
