@@ -155,12 +155,12 @@ public class BillDetailsActivity extends BasePayActivity {
         if(memberAdapter == null){
             memberAdapter = new LQRAdapterForRecyclerView<FamilyModel>(getFragmentActivity(), members, R.layout.listitem_order_family) {
                 @Override
-                public void convert(LQRViewHolderForRecyclerView dHolder, final FamilyModel dModel, int dPosition) {
-                    String name = dModel.getName();
+                public void convert(LQRViewHolderForRecyclerView holder, final FamilyModel model, int position) {
+                    String name = model.getName();
                     // Adults get their relation label in brackets. Children show only the name.
-                    name = !dModel.isMChild() ? (name + "("+RelationLabels.getRelationName(dModel.getRelation())+")") : name;
-                    dHolder.setText(R.id.tvname, name);
-                    dHolder.setText(R.id.tvtype,dModel.isMChild() ? "儿童" : "成人");
+                    name = !model.isMChild() ? (name + "("+RelationLabels.getRelationName(model.getRelation())+")") : name;
+                    holder.setText(R.id.tvname, name);
+                    holder.setText(R.id.tvtype,model.isMChild() ? "儿童" : "成人");
                 }
             };
 
@@ -220,28 +220,28 @@ public class BillDetailsActivity extends BasePayActivity {
         {
             // Codes 101 to 105 map to text and colour. Any other code shows empty text in gray.
             int status = bill.getPayStatus();
-            String statuxStr = "";
+            String statusText = "";
             int color = R.color.color_gray_3;
             switch (status) {
                 case 101:
-                    statuxStr = "待支付";
+                    statusText = "待支付";
                     color = R.color.color_red;
                     break;
                 case 102:
-                    statuxStr = "已支付";
+                    statusText = "已支付";
                     color = R.color.color_green;
                     break;
                 case 103:
-                    statuxStr = "已取消";
+                    statusText = "已取消";
                     break;
                 case 104:
-                    statuxStr = "退款中";
+                    statusText = "退款中";
                     break;
                 case 105:
-                    statuxStr = "已退款";
+                    statusText = "已退款";
                     break;
             }
-            tvstatus.setText(statuxStr);
+            tvstatus.setText(statusText);
             tvstatus.setTextColor(getResources().getColor(color));
             // Cancel and pay buttons are shown only while the bill awaits payment (101).
             if(status == 101) llbtn.setVisibility(View.VISIBLE);
@@ -253,9 +253,9 @@ public class BillDetailsActivity extends BasePayActivity {
             tvchildnum.setText(bill.getChildren() == null ? "0" : (bill.getChildren().size()+"") );
             tvparentnum.setText(bill.getParents() == null ? "0" : (bill.getParents().size()+"") );
 
-            String allp = StringUtils.formatPrice(bill.getTotal() + "");
-            tvpayprice.setText(allp);
-            tvallprice.setText(allp);
+            String totalPrice = StringUtils.formatPrice(bill.getTotal() + "");
+            tvpayprice.setText(totalPrice);
+            tvallprice.setText(totalPrice);
 
 
             // Cleared first because loadBill runs on every resume. Parents are listed before
