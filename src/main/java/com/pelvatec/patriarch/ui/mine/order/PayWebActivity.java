@@ -80,9 +80,9 @@ public class PayWebActivity extends BaseActivity {
                     if (StringUtils.canHandleIntent(getFragmentActivity(), "weixin://wap/pay?")) {
 
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
-                        Uri content_url = Uri.parse(url);
-                        intent.setData(content_url);
+                        intent.setAction(Intent.ACTION_VIEW);
+                        Uri payUri = Uri.parse(url);
+                        intent.setData(payUri);
                         startActivity(intent);
                         waitingReturn = true;
                         return true;
