@@ -289,14 +289,14 @@ public abstract class NineGridLayout extends ViewGroup {
      * Sizes the image and sets this layout's height to the same value, so the grid matches a
      * single image once its real size is known.
      */
-    protected void setImageSize(RatioImageView iv, int width, int hight) {
-        ViewGroup.LayoutParams imgGroupParams = new ViewGroup.LayoutParams(width, hight);
+    protected void setImageSize(RatioImageView iv, int width, int height) {
+        ViewGroup.LayoutParams imgGroupParams = new ViewGroup.LayoutParams(width, height);
         iv.setLayoutParams(imgGroupParams);
 
         //高度是在onlayout前include布局就弄好了  矫正下
-        iv.layout(0,0,width,hight);
+        iv.layout(0,0,width,height);
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        layoutParams.height = hight;
+        layoutParams.height = height;
         setLayoutParams(layoutParams);
     }
 
