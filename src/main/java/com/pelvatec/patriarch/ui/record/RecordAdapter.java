@@ -88,26 +88,26 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
      * record's views.
      */
     private void bindContent(LQRViewHolderForRecyclerView holder, DayRecord model, int position) {
-        SubjectModel sm = model.getSubject();
-        if (sm != null) {
-            holder.setText(R.id.tvtitle, sm.getName());
+        SubjectModel subject = model.getSubject();
+        if (subject != null) {
+            holder.setText(R.id.tvtitle, subject.getName());
             // Hidden when the description is null or empty so no blank line is left.
-            holder.setViewVisibility(R.id.tvcontent, TextUtils.isEmpty(sm.getDescription())?View.GONE: View.VISIBLE).setText(R.id.tvcontent, sm.getDescription());
-            holder.setText(R.id.tvtime, DateUtils.formatTimeWithPeriod(this.context, sm.getEndTime()));
+            holder.setViewVisibility(R.id.tvcontent, TextUtils.isEmpty(subject.getDescription())?View.GONE: View.VISIBLE).setText(R.id.tvcontent, subject.getDescription());
+            holder.setText(R.id.tvtime, DateUtils.formatTimeWithPeriod(this.context, subject.getEndTime()));
         }
         if (holder instanceof FlowHolder) {
             holder.setViewVisibility(R.id.tvcontent2, TextUtils.isEmpty(model.getLifeContent())?View.GONE: View.VISIBLE).setText(R.id.tvcontent2, model.getLifeContent());
-            FlowLayout fl = holder.getView(R.id.flow_layout);
+            FlowLayout flowLayout = holder.getView(R.id.flow_layout);
 
             ArrayList<ContentItem> list = model.getPerformances();
             // Returning here skips nothing, since the tags are the last step for this row type.
             if (list == null || list.isEmpty()) {
-                fl.setVisibility(View.GONE);
+                flowLayout.setVisibility(View.GONE);
                 return;
             }
-            fl.setVisibility(View.VISIBLE);
+            flowLayout.setVisibility(View.VISIBLE);
             // Drops tags left by a recycled row before adding this record's.
-            fl.removeAllViews();
+            flowLayout.removeAllViews();
             for (ContentItem item : list) {
                 TextView textView = new TextView(context);
                 textView.setText(item.getContent());
@@ -115,7 +115,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                 textView.setTextColor(context.getResources().getColor(R.color.color_white));
                 textView.setBackgroundResource(R.drawable.bg_record_tag);
                 textView.setPadding(DensityUtils.dpToPx(6), DensityUtils.dpToPx(3), DensityUtils.dpToPx(6), DensityUtils.dpToPx(3));
-                fl.addView(textView);
+                flowLayout.addView(textView);
             }
         } else if (holder instanceof LifeHolder) {
 
@@ -132,7 +132,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
             lifeRecyclerView.setNestedScrollingEnabled(false);
             // Inside this callback, holder, model and position refer to the inner row, not the
             // outer record.
-            LQRAdapterForRecyclerView adapter2 = new LQRAdapterForRecyclerView<OptionItem>(this.context, lifies, R.layout.listitem_recordlife) {
+            LQRAdapterForRecyclerView lifeAdapter = new LQRAdapterForRecyclerView<OptionItem>(this.context, lifies, R.layout.listitem_recordlife) {
                 @Override
                 public void convert(LQRViewHolderForRecyclerView holder, OptionItem model, int position) {
                     ImageView view = holder.getView(R.id.ivlogo);
@@ -141,7 +141,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                     holder.setText(R.id.tvoption, model.getOptionContent());
                 }
             };
-            lifeRecyclerView.setAdapter(adapter2);
+            lifeRecyclerView.setAdapter(lifeAdapter);
 
 
         } else {
@@ -156,12 +156,12 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                 llcontent.setVisibility(View.VISIBLE);
                 for (MatterItem item : matters) {
                     View view = LayoutInflater.from(this.context).inflate(R.layout.item_record_son_workpage,null);
-                    LinearLayout mLlAddpage = view.findViewById(R.id.lladdpage);     //线性布局
-                    ImageView mIv = view.findViewById(R.id.iv);      //图片
+                    LinearLayout pageLayout = view.findViewById(R.id.lladdpage);     //线性布局
+                    ImageView imageView = view.findViewById(R.id.iv);      //图片
                     ImageLoader.loadRoundedImage(this.context, item.getImage(),
-                            mIv, R.drawable.ic_def_logo);
+                            imageView, R.drawable.ic_def_logo);
 
-                    mLlAddpage.removeAllViews();      //先清空容器
+                    pageLayout.removeAllViews();      //先清空容器
                     // getContents() is not null-checked, so every MatterItem must supply a list,
                     // which may be empty.
                     for (String text : item.getContents())
@@ -173,7 +173,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                         tvText.setSingleLine();
                         tvText.setEllipsize(TextUtils.TruncateAt.END);
                         tvText.setText(text);
-                        mLlAddpage.addView(tvText);
+                        pageLayout.addView(tvText);
                     }
                     llcontent.addView(view);
                 }
@@ -202,9 +202,9 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                     @Override
                     public void onPhotoClick(int index) {
                         ArrayList<StuPhotoModel> arrayList = new ArrayList<>();
-                        for (StuPhotoModel m : photos) {
+                        for (StuPhotoModel photo : photos) {
                             StuPhotoModel model =new StuPhotoModel();
-                            model.setPhotoUrl(m.getUrl());
+                            model.setPhotoUrl(photo.getUrl());
                             arrayList.add(model);
                         }
                         // No FLAG_ACTIVITY_NEW_TASK is set, so context has to be an Activity
@@ -217,16 +217,16 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                     }
                 });
             }
-            LQRRecyclerView listv_file = holder.getView(R.id.fileListview);
+            LQRRecyclerView fileListView = holder.getView(R.id.fileListview);
             final ArrayList<FuJianPmodel> attaches = model.getAttaches();
             if (attaches == null || attaches.isEmpty()) {
-                listv_file.setVisibility(View.GONE);
+                fileListView.setVisibility(View.GONE);
                 // This return is the last step of the branch, so nothing after it is skipped.
                 return;
             }
-            listv_file.setVisibility(View.VISIBLE);
-            listv_file.setHasFixedSize(true);
-            listv_file.setNestedScrollingEnabled(false);
+            fileListView.setVisibility(View.VISIBLE);
+            fileListView.setHasFixedSize(true);
+            fileListView.setNestedScrollingEnabled(false);
             LQRAdapterForRecyclerView<FuJianPmodel> adapter = new LQRAdapterForRecyclerView<FuJianPmodel>(this.context, attaches, R.layout.listitem_record_file) {
                 @Override
                 public void convert(LQRViewHolderForRecyclerView holder, FuJianPmodel model, int position) {
@@ -236,7 +236,7 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
                     imageView.setImageResource(FileTypeUtils.getIconResource(model.getUrl()));
                 }
             };
-            listv_file.setAdapter(adapter);
+            fileListView.setAdapter(adapter);
             adapter.setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(LQRViewHolder holder, ViewGroup parent, View itemView, int position) {
@@ -335,8 +335,8 @@ public class RecordAdapter extends LQRAdapterForRecyclerView{
     public int getItemViewType(int position) {
         // Type 102 maps to the first layout and 104 to the second. Any other value, including an
         // unknown one, gets the third.
-        DayRecord dr = records.get(position);
-        int type = dr.getType();
+        DayRecord record = records.get(position);
+        int type = record.getType();
         if(type == 102){
             return R.layout.item_record_one;
         }
