@@ -106,12 +106,12 @@ public class ValidatedRequest extends HttpRequest {
         }
 
         // 释放引用
-        setTag((Object) null);
+        setTag(null);
         // This request is not usable after onResult; the callback and executor are gone.
-        setCallback((ResultCallback) null);
-        setGson((Gson) null);
-        setParser((ResponseParser) null);
-        setExecutorProvider((ExecutorProvider) null);
-        setApi((BaseApi) null);
+        setCallback(null);
+        setGson(null);
+        setParser(null);
+        setExecutorProvider(null);
+        setApi(null);
     }
 }
