@@ -57,7 +57,7 @@ public class ValidationManager {
     // 102 repeats the pending request with the validation flag set, 104 closes the current page
     private void handleButtonClick(int type) {
         if (type == 102) {
-            httpModel.mBaseHttpClient.request(httpModel.context, httpModel.isShow, httpModel.relativeUrl, httpModel.params, httpModel.iParser, httpModel.callBack);
+            httpModel.httpClient.request(httpModel.context, httpModel.isShow, httpModel.relativeUrl, httpModel.params, httpModel.parser, httpModel.callBack);
         } else if (type == 104 && context instanceof Activity) {
             ((Activity) context).finish();
         }
@@ -68,17 +68,17 @@ public class ValidationManager {
 
     @Keep
     static class ValidationHttpModel {
-        private BaseHttpClient mBaseHttpClient;
+        private BaseHttpClient httpClient;
         private Context context;
         private boolean isShow;
         private String relativeUrl;
         private RequestParams params;
-        private ResponseParser iParser;
+        private ResponseParser parser;
         private ResultCallback callBack;
 
 
         ValidationHttpModel(Context context, BaseHttpClient baseHttpClient, boolean isShow,
-                                   String relativeUrl, RequestParams params, ResponseParser igsonParser, ResultCallback callBack) {
+                                   String relativeUrl, RequestParams params, ResponseParser parser, ResultCallback callBack) {
             this.callBack = callBack;
             this.context = context;
             this.isShow = isShow;
@@ -86,16 +86,16 @@ public class ValidationManager {
             // The stored params come from putting validation=1, so a replay triggered by type 102
             // carries that flag.
             this.params = params.put("validation", String.valueOf(1));
-            this.iParser = igsonParser;
-            this.mBaseHttpClient = baseHttpClient;
+            this.parser = parser;
+            this.httpClient = baseHttpClient;
         }
 
         void clean() {
-            this.mBaseHttpClient = null;
+            this.httpClient = null;
             this.context = null;
             this.relativeUrl = null;
             this.params = null;
-            this.iParser = null;
+            this.parser = null;
             this.callBack = null;
         }
 
