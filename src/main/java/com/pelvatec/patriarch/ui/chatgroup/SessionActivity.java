@@ -30,7 +30,7 @@ import com.pelvatec.patriarch.customertype.MessageType;
 import com.pelvatec.patriarch.customertype.ServiceCode;
 import com.pelvatec.patriarch.net.SmackService;
 import com.pelvatec.patriarch.net.model.ImageUploadProgress;
-import com.pelvatec.patriarch.ui.base.basepermisson.BaseTakePhotoPermissonActivity;
+import com.pelvatec.patriarch.ui.base.basepermisson.BaseTakePhotoPermissionActivity;
 import com.pelvatec.patriarch.utils.LogUtils;
 import com.pelvatec.patriarch.utils.QiniuUploader;
 import com.pelvatec.patriarch.vendor.eventbus.ChatGroupEvent;
@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Registers with EventBus in initViews and unregisters in onDestroy.
  */
 @Deprecated
-public class SessionActivity extends BaseTakePhotoPermissonActivity implements LQRRecyclerView.OnScrollListenerExtension , EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
+public class SessionActivity extends BaseTakePhotoPermissionActivity implements LQRRecyclerView.OnScrollListenerExtension , EmojiconGridFragment.OnEmojiconClickedListener, EmojiconsFragment.OnEmojiconBackspaceClickedListener {
 
     private Conversation conversation;
     private LQRHeaderAndFooterAdapter adapter;

@@ -15,7 +15,7 @@ import com.smart.android.image.ImageLoader;
 import com.smart.android.util.AvatarGenerator;
 import com.pelvatec.patriarch.R;
 import com.pelvatec.patriarch.net.model.base.UserBean;
-import com.pelvatec.patriarch.ui.base.basepermisson.BaseTakePhotoPermissonActivity;
+import com.pelvatec.patriarch.ui.base.basepermisson.BaseTakePhotoPermissionActivity;
 import com.pelvatec.patriarch.ui.mine.test.MineViewModel;
 import com.pelvatec.patriarch.utils.DensityUtils;
 import com.pelvatec.patriarch.utils.StringUtils;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Profile screen. Name and avatar come from MineViewModel's live data. Tapping the logo starts the
  * photo flow for an avatar upload, and tapping the name opens NicknameChaneActivity.
  */
-public class MyInfoActivity extends BaseTakePhotoPermissonActivity {
+public class MyInfoActivity extends BaseTakePhotoPermissionActivity {
 
     @BindView(R.id.ivlogo)
     ImageView ivlogo;

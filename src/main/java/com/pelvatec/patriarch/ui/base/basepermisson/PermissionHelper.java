@@ -19,7 +19,7 @@ final class PermissionHelper {
      * once. If a rationale is due, the activity gets it through showRationale. Otherwise the
      * system dialog is shown.
      */
-    static void requestPermissions(BaseTakePhotoPermissonActivity activity) {
+    static void requestPermissions(BaseTakePhotoPermissionActivity activity) {
         if (PermissionUtils.hasSelfPermissions(activity, CAMERA_PERMISSIONS)) {
             activity.onPermissionGranted();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
@@ -30,7 +30,7 @@ final class PermissionHelper {
         }
     }
 
-    static void handleRequestResult(BaseTakePhotoPermissonActivity activity, int requestCode,
+    static void handleRequestResult(BaseTakePhotoPermissionActivity activity, int requestCode,
                                        int[] grantResults) {
         switch (requestCode) {
             case 0: {
@@ -51,15 +51,15 @@ final class PermissionHelper {
      * Both callbacks do nothing once the activity is gone.
      */
     private static final class RationaleCallback implements PermissionRequest {
-        private final WeakReference<BaseTakePhotoPermissonActivity> activityRef;
+        private final WeakReference<BaseTakePhotoPermissionActivity> activityRef;
 
-        private RationaleCallback(BaseTakePhotoPermissonActivity activity) {
+        private RationaleCallback(BaseTakePhotoPermissionActivity activity) {
             activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void proceed() {
-            BaseTakePhotoPermissonActivity activity = activityRef.get();
+            BaseTakePhotoPermissionActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }
@@ -68,7 +68,7 @@ final class PermissionHelper {
 
         @Override
         public void cancel() {
-            BaseTakePhotoPermissonActivity activity = activityRef.get();
+            BaseTakePhotoPermissionActivity activity = activityRef.get();
             if (activity == null) {
                 return;
             }

@@ -4,7 +4,7 @@ import com.pelvatec.patriarch.ui.base.BaseTakePhotoActivity;
 
 import permissions.dispatcher.PermissionRequest;
 
-public abstract class BaseTakePhotoPermissonActivity extends BaseTakePhotoActivity {
+public abstract class BaseTakePhotoPermissionActivity extends BaseTakePhotoActivity {
 
     protected void initGalleryConfig() {
         hasCameraPermission = true;
