@@ -56,9 +56,9 @@ public abstract class BaseTakePhotoFragment extends BaseListFragment{
                             // The limit is read when the item is tapped, so it uses photoLimit as
                             // it is at that moment.
                             ImagePicker.getInstance().setSelectLimit(photoLimit);
-                            Intent intent1 = new Intent(getActivity(), ImageGridActivity.class);
+                            Intent intent = new Intent(getActivity(), ImageGridActivity.class);
                             // 4114 is the request code that onActivityResult matches.
-                            startActivityForResult(intent1, 4114);
+                            startActivityForResult(intent, 4114);
                             break;
                     }
                 });

@@ -111,15 +111,15 @@ public class AlbumListFragment extends BaseListFragment {
         ArrayList<StuPhotoModel> photos = new ArrayList<>();
         LinkedHashMap<String, ArrayList<StuPhotoModel>> dateGroup = new LinkedHashMap<>();
         for (StuPhotoModel photo : items) {
-            String str = DateUtils.formatMonthDayChinese(photo.getPhotoShootTime());
-            if (dateGroup.containsKey(str)) {
-                ArrayList<StuPhotoModel> values = dateGroup.get(str);
+            String day = DateUtils.formatMonthDayChinese(photo.getPhotoShootTime());
+            if (dateGroup.containsKey(day)) {
+                ArrayList<StuPhotoModel> values = dateGroup.get(day);
                 values.add(photo);
-                dateGroup.put(str, values);
+                dateGroup.put(day, values);
             } else {
                 ArrayList<StuPhotoModel> values = new ArrayList<>();
                 values.add(photo);
-                dateGroup.put(str, values);
+                dateGroup.put(day, values);
             }
         }
         for (String key : dateGroup.keySet()) {

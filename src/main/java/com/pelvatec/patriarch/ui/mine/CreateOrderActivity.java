@@ -113,10 +113,10 @@ public class CreateOrderActivity extends BasePayActivity {
     private void loadBill() {
         PatriarchApi.createOrder(getFragmentActivity(), event.getEventId(), new ResultCallback<BillModel>() {
             @Override
-            public void onResult(ApiResponse httpResult, BillModel bills) {
+            public void onResult(ApiResponse httpResult, BillModel bill) {
                 // On failure nothing is shown and bill stays null.
                 if (httpResult.isSuccess()) {
-                    showBill(bills);
+                    showBill(bill);
                 }
             }
         });

@@ -47,8 +47,8 @@ public class MyInfoActivity extends BaseTakePhotoPermissionActivity {
         // onChanged must cast to UserBean.
         viewModel.getUserLiveData(this).observe(this, new Observer() {
             @Override
-            public void onChanged(Object o) {
-                onUserChanged((UserBean) o);
+            public void onChanged(Object user) {
+                onUserChanged((UserBean) user);
             }
 
 
@@ -92,8 +92,8 @@ public class MyInfoActivity extends BaseTakePhotoPermissionActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed result with data updates the name. A cancel leaves it unchanged.
         if (resultCode==RESULT_OK&&requestCode==4109&&data!=null){
-            String strData = data.getStringExtra("strData");
-            viewModel.updateName(strData);
+            String name = data.getStringExtra("strData");
+            viewModel.updateName(name);
         }
     }
 

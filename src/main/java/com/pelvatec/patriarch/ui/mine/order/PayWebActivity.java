@@ -102,8 +102,8 @@ public class PayWebActivity extends BaseActivity {
                 }
                 if (url.startsWith("alipays://platformapi/startApp") && StringUtils.canHandleIntent(getFragmentActivity(), "alipays://platformapi/startApp")) {
 
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent2);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
                     waitingReturn = true;
                     return true;
                 }
