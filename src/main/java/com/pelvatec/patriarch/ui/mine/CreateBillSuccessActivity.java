@@ -59,7 +59,7 @@ public class CreateBillSuccessActivity extends BaseActivity {
 
 
     @OnClick({R.id.btn1, R.id.btn2})
-    void onmclick(View view) {
+    void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn1:
                 ActivityStack.getInstance().finishActivity(ActDetailsActivity.class);

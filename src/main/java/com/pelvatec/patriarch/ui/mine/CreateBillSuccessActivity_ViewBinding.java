@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.pelvatec.patriarch.R;
 
 /**
- * ButterKnife binding for the two buttons. Both clicks go through onmclick, debounced so a quick
+ * ButterKnife binding for the two buttons. Both clicks go through onClick, debounced so a quick
  * double tap is handled once.
  */
 public class CreateBillSuccessActivity_ViewBinding implements Unbinder {
@@ -21,20 +21,20 @@ public class CreateBillSuccessActivity_ViewBinding implements Unbinder {
     public CreateBillSuccessActivity_ViewBinding(final CreateBillSuccessActivity target, View source) {
         this.target = target;
 
-        View view = Utils.findRequiredView(source, R.id.btn1, "method 'onmclick'");
+        View view = Utils.findRequiredView(source, R.id.btn1, "method 'onClick'");
         btn1View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onmclick(p0);
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btn2, "method 'onmclick'");
+        view = Utils.findRequiredView(source, R.id.btn2, "method 'onClick'");
         btn2View = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onmclick(p0);
+                target.onClick(p0);
             }
         });
     }
