@@ -98,16 +98,15 @@ public final class StringUtils {
 		}
 	}
 
-	public static double roundDecimal(double v, int scale) {
+	public static double roundDecimal(double value, int scale) {
 		if (scale < 0) {
 			throw new IllegalArgumentException(
 					"The scale must be a positive integer or zero");
 		}
 		// Double.toString keeps the short decimal form, and dividing by one at the given scale
 		// rounds half up, e.g. 0.125 gives 0.13.
-		BigDecimal b = new BigDecimal(Double.toString(v));
-		BigDecimal one = new BigDecimal("1");
-		return b.divide(one, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
+		BigDecimal decimal = new BigDecimal(Double.toString(value));
+		return decimal.divide(BigDecimal.ONE, scale, BigDecimal.ROUND_HALF_UP).doubleValue();
 	}
 
 	/**
