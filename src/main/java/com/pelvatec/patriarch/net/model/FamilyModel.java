@@ -25,7 +25,7 @@ public class FamilyModel extends Base {
     /**
      * Only isChild 1 is a child. 0, an absent value or anything else is not.
      */
-    public boolean isMChild(){
+    public boolean isChild(){
         return isChild == 1;
     }
 

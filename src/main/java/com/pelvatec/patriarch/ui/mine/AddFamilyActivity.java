@@ -150,7 +150,7 @@ public class AddFamilyActivity extends BaseActivity {
      * "booleanData" extra said.
      */
     private void fillFamily(FamilyModel model) {
-        isChild = model.isMChild();
+        isChild = model.isChild();
         setNextText("删除");
         getNextButton().setEnabled(true);
         setTitle(isChild ? "编辑儿童信息" : "编辑家长信息");
@@ -173,7 +173,7 @@ public class AddFamilyActivity extends BaseActivity {
             }
             tvdate.setText(TimeUtils.formatDate(birthdayCalendar.getTimeInMillis()));
         }
-        if (!model.isMChild()) {
+        if (!model.isChild()) {
             llchild.setVisibility(View.GONE);
             llparent.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(model.getPhone())) {

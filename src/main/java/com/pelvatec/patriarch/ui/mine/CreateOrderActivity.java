@@ -227,7 +227,7 @@ public class CreateOrderActivity extends BasePayActivity {
             contentView = LayoutInflater.from(this).inflate(R.layout.layout_family_item, null);
             TextView tvedit = contentView.findViewById(R.id.tvedit);
             CheckBox checkBox = contentView.findViewById(R.id.cb_del);
-            if (family.isMChild()) {
+            if (family.isChild()) {
                 checkBox.setText(family.getName());
             } else {
                 // Adults are labelled "name(relation)"; children by name only.
@@ -258,9 +258,9 @@ public class CreateOrderActivity extends BasePayActivity {
                     startActivityForResult(intent, 0x100D);
                 }
             });
-            // isMChild decides the section here, and later whether the member is charged and sent
+            // isChild decides the section here, and later whether the member is charged and sent
             // as a child.
-            if (family.isMChild()) {
+            if (family.isChild()) {
                 containerChild.addView(contentView);
             } else {
                 containerHead.addView(contentView);
@@ -303,11 +303,11 @@ public class CreateOrderActivity extends BasePayActivity {
                 for (Long key : selectedFamilies.keySet()) {
                     FamilyModel family = selectedFamilies.get(key);
                     if (event.isChildPay()) {
-                        if (family.isMChild()) {
+                        if (family.isChild()) {
                             total += completePrice;
                         }
                     } else {
-                        if (!family.isMChild()) {
+                        if (!family.isChild()) {
                             total += completePrice;
                         }
                     }
@@ -353,7 +353,7 @@ public class CreateOrderActivity extends BasePayActivity {
         ArrayList<FamilyModel> parents = new ArrayList<>();
         for (Long key : selectedFamilies.keySet()) {
             FamilyModel family = selectedFamilies.get(key);
-            if (family.isMChild()) {
+            if (family.isChild()) {
                 children.add(family);
             } else {
                 parents.add(family);

@@ -158,9 +158,9 @@ public class BillDetailsActivity extends BasePayActivity {
                 public void convert(LQRViewHolderForRecyclerView holder, final FamilyModel model, int position) {
                     String name = model.getName();
                     // Adults get their relation label in brackets. Children show only the name.
-                    name = !model.isMChild() ? (name + "("+RelationLabels.getRelationName(model.getRelation())+")") : name;
+                    name = !model.isChild() ? (name + "("+RelationLabels.getRelationName(model.getRelation())+")") : name;
                     holder.setText(R.id.tvname, name);
-                    holder.setText(R.id.tvtype,model.isMChild() ? "儿童" : "成人");
+                    holder.setText(R.id.tvtype,model.isChild() ? "儿童" : "成人");
                 }
             };
 
