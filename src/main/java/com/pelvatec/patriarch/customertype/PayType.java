@@ -34,36 +34,36 @@ public enum PayType {
      * and returns null, so callers must check the result.
      */
     public static PayType getType(int key) {
-        PayType producttype = null;
+        PayType payType = null;
 
         switch (key) {
             case 101: {
-                producttype = PayType.WEIXIN;
+                payType = PayType.WEIXIN;
             }
             break;
             case 102: {
-                producttype = PayType.ALIPAY;
+                payType = PayType.ALIPAY;
             }
             break;
             case 103: {
-                producttype = PayType.BANK;
+                payType = PayType.BANK;
             }
             break;
             case 104: {
-                producttype = PayType.OFFLINE;
+                payType = PayType.OFFLINE;
             }
             break;
             case 105: {
-                producttype = PayType.FREE;
+                payType = PayType.FREE;
             }
             break;
             case 106: {
-                producttype = PayType.POINT;
+                payType = PayType.POINT;
             }
             break;
         }
 
-        return producttype;
+        return payType;
     }
 
     /**
@@ -72,36 +72,36 @@ public enum PayType {
      * with the enum.
      */
     public static String getContent(int key) {
-        String producttype = "";
+        String label = "";
 
         switch (key) {
             case 101: {
-                producttype = PayType.WEIXIN.getDesc();
+                label = PayType.WEIXIN.getDesc();
             }
             break;
             case 102: {
-                producttype = PayType.ALIPAY.getDesc();
+                label = PayType.ALIPAY.getDesc();
             }
             break;
             case 103: {
-                producttype = PayType.BANK.getDesc();
+                label = PayType.BANK.getDesc();
             }
             break;
             case 104: {
-                producttype = PayType.OFFLINE.getDesc();
+                label = PayType.OFFLINE.getDesc();
             }
             break;
             case 105: {
-                producttype = PayType.FREE.getDesc();
+                label = PayType.FREE.getDesc();
             }
             break;
             case 106: {
-                producttype = PayType.POINT.getDesc();
+                label = PayType.POINT.getDesc();
             }
             break;
         }
 
-        return producttype;
+        return label;
     }
 
 }
