@@ -45,9 +45,9 @@ public class AppContext extends Application {
         ImagePicker.getInstance().setImageLoader(new GlideImageLoader());
         // The chat database; the sync of contacts and conversations asks the server for changes.
         DbManager.init(this);
-        DbManager.setSyncCallback((context, params, callback) -> PatriarchApi.getIncrementData(context, params, (response, modle) -> {
-            if (response.isSuccess() && modle != null) {
-                callback.onIncrement(modle);
+        DbManager.setSyncCallback((context, params, callback) -> PatriarchApi.getIncrementData(context, params, (response, model) -> {
+            if (response.isSuccess() && model != null) {
+                callback.onIncrement(model);
             }
         }));
     }
